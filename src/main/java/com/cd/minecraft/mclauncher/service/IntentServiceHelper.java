@@ -1,0 +1,23 @@
+package com.cd.minecraft.mclauncher.service;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.cd.minecraft.mclauncher.utils.NetworkHelper;
+
+public class IntentServiceHelper {
+
+    /**
+     * 有网络时启动数据同步服务
+     */
+    public static void startSyncData(Context mContext) {
+        // When no network is available, nothing is started and no data is synced.
+        if (!NetworkHelper.isNetworkAvailable(mContext, false)) {
+        } else {
+            // The only action sent is DOWNLOAD_MAP, so onHandleIntent runs just its map branch.
+            Intent tabsIntent = new Intent(mContext, SyncService.class);
+            tabsIntent.setAction(SyncService.DOWNLOAD_MAP);
+            mContext.startService(tabsIntent);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.cd.minecraft.mclauncher.task;
+
+/**
+ * Reports whether saving a map succeeded or failed.
+ */
+public interface ISaveMapListener {
+    void saveDone();
+
+    void saveFailed();
+}

@@ -1,0 +1,32 @@
+package com.dramevo.multiplayer.adapter;
+
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.fragment.UserInfoFragment;
+import com.dramevo.multiplayer.models.Friend;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Opens the profile of the fan shown in this row.
+ */
+class FansAdapter$2 implements View.OnClickListener {
+
+    final FansAdapter adapter;
+    final Friend friend;
+
+    FansAdapter$2(FansAdapter value, Friend friend1) {
+        super();
+        adapter = value;
+        friend = friend1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Appending "" turns the current user id into a string; the friend's id is the fragment
+        // tag. The context must be an AppCompatActivity or the cast throws.
+        UserInfoFragment.newInstance(friend, (new StringBuilder()).append(AccountCenter.NewInstance().getUserId()).append("").toString()).show(((AppCompatActivity) adapter.mContext).getSupportFragmentManager(), String.valueOf(friend.getUserId()));
+        MobclickAgent.onEvent(adapter.mContext, "lookAtUserInfo", "FansFragment");
+    }
+}

@@ -1,0 +1,38 @@
+package com.dramevo.multiplayer.adapter;
+
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.lanlalin.game.manager.RegionStore;
+import com.lanlalin.game.entity.Region;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Handles a tap on a region row: removes it in delete mode, or selects it.
+ */
+class LocalAdapter$1 implements View.OnClickListener {
+
+    final LocalAdapter adapter;
+    final Region region;
+
+    LocalAdapter$1(LocalAdapter value, Region region) {
+        super();
+        adapter = value;
+        this.region = region;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (adapter.deleteMode) {
+            adapter.removeRegion(region);
+        } else {
+            // The id and the full region as JSON are both stored, so later readers need no lookup.
+            RegionStore.getInstance(adapter.mContext).setRegionId(region.getId());
+            RegionStore.getInstance(adapter.mContext).setRegionJson((new Gson()).toJson(region));
+            MobclickAgent.onEvent(adapter.mContext, "LocalDialogFragment", "select "
+                    + region.getName());
+            // Redraws the list so the new selection shows.
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

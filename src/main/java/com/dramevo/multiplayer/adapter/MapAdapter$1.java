@@ -1,0 +1,117 @@
+package com.dramevo.multiplayer.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.view.View;
+
+import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.data.sqlite.WebMapItem;
+import com.dramevo.multiplayer.util.AccountManager;
+import com.dramevo.multiplayer.util.NetworkUtils;
+import com.dramevo.multiplayer.util.NotifyUtils;
+import com.dramevo.multiplayer.util.ToastUtils;
+import com.dramevo.multiplayer.util.VersionUtils;
+import com.dramevo.multiplayer.view.CustomDialog;
+import com.umeng.analytics.MobclickAgent;
+
+import java.io.File;
+
+/**
+ * Tap on a map: uses it if downloaded and ready, otherwise starts or restarts the download.
+ */
+class MapAdapter$1 implements View.OnClickListener {
+
+    final MapAdapter adapter;
+    final WebMapItem item;
+
+    MapAdapter$1(MapAdapter value, WebMapItem map) {
+        super();
+        adapter = value;
+        item = map;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String name = item.getName();
+        // The map's world folder is named after the map name.
+        File dir = new File(new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds"), name);
+        try {
+            // The download id is stored under id+name; -1 means no download was ever started.
+            long mapId = adapter.cacheDb.getLong(item.getId() + item.getName(), -1L);
+            if (mapId > 0L) {
+                // Status 8 is DownloadManager.STATUS_SUCCESSFUL.
+                if (adapter.downloadManager.getStatus(mapId) == 8) {
+                    if (!dir.exists()) { // download finished but the world folder is gone
+                        ToastUtils.showToast(adapter.context, adapter.context.getString(R.string.download_again));
+                        // On Wi-Fi the download starts at once; on other networks it goes through
+                        // the downloader, and only when one exists.
+                        if (NetworkUtils.getNetworkType(adapter.context) == ConnectivityManager.TYPE_WIFI) {
+                            // Maps with version 3 go through startDownload unless the installed
+                            // game version contains "0.12".
+                            if (!VersionUtils.getVersionName(adapter.context).contains("0.12")
+                                    && item.getVersion().longValue() == (long) 3)
+                                adapter.startDownload(0, item);
+                            else
+                                adapter.downloadMap(item.getDownLoadUrl(), item.getName(), item.getId().toString());
+                        } else if (adapter.downloader != null) {
+                            if (!VersionUtils.getVersionName(adapter.context).contains("0.12")
+                                    && item.getVersion().longValue() == (long) 3)
+                                adapter.startDownload(1, item);
+                            else
+                                adapter.downloader.download(item.getDownLoadUrl(), item.getName(), item.getId().toString());
+                        }
+                    } else if (adapter.cacheDb.isMapReady(item.getId().longValue(), item.getName(), item.getSize().longValue(),
+                            item.getType(), item.getVersion().longValue(), item.getPicUrl1())) {
+                        // A logged-in user only gets a message here; no room is created.
+                        if (AccountManager.getInstance(adapter.context).isLogin()) {
+                            CustomDialog.showMessage(adapter.context, adapter.context.getText(R.string.logedInCreateRoom)
+                                    .toString());
+                            return;
+                        } else {
+                            // Otherwise the user is told about the room and the activity ends with
+                            // result 12580.
+                            NotifyUtils.sendNotification(adapter.context, 12, adapter.context.getString(R.string.createRoom), item.getName());
+                            MobclickAgent.onEvent(adapter.context, "JoinCreateRoomFragment", "MapMarketFragment");
+                            Intent intent = new Intent();
+                            ((Activity) adapter.context).setResult(12580, intent);
+                            ((Activity) adapter.context).finish();
+                            // This runs after finish(); the list is still redrawn.
+                            adapter.notifyDataSetChanged();
+                        }
+                    } else
+                        ToastUtils.showToast(adapter.context, adapter.context.getString(R.string.use_failure));
+                } else if (NetworkUtils.getNetworkType(adapter.context) == ConnectivityManager.TYPE_WIFI) {
+                    if (!VersionUtils.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
+                        adapter.startDownload(0, item);
+                    else
+                        adapter.downloadMap(item.getDownLoadUrl(), item.getName(), item.getId().toString());
+                    MobclickAgent.onEvent(adapter.context, "MapMarketFragment", "mapMarketDownLoad");
+                } else {
+                    if (adapter.downloader != null) {
+                        if (!VersionUtils.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
+                            adapter.startDownload(1, item);
+                        else
+                            adapter.downloader.download(item.getDownLoadUrl(), item.getName(), item.getId().toString());
+                    }
+                }
+            } else if (NetworkUtils.getNetworkType(adapter.context) == ConnectivityManager.TYPE_WIFI) {
+                if (!VersionUtils.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
+                    adapter.startDownload(0, item);
+                else
+                    adapter.downloadMap(item.getDownLoadUrl(), item.getName(), item.getId().toString());
+                MobclickAgent.onEvent(adapter.context, "MapMarketFragment", "mapMarketDownLoad");
+            } else if (adapter.downloader != null) {
+                if (!VersionUtils.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3) {
+                    adapter.startDownload(1, item);
+                } else {
+                    adapter.downloader.download(item.getDownLoadUrl(), item.getName(), item.getId().toString());
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        // Runs whether or not an exception happened, so the row's state is redrawn.
+        adapter.notifyDataSetChanged();
+    }
+}

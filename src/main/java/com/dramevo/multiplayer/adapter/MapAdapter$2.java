@@ -1,0 +1,25 @@
+package com.dramevo.multiplayer.adapter;
+
+import android.view.View;
+
+import com.dramevo.multiplayer.view.CustomDialog;
+
+/**
+ * Shows the dialog this listener was built with.
+ */
+class MapAdapter$2 implements View.OnClickListener {
+
+    final MapAdapter adapter;
+    final CustomDialog dialog;
+
+    MapAdapter$2(MapAdapter value, CustomDialog dialog1) {
+        super();
+        adapter = value;
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.getDialog().show();
+    }
+}

@@ -1,0 +1,47 @@
+package com.dramevo.multiplayer.data.loader;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.dramevo.multiplayer.data.entity.RoomInfo;
+import com.dramevo.multiplayer.interfaces.IMoreDateListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loader that returns no rooms; callers always receive an empty list.
+ */
+public class LoadAreaList extends AsyncTask<Void, Void, List<RoomInfo>>
+{
+	private Context mContext;
+	private boolean refresh = false;
+	private IMoreDateListener<List<RoomInfo>> mIMoreDateListener;
+	
+	public LoadAreaList(Context mContext, boolean refresh, IMoreDateListener<List<RoomInfo>> mIMoreDateListener)
+	{
+		super();
+		this.mContext = mContext;
+		this.refresh = refresh;
+		this.mIMoreDateListener = mIMoreDateListener;
+	}
+
+	@Override
+	protected List<RoomInfo> doInBackground(Void... params)
+	{
+		// A new empty list is returned on every run, whatever the refresh flag.
+		List<RoomInfo> roomInfoList = new ArrayList<RoomInfo>();
+		return roomInfoList;
+	}
+
+	@Override
+	protected void onPostExecute(List<RoomInfo> result)
+	{
+		super.onPostExecute(result);
+		// The listener always receives a non-null, empty list.
+		mIMoreDateListener.postDate(result);
+	}
+	
+	
+	
+}

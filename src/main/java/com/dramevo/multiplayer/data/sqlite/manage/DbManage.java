@@ -1,0 +1,36 @@
+package com.dramevo.multiplayer.data.sqlite.manage;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.annotation.NonNull;
+
+import com.dramevo.multiplayer.App;
+import com.dramevo.multiplayer.data.sqlite.DaoMaster;
+import com.dramevo.multiplayer.data.sqlite.DaoSession;
+
+/**
+ * Base for managers that open their own greenDAO database by name and hand the session to init.
+ */
+public abstract class DbManage {
+
+    protected final String TAG = DbManage.class.getSimpleName();
+    protected Context mContext;
+
+    /**
+     * Unlike the older managers, there is no try/catch here, so a failure to open the database
+     * propagates out of the subclass constructor.
+     */
+    DbManage(@NonNull String dbName) {
+        this.mContext = App.d();
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(mContext, dbName, null);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        DaoMaster daoMaster = new DaoMaster(db);
+        DaoSession daoSession = daoMaster.newSession();
+
+        // init runs inside the super constructor, before subclass field initializers and
+        // constructor body; subclass fields set here must not have initializers.
+        init(daoSession);
+    }
+
+    protected abstract void init(DaoSession session);
+}

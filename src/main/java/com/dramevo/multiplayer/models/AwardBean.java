@@ -1,0 +1,8 @@
+package com.dramevo.multiplayer.models;
+
+/**
+ * 奖励的实体
+ *
+ */
+public class AwardBean {
+}

@@ -1,0 +1,8 @@
+package com.prinedex.patch.map;
+
+/**
+ * Holds no members and defines only the type.
+ */
+class Buildings{
+
+}
