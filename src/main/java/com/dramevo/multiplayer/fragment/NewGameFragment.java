@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cd.minecraft.mclauncher.App;
+import com.dramevo.multiplayer.App;
 import com.cd.minecraft.mclauncher.R;
 import com.google.gson.Gson;
 import com.dramevo.multiplayer.adapter.RecyclerAdapter;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.cd.minecraft.mclauncher.AboutActivity;
 import com.cd.minecraft.mclauncher.DownloadManagerActivity;
 import com.cd.minecraft.mclauncher.LoginActivity;
-import com.cd.minecraft.mclauncher.McLauncherApplication;
+import com.dramevo.multiplayer.App;
 import com.cd.minecraft.mclauncher.R;
 import com.cd.minecraft.mclauncher.task.UserLoginTask;
 import com.cd.minecraft.mclauncher.utils.CommonHelper;
@@ -123,8 +123,8 @@ public class MoreFragment extends Fragment implements AdapterView.OnItemClickLis
 			ImageLoader.getInstance().displayImage(picUrl, user_logo, options);
 
 			String openId = PrefUtils.getOpenId(mContext);
-			McLauncherApplication application = (McLauncherApplication) mContext.getApplication();
-			String mUUID = McLauncherApplication.devicesId;
+			App application = (App) mContext.getApplication();
+			String mUUID = App.devicesId;
 			UserLoginTask mAuthTask = new UserLoginTask(mContext, nickName, openId, mUUID);
 			mAuthTask.execute((Void) null);
 		}

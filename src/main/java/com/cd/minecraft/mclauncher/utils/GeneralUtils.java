@@ -12,7 +12,7 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.cd.minecraft.mclauncher.McLauncherApplication;
+import com.dramevo.multiplayer.App;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -298,7 +298,7 @@ public class GeneralUtils {
         // Null or blank names are treated as not installed without querying the package manager.
         if (packageName != null && packageName.trim().length() != 0) {
             try {
-                McLauncherApplication.getContext().getPackageManager()
+                App.getContext().getPackageManager()
                         .getPackageInfo(packageName, 0);
                 return true;
             } catch (PackageManager.NameNotFoundException ex) {

@@ -1,0 +1,86 @@
+package com.dramevo.multiplayer;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.provider.Settings;
+
+import com.dramevo.multiplayer.data.entity.GameType;
+import com.dramevo.multiplayer.util.PrefUtils2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The application: one instance, reached through each of its static getters, with one thread
+ * pool for the app's background tasks.
+ */
+public class App extends Application
+{
+    public static final ExecutorService executor = Executors.newFixedThreadPool(5);
+    public static final ExecutorService EXECUTOR = executor;
+    public static final ExecutorService a = executor;
+    public static final ExecutorService threadPool = executor;
+
+    /** This device's id, sent with the older launcher's logins. */
+    public static String devicesId;
+
+    private static App instance;
+    private static DisplayImageOptions imageOptions;
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        instance = this;
+        devicesId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                .defaultDisplayImageOptions(imageOptions)
+                .build());
+        GameType.NewInstance(this);
+        PrefUtils2.setContext(this);
+    }
+
+    public static App getInstance()
+    {
+        return instance;
+    }
+
+    public static App getContext()
+    {
+        return instance;
+    }
+
+    public static App getApp()
+    {
+        return instance;
+    }
+
+    public static App getAppContext()
+    {
+        return instance;
+    }
+
+    public static App d()
+    {
+        return instance;
+    }
+
+    public static DisplayImageOptions getImageOptions()
+    {
+        return imageOptions;
+    }
+
+    public static DisplayImageOptions c()
+    {
+        return imageOptions;
+    }
+}
