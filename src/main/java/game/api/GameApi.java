@@ -11,11 +11,11 @@ import com.lanlalin.game.entity.FindItem;
 import com.lanlalin.game.entity.GameListParam;
 import com.lanlalin.game.entity.GameListResult;
 
-import rest.Call;
+import retrofit2.Call;
 
-import http.Body;
-import http.Header;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  *  游戏相关HTTP接口

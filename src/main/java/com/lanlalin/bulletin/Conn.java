@@ -2,12 +2,13 @@ package com.lanlalin.bulletin;
 
 import com.lanlalin.bulletin.interfaces.ConnCallback;
 
-import dx.a_2;
-import dx.b_2;
+import redis.Command;
+import redis.RedisProtocol;
 
-import dy.d_2;
-import dy.e_2;
-import dy.f_2;
+import redis.reply.ErrorReply;
+import redis.reply.MultiBulkReply;
+import redis.reply.Reply;
+import redis.reply.StatusReply;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -31,7 +32,7 @@ public class Conn {
 
     private volatile boolean closed = false;
 
-    private b_2 redisProtocol;
+    private RedisProtocol redisProtocol;
 
     public Conn(String address, String passwd, ConnCallback callback) throws BulletinException {
         URL url;
@@ -57,7 +58,7 @@ public class Conn {
 
     private boolean connect() throws BulletinException {
         try {
-            redisProtocol = new b_2(new Socket(host, port));
+            redisProtocol = new RedisProtocol(new Socket(host, port));
             if (passwd != null) {
                 auth(passwd);
             }
@@ -70,7 +71,7 @@ public class Conn {
     public void close() {
         try {
             closed = true;
-            redisProtocol.b();
+            redisProtocol.close();
         } catch (IOException e) {
         }
     }
@@ -80,7 +81,7 @@ public class Conn {
         try {
             // Subscribe and unsubscribe only write the command; their replies are read by the
             // dispatcher thread, not here.
-            redisProtocol.a(new a_2(SUBSCRIBE, channel));
+            redisProtocol.sendAsync(new Command(SUBSCRIBE, channel));
         } catch (IOException e) {
             throw new BulletinException("Failed to subscribe", e);
         }
@@ -89,26 +90,26 @@ public class Conn {
     // 取消订阅
     public synchronized void unsubscribe(Object... channel) throws BulletinException {
         try {
-            redisProtocol.a(new a_2(UNSUBSCRIBE, channel));
+            redisProtocol.sendAsync(new Command(UNSUBSCRIBE, channel));
         } catch (IOException e) {
             throw new BulletinException("Failed to unsubscribe", e);
         }
     }
 
-    private f_2 auth(Object pass) throws BulletinException {
-        return (f_2) this.execute(AUTH, new a_2(AUTH_BYTES, pass));
+    private StatusReply auth(Object pass) throws BulletinException {
+        return (StatusReply) this.execute(AUTH, new Command(AUTH_BYTES, pass));
     }
 
     // 处理命令请求，响应错误信息
-    private e_2 execute(String command,
-                        a_2 redisCommand) throws BulletinException {
+    private Reply execute(String command,
+                        Command redisCommand) throws BulletinException {
         try {
-            redisProtocol.a(redisCommand);
+            redisProtocol.sendAsync(redisCommand);
 
-            e_2 reply = redisProtocol.a();
+            Reply reply = redisProtocol.receiveAsync();
             // An error reply becomes a BulletinException carrying the server's text.
-            if (reply instanceof dy.b_2)
-                throw new BulletinException((((dy.b_2) reply).a()));
+            if (reply instanceof ErrorReply)
+                throw new BulletinException((((ErrorReply) reply).data()));
             return reply;
         } catch (IOException e) {
             throw new BulletinException("I/O Failure: " + command, e);
@@ -119,8 +120,8 @@ public class Conn {
         public void run() {
             try {
                 while (true) {
-                    d_2 mbr = (d_2) redisProtocol.a();
-                    List<String> list = mbr.a(Charset.defaultCharset());
+                    MultiBulkReply mbr = (MultiBulkReply) redisProtocol.receiveAsync();
+                    List<String> list = mbr.asStringList(Charset.defaultCharset());
 
                     // 处理返回消息
                     if (list.size() == 3 && list.get(0).compareToIgnoreCase("message") == 0) {

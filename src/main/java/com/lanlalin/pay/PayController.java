@@ -75,7 +75,7 @@ public class PayController {
             }
 
             public void handleResult(HttpResult response) {
-                Log.e(TAG, "onSuccess: " + new Gson().b(response));
+                Log.e(TAG, "onSuccess: " + new Gson().toJson(response));
                 if (response != null) {
                     // Only code 1 counts as success; a null response or any other code shows the
                     // generic failure toast.
@@ -170,7 +170,7 @@ public class PayController {
             }
 
             public void handleResponse(HttpResponse<SwifWxCodeOrder> response) {
-                Log.e(TAG, "onSuccess: " + new Gson().b(response));
+                Log.e(TAG, "onSuccess: " + new Gson().toJson(response));
                 if (response != null) {
                     switch (response.getCode()) {
                         case 1:
@@ -232,7 +232,7 @@ public class PayController {
     public void requestWxPay(final Context context, long userId, final String propsId){
         // The order comes from createQqOrder, but on success it goes to startAlipay; the order
         // string is handed to payV2 as it is.
-        WebApi.createQqOrder(context, userId, propsId, new ApiCallback() {
+        WebApi.createAliPayOrder(context, userId, propsId, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleResult((HttpResult) data);
@@ -245,7 +245,7 @@ public class PayController {
             }
 
             public void handleResult(HttpResult response) {
-                Log.e(TAG, "onSuccess: " + new Gson().b(response));
+                Log.e(TAG, "onSuccess: " + new Gson().toJson(response));
                 if (response != null) {
                     switch (response.getCode()) {
                         case 1:

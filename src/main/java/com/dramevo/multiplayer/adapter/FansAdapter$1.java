@@ -2,7 +2,7 @@ package com.dramevo.multiplayer.adapter;
 
 import android.view.View;
 
-import com.dramevo.multiplayer.models.Game;
+import com.dramevo.multiplayer.data.sqlite.Game;
 import com.dramevo.multiplayer.router.EnterGameUtils;
 import com.umeng.analytics.MobclickAgent;
 

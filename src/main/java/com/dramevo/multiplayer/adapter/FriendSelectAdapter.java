@@ -82,7 +82,7 @@ public class FriendSelectAdapter extends BaseListAdapter {
         // Stepping i back after a removal keeps the loop from skipping the element that shifts
         // into slot i; with ids 5,5 both selected, both are removed.
         for(int i = 0; i < mData.size(); i++){
-            if(selectedUserIds.contains(mData.get(i).getUserId())) {
+            if(selectedUserIds.contains(((Friend) mData.get(i)).getUserId())) {
                 mData.remove(i);
                 i--;
             }

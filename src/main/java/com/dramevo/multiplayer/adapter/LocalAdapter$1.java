@@ -3,7 +3,7 @@ package com.dramevo.multiplayer.adapter;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.lanlalin.game.manager.RegionStore;
+import gamedata.AppSettings;
 import com.lanlalin.game.entity.Region;
 import com.umeng.analytics.MobclickAgent;
 
@@ -27,8 +27,8 @@ class LocalAdapter$1 implements View.OnClickListener {
             adapter.removeRegion(region);
         } else {
             // The id and the full region as JSON are both stored, so later readers need no lookup.
-            RegionStore.getInstance(adapter.mContext).setRegionId(region.getId());
-            RegionStore.getInstance(adapter.mContext).setRegionJson((new Gson()).toJson(region));
+            AppSettings.getInstance(adapter.mContext).setRegionId(region.getId());
+            AppSettings.getInstance(adapter.mContext).setRegion((new Gson()).toJson(region));
             MobclickAgent.onEvent(adapter.mContext, "LocalDialogFragment", "select "
                     + region.getName());
             // Redraws the list so the new selection shows.

@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.dramevo.multiplayer.view.CustomDialog;
-import com.lanlalin.game.manager.GameCacheManager;
-import com.lanlalin.game.manager.RegionStore;
+import gamedata.GameDataManager;
+import gamedata.AppSettings;
 import com.lanlalin.game.entity.Region;
 import com.umeng.analytics.MobclickAgent;
 
@@ -30,13 +30,13 @@ class LocalAdapter$3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stored before the cache is cleared, so anything reloading later sees the new region.
-        RegionStore.getInstance(adapter.mContext).setRegionId(region.getId());
-        RegionStore.getInstance(adapter.mContext).setRegionJson((new Gson()).toJson(region));
+        AppSettings.getInstance(adapter.mContext).setRegionId(region.getId());
+        AppSettings.getInstance(adapter.mContext).setRegion((new Gson()).toJson(region));
         MobclickAgent.onEvent(adapter.mContext, "LocalFragment", "select " + region.getName());
         adapter.notifyDataSetChanged();
         dialog.getDialog().dismiss();
         // Games cached for the old region are dropped.
-        GameCacheManager.getInstance(adapter.mContext).clear();
+        GameDataManager.getInstance(adapter.mContext).reset();
         // Result code 123 tells the caller that the region changed.
         Intent intent = new Intent();
         ((Activity) adapter.mContext).setResult(123, intent);

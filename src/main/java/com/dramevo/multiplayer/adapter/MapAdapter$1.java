@@ -8,10 +8,10 @@ import android.view.View;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.data.sqlite.WebMapItem;
-import com.dramevo.multiplayer.util.AccountManager;
-import com.dramevo.multiplayer.util.NetworkUtils;
+import com.dramevo.multiplayer.util.PreferenceHelper;
+import com.dramevo.multiplayer.util.NetworkUtil;
 import com.dramevo.multiplayer.util.NotifyUtils;
-import com.dramevo.multiplayer.util.ToastUtils;
+import com.dramevo.multiplayer.util.ToastUtils2;
 import com.dramevo.multiplayer.util.VersionUtils;
 import com.dramevo.multiplayer.view.CustomDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -44,10 +44,10 @@ class MapAdapter$1 implements View.OnClickListener {
                 // Status 8 is DownloadManager.STATUS_SUCCESSFUL.
                 if (adapter.downloadManager.getStatus(mapId) == 8) {
                     if (!dir.exists()) { // download finished but the world folder is gone
-                        ToastUtils.showToast(adapter.context, adapter.context.getString(R.string.download_again));
+                        ToastUtils2.showToast(adapter.context, adapter.context.getString(R.string.download_again));
                         // On Wi-Fi the download starts at once; on other networks it goes through
                         // the downloader, and only when one exists.
-                        if (NetworkUtils.getNetworkType(adapter.context) == ConnectivityManager.TYPE_WIFI) {
+                        if (NetworkUtil.getNetworkType(adapter.context) == ConnectivityManager.TYPE_WIFI) {
                             // Maps with version 3 go through startDownload unless the installed
                             // game version contains "0.12".
                             if (!VersionUtils.getVersionName(adapter.context).contains("0.12")
@@ -65,7 +65,7 @@ class MapAdapter$1 implements View.OnClickListener {
                     } else if (adapter.cacheDb.isMapReady(item.getId().longValue(), item.getName(), item.getSize().longValue(),
                             item.getType(), item.getVersion().longValue(), item.getPicUrl1())) {
                         // A logged-in user only gets a message here; no room is created.
-                        if (AccountManager.getInstance(adapter.context).isLogin()) {
+                        if (PreferenceHelper.getInstance().isLogin()) {
                             CustomDialog.showMessage(adapter.context, adapter.context.getText(R.string.logedInCreateRoom)
                                     .toString());
                             return;
@@ -81,8 +81,8 @@ class MapAdapter$1 implements View.OnClickListener {
                             adapter.notifyDataSetChanged();
                         }
                     } else
-                        ToastUtils.showToast(adapter.context, adapter.context.getString(R.string.use_failure));
-                } else if (NetworkUtils.getNetworkType(adapter.context) == ConnectivityManager.TYPE_WIFI) {
+                        ToastUtils2.showToast(adapter.context, adapter.context.getString(R.string.use_failure));
+                } else if (NetworkUtil.getNetworkType(adapter.context) == ConnectivityManager.TYPE_WIFI) {
                     if (!VersionUtils.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
                         adapter.startDownload(0, item);
                     else
@@ -96,7 +96,7 @@ class MapAdapter$1 implements View.OnClickListener {
                             adapter.downloader.download(item.getDownLoadUrl(), item.getName(), item.getId().toString());
                     }
                 }
-            } else if (NetworkUtils.getNetworkType(adapter.context) == ConnectivityManager.TYPE_WIFI) {
+            } else if (NetworkUtil.getNetworkType(adapter.context) == ConnectivityManager.TYPE_WIFI) {
                 if (!VersionUtils.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
                     adapter.startDownload(0, item);
                 else

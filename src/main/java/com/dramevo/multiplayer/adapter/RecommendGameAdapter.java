@@ -18,7 +18,7 @@ import com.dramevo.multiplayer.data.loader.DownloadTask;
 import com.dramevo.multiplayer.interfaces.DownloadProgressUpdater;
 import com.dramevo.multiplayer.util.EventLogger;
 import com.dramevo.multiplayer.util.PreferenceHelper;
-import com.dramevo.multiplayer.util.ToastUtils;
+import com.dramevo.multiplayer.util.ToastUtils2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class RecommendGameAdapter extends BaseListAdapter{
                 tvDownload.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ToastUtils.show(mContext, mContext.getString(R.string.downLoading));
+                        ToastUtils2.show(mContext, mContext.getString(R.string.downLoading));
                         EventLogger.logEvent("DownloadClick", recommendGame.getFileName());
                         tvDownload.setText("0%");
                         PreferenceHelper.getInstance().putBoolean("recommend" + viewHolder.getPosition(), true);

@@ -16,8 +16,8 @@ import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.GameType;
 import com.dramevo.multiplayer.fragment.UserInfoFragment;
-import com.dramevo.multiplayer.util.AccountManager;
-import com.dramevo.multiplayer.util.FileSizeUtils;
+import com.dramevo.multiplayer.util.PreferenceHelper;
+import com.dramevo.multiplayer.util.FileSizeUtil;
 import com.dramevo.multiplayer.util.GameViewUtils;
 import com.dramevo.multiplayer.view.RoundImageView;
 import com.dramevo.multiplayer.view.RoundProgressBar;
@@ -145,7 +145,7 @@ public class RecyclerAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
                 gameHolder.rockIcon.setVisibility(View.GONE);
             }
 
-            gameHolder.mapSizeView.setText(FileSizeUtils.formatSize(context, item.getMapSize()));
+            gameHolder.mapSizeView.setText(FileSizeUtil.formatSize(context, item.getMapSize()));
             gameHolder.gameModeView.setText(GameType.NewTypeToString(item.getGameType()));
             GameViewUtils.setPingColor(context, gameHolder.pingView, item.getPing());
             GameViewUtils.loadIcon(context, 1, item.getLevel(), gameHolder.iconView, gameHolder.iconBgView, item.getPicUrl());
@@ -162,7 +162,7 @@ public class RecyclerAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
             gameHolder.maxPlayersView.setText(String.valueOf(item.getMaxGuest()));
             // Guests get no avatar click; the listener is cleared because a reused holder may
             // still carry one from an earlier bind.
-            if(AccountManager.getInstance(context).isGuest()){
+            if(PreferenceHelper.getInstance().isGuest()){
                 gameHolder.iconView.setOnClickListener(null);
             }else{
                 gameHolder.iconView.setOnClickListener(new View.OnClickListener() {

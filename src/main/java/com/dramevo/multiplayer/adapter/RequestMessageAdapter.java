@@ -169,7 +169,7 @@ public class RequestMessageAdapter extends BaseListAdapter {
                             request.setIsAccept(true);
                             request.setStatus(1);
                             notifyDataSetChanged();
-                            FriendCache.getInstance().cacheFriend(toFriend(request));
+                            FriendCache.getInstance().addFriend(toFriend(request));
                             RequestMessageDbManager.getInstance().addRequestMessage(request);
                             PreferenceHelper.getInstance().putBoolean("friend_data_changed", true);
                             MobclickAgent.onEvent(mContext, "AddFriendFragment", "add");
@@ -215,7 +215,7 @@ public class RequestMessageAdapter extends BaseListAdapter {
     private Friend toFriend(RequestMessage request) {
         Friend friend = new Friend();
         friend.setSex(request.getSex());
-        friend.setUserId(request.getId());
+        friend.setUserId(request.getSender());
         friend.setPicUrl(request.getPicUrl());
         friend.setNickName(request.getName());
         friend.setLv(request.getLv());

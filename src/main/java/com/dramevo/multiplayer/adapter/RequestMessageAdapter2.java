@@ -149,7 +149,7 @@ public class RequestMessageAdapter2 extends BaseListAdapter {
     private Friend toFriend(RequestMessage message) {
         Friend friend = new Friend();
         friend.setSex(message.getSex());
-        friend.setUserId(message.getId());
+        friend.setUserId(message.getSender());
         friend.setPicUrl(message.getPicUrl());
         friend.setNickName(message.getName());
         friend.setLv(message.getLv());

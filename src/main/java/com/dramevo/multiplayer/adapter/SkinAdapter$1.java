@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.data.sqlite.WebSkinItem;
-import com.dramevo.multiplayer.util.NetworkUtils;
-import com.dramevo.multiplayer.util.ToastUtils;
+import com.dramevo.multiplayer.util.NetworkUtil;
+import com.dramevo.multiplayer.util.ToastUtils2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -42,10 +42,10 @@ class SkinAdapter$1 implements View.OnClickListener {
 				if (this.adapter.downloadManager.getStatus(downloadId) == 8) {
 					// The download finished but the file is gone, so it is fetched again.
 					if (!skinFile.exists()) {
-						ToastUtils.showToast(this.adapter.context, this.adapter.context.getString(R.string.download_again));
+						ToastUtils2.showToast(this.adapter.context, this.adapter.context.getString(R.string.download_again));
 						// Network type 1 downloads directly; otherwise the choice goes to
 						// downloadListener, and nothing happens if none is set.
-						if (NetworkUtils.getNetworkType(this.adapter.context) == 1) {
+						if (NetworkUtil.getNetworkType(this.adapter.context) == 1) {
 							this.adapter.startDownload(this.skinItem.getDownLoadUrl(), this.skinItem.getName(), this.skinItem.getId().toString());
 							this.adapter.notifyDataSetChanged();
 						} else if (this.adapter.downloadListener != null) {
@@ -60,17 +60,17 @@ class SkinAdapter$1 implements View.OnClickListener {
 									"skinMarketOpen");
 						} else
 							if (this.adapter.settings.useSkin(this.skinItem.getId(), this.skinItem.getName(), this.skinItem.getSize(), this.skinItem.getType(), this.skinItem.getPicUrl1())) {
-							ToastUtils.showToast(this.adapter.context, this.adapter.context.getString(R.string.use_succeed));
-							ToastUtils.applySkin(skinFile, this.adapter.context);
-							ToastUtils.updateSkin(skinFile);
+							ToastUtils2.showToast(this.adapter.context, this.adapter.context.getString(R.string.use_succeed));
+							ToastUtils2.applySkin(skinFile, this.adapter.context);
+							ToastUtils2.updateSkin(skinFile);
 							this.adapter.notifyDataSetChanged();
 							MobclickAgent.onEvent(this.adapter.context, "SkinMarketFragment",
 									"skinMarketUse");
 						} else {
-							ToastUtils.showToast(this.adapter.context, this.adapter.context.getString(R.string.use_failure));
+							ToastUtils2.showToast(this.adapter.context, this.adapter.context.getString(R.string.use_failure));
 						}
 					}
-				} else if (NetworkUtils.getNetworkType(this.adapter.context) == 1) {
+				} else if (NetworkUtil.getNetworkType(this.adapter.context) == 1) {
 					this.adapter.startDownload(this.skinItem.getDownLoadUrl(), this.skinItem.getName(), this.skinItem.getId().toString());
 					this.adapter.notifyDataSetChanged();
 					MobclickAgent.onEvent(this.adapter.context, "SkinMarketFragment", "skinMarketDownLoad");
@@ -81,7 +81,7 @@ class SkinAdapter$1 implements View.OnClickListener {
 						MobclickAgent.onEvent(this.adapter.context, "SkinMarketFragment", "skinMarketDownLoad");
 					}
 				}
-			} else if (NetworkUtils.getNetworkType(this.adapter.context) == 1) {
+			} else if (NetworkUtil.getNetworkType(this.adapter.context) == 1) {
 				this.adapter.startDownload(this.skinItem.getDownLoadUrl(), this.skinItem.getName(), this.skinItem.getId().toString());
 				this.adapter.notifyDataSetChanged();
 				MobclickAgent.onEvent(this.adapter.context, "SkinMarketFragment", "skinMarketDownLoad");

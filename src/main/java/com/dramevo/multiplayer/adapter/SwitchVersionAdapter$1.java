@@ -3,7 +3,7 @@ package com.dramevo.multiplayer.adapter;
 import android.view.View;
 
 import com.dramevo.multiplayer.data.sqlite.McVersion;
-import com.dramevo.multiplayer.util.AccountManager;
+import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -23,8 +23,8 @@ class SwitchVersionAdapter$1 implements View.OnClickListener {
 	public void onClick(View view) {
 		MobclickAgent.onEvent(this.adapter.mContext, "SwitchVersionFragment", "FragmentSwitch" + this.version.getVersion());
 		// The id goes through string form into Integer.parseInt, so a non-numeric id throws here.
-		AccountManager.getInstance(this.adapter.mContext).setVersionId(Integer.parseInt(this.version.getId() + ""));
-		AccountManager.getInstance(this.adapter.mContext).putString("versionPath", this.version.getFilePath());
+		PreferenceHelper.getInstance().setMcVersionId(Integer.parseInt(this.version.getId() + ""));
+		PreferenceHelper.getInstance().putString("versionPath", this.version.getFilePath());
 		// callback must be set, or this click throws.
 		this.adapter.callback.onVersionChanged(this.version.getVersion());
 		this.adapter.notifyDataSetChanged();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dramevo.multiplayer.data.loader.DownloadTask;
 import com.dramevo.multiplayer.data.sqlite.McVersion;
-import com.dramevo.multiplayer.util.AccountManager;
+import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -27,7 +27,7 @@ class SwitchVersionAdapter$2 implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		// A per-version "switch<id>" flag is set before the download starts.
-		AccountManager.getInstance(this.adapter.mContext)
+		PreferenceHelper.getInstance()
 		.putBoolean((new StringBuilder()).append("switch").append(version.getId()).toString(),
 				true);
 		MobclickAgent.onEvent(this.adapter.mContext, "SwitchVersionFragment",

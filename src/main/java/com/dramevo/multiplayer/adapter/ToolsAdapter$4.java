@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.data.sqlite.LocalToolsItem;
-import com.dramevo.multiplayer.util.AccountManager;
+import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.dramevo.multiplayer.util.NotifyUtils;
 import com.dramevo.multiplayer.view.CustomDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -25,11 +25,11 @@ class ToolsAdapter$4 implements android.view.View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		if (AccountManager.getInstance(this.adapter.mContext).isGuest()) {
+		if (PreferenceHelper.getInstance().isGuest()) {
 			CustomDialog.showMessage(this.adapter.mContext, this.adapter.mContext.getText(R.string.logedInCreateRoom).toString());
 		} else {
 			// The mode is always saved as the survival label, whatever the map.
-			AccountManager.getInstance(this.adapter.mContext).saveMapInfo(this.item.getId().longValue(),
+			PreferenceHelper.getInstance().saveMapInfo(this.item.getId().longValue(),
 					this.item.getLevelName(),
 					this.item.getSize().longValue(),
 					this.adapter.mContext.getString(R.string.maps_survival),

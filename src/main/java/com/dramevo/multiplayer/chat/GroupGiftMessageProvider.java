@@ -66,7 +66,7 @@ public class GroupGiftMessageProvider extends IContainerItemProvider.MessageProv
         if(uiMessage.getMessageDirection()!=Message.MessageDirection.SEND) {
             // The gift code is checked with the server; the claim result comes back asynchronously
             // and view may be detached by then.
-            WebApi.checkInviteCode(view.getContext(), groupGiftMessage.getCode(), new ApiCallback<HttpResponse<Map<String, Integer>>>() {
+            WebApi.exchangeCode(view.getContext(), groupGiftMessage.getCode(), new ApiCallback<HttpResponse<Map<String, Integer>>>() {
                 @Override
                 public void onSuccess(HttpResponse<Map<String, Integer>> response) {
                     // A response code of 1 means the claim succeeded; any other code is shown as

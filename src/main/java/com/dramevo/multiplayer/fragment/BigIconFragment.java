@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import animation.PropertyAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.base.ui.BaseDialogFragment;
@@ -24,7 +24,7 @@ import com.dramevo.multiplayer.util.AppStateUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
-import imageloader.ImageLoadListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class BigIconFragment extends BaseDialogFragment {
 
@@ -44,7 +44,7 @@ public class BigIconFragment extends BaseDialogFragment {
         ImageView imageView = (ImageView) getViewById(R.id.ivBigIcon);
         if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString(ARGS_URL))) {
             ImageLoader.getInstance().displayImage(getArguments().getString(ARGS_URL), imageView, App.c(),
-                    new ImageLoadListener() {
+                    new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String s, View view) {
 
@@ -111,9 +111,9 @@ public class BigIconFragment extends BaseDialogFragment {
     }
 
     private void animateIn(final View view) {
-        PropertyAnimator.ofFloat(view, "alpha", 0f, 1).setDuration(150).start();
-        PropertyAnimator.ofFloat(view, "scaleX", 0.2f, 1).setDuration(150).start();
-        PropertyAnimator.ofFloat(view, "scaleY", 0.2f, 1).setDuration(150).start();
+        ObjectAnimator.ofFloat(view, "alpha", 0f, 1).setDuration(150).start();
+        ObjectAnimator.ofFloat(view, "scaleX", 0.2f, 1).setDuration(150).start();
+        ObjectAnimator.ofFloat(view, "scaleY", 0.2f, 1).setDuration(150).start();
 
         view.postDelayed(new Runnable() {
             @Override
@@ -129,9 +129,9 @@ public class BigIconFragment extends BaseDialogFragment {
     }
 
     private void animateOut(final View view) {
-        PropertyAnimator.ofFloat(view, "alpha", 1.0F, 0.0F).setDuration(150).start();
-        PropertyAnimator.ofFloat(view, "scaleX", 1, 0.2f).setDuration(150).start();
-        PropertyAnimator.ofFloat(view, "scaleY", 1, 0.2f).setDuration(150).start();
+        ObjectAnimator.ofFloat(view, "alpha", 1.0F, 0.0F).setDuration(150).start();
+        ObjectAnimator.ofFloat(view, "scaleX", 1, 0.2f).setDuration(150).start();
+        ObjectAnimator.ofFloat(view, "scaleY", 1, 0.2f).setDuration(150).start();
 
         view.postDelayed(new Runnable() {
             @Override

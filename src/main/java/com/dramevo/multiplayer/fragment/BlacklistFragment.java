@@ -22,13 +22,13 @@ import com.lanlalin.refresh.view.PageLoadingView;
 import com.lanlalin.refresh.view.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import ui.refresh.listener.OnLoadMoreHandler;
+import ui.refresh.listener.OnLoadMoreListener;
 import ui.refresh.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BlacklistFragment extends TemplateFragment implements LoaderManager.LoaderCallbacks<List<Black>>, OnLoadMoreHandler, OnRefreshListener {
+public class BlacklistFragment extends TemplateFragment implements LoaderManager.LoaderCallbacks<List<Black>>, OnLoadMoreListener, OnRefreshListener {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     private static final int LOADER_ID = 22;

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import animation.Animator;
-import animation.AnimatorEndListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.base.ui.BaseBuyGoodsDialogFragment;
@@ -123,7 +123,7 @@ public class BuyTerritoryTicketFragment extends BaseBuyGoodsDialogFragment imple
     private void dismissWithAnimation(){
 
         AnimationHelper.hideWithAnimation(getDialog().getWindow().getDecorView(), contentLayout,
-                contentLayout.getMeasuredHeight(), new AnimatorEndListener() {
+                contentLayout.getMeasuredHeight(), new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
@@ -169,7 +169,7 @@ public class BuyTerritoryTicketFragment extends BaseBuyGoodsDialogFragment imple
     @Override
     protected void paySuccessAndToWeb(BuyVipParam param, final Purchase purchase) {
 
-        WebApi.buyTribeTicket(mContext, TribeCenter.shareInstance().getTribeId(), param, new ApiCallback() {
+        WebApi.buyTicket(mContext, TribeCenter.shareInstance().getTribeId(), param, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResponse((HttpResponse<BuyTicketResult>) o);

@@ -18,12 +18,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import animation.AnimatorCallbackAdapter;
-import animation.BaseAnimator;
-import animation.PropertyAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import com.cd.minecraft.mclauncher.R;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.dramevo.base.ui.BaseFragment;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.adapter.CloudTypeAdapter;
@@ -483,8 +484,8 @@ public class CreateCloudFragment extends BaseFragment implements View.OnClickLis
         // getAdapter(), so the chosen adapter must already be set here.
         float height = 44.5f * listView.getAdapter().getCount() + 49.0f;
         int margin = ToastUtils2.dip2px(mContext, height);
-        PropertyAnimator.ofFloat(bgLayout, "alpha", new float[]{0, 1}).setDuration(200).start();
-        PropertyAnimator.ofFloat(contentLayout, "translationY", new float[]{margin, 0}).setDuration(200).start();
+        ObjectAnimator.ofFloat(bgLayout, "alpha", new float[]{0, 1}).setDuration(200).start();
+        ObjectAnimator.ofFloat(contentLayout, "translationY", new float[]{margin, 0}).setDuration(200).start();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -549,13 +550,13 @@ public class CreateCloudFragment extends BaseFragment implements View.OnClickLis
 
         // Slides the panel down by its own measured height. The dialog is dismissed only when this
         // animation ends, so the slide stays visible until the dialog closes.
-        PropertyAnimator animator_content = PropertyAnimator.ofFloat(contentView, "translationY", new float[]{0, contentView.getMeasuredHeight()});
-        PropertyAnimator.ofFloat(bgView, "alpha", new float[]{1, 0}).setDuration(200).start();
+        ObjectAnimator animator_content = ObjectAnimator.ofFloat(contentView, "translationY", new float[]{0, contentView.getMeasuredHeight()});
+        ObjectAnimator.ofFloat(bgView, "alpha", new float[]{1, 0}).setDuration(200).start();
 
 
-        animator_content.addListener(new AnimatorCallbackAdapter() {
+        animator_content.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(BaseAnimator animation) {
+            public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 // This dismisses the dialog held in the field, which showSelector replaces each
                 // time it opens a new one.
@@ -575,7 +576,7 @@ public class CreateCloudFragment extends BaseFragment implements View.OnClickLis
             String json = PreferenceHelper.getInstance().getCloudConfigJson();
             Gson gson = new Gson();
             try {
-                createConfig = gson.fromJson(json, new reflect.TypeReference<List<CreateInfo>>() {
+                createConfig = gson.fromJson(json, new TypeToken<List<CreateInfo>>() {
                 }.getType());
             } catch (Exception e) {
                 e.printStackTrace();

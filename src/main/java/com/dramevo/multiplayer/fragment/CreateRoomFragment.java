@@ -30,9 +30,9 @@ import android.widget.TextView;
 
 import app.event.McVersionManager;
 
-import animation.AnimatorEndAdapter;
-import animation.BaseAnimator;
-import animation.FloatPropertyAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.minecraft.launcher.McVersion;
@@ -46,7 +46,7 @@ import com.dramevo.multiplayer.data.entity.GameType;
 import com.dramevo.multiplayer.data.loader.DownloadTask;
 import com.dramevo.multiplayer.data.sqlite.manage.BlacklistManage;
 import com.dramevo.multiplayer.data.sqlite.manage.McVerManage;
-import com.dramevo.multiplayer.interfaces.ISlowClickListener;
+import com.dramevo.multiplayer.listener.NoDoubleClickListener;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
 import com.dramevo.multiplayer.router.CreateGameUtils;
 import com.dramevo.multiplayer.router.EnterGameUtils;
@@ -165,9 +165,9 @@ public class CreateRoomFragment extends Fragment {
         roomMapLayout = (LinearLayout) view.findViewById( R.id.llRoomMap );
         joinPermissionLayout = (LinearLayout) view
                 .findViewById( R.id.llJoinPermission );
-        ISlowClickListener listener = new ISlowClickListener() {
+        NoDoubleClickListener listener = new NoDoubleClickListener() {
             @Override
-            public void onSlowClick( View v ) {
+            public void onValidClick( View v ) {
                 onViewClicked( v );
             }
         };
@@ -490,8 +490,8 @@ public class CreateRoomFragment extends Fragment {
                 break;
         }
         int h = ToastUtils2.dpToPx( context, 49.0f + ( 44.5f ) * lv.getAdapter().getCount() );
-        FloatPropertyAnimator.ofFloat( selectionDialog.getWindow().getDecorView(), "alpha", 0f, 1f ).setDuration( 200 ).start();
-        FloatPropertyAnimator.ofFloat( llView, "translationY", h, 0 ).setDuration( 200 ).start();
+        ObjectAnimator.ofFloat( selectionDialog.getWindow().getDecorView(), "alpha", 0f, 1f ).setDuration( 200 ).start();
+        ObjectAnimator.ofFloat( llView, "translationY", h, 0 ).setDuration( 200 ).start();
         lv.setOnItemClickListener( new AdapterView.OnItemClickListener() {
 
             @Override
@@ -572,12 +572,12 @@ public class CreateRoomFragment extends Fragment {
     }
 
     private void hideSelectionDialog( View rootView, View bgView ) {
-        FloatPropertyAnimator hideAnim = FloatPropertyAnimator.ofFloat( rootView, "translationY", 0, rootView
+        ObjectAnimator hideAnim = ObjectAnimator.ofFloat( rootView, "translationY", 0, rootView
                 .getMeasuredHeight() );
-        FloatPropertyAnimator.ofFloat( bgView, "alpha", 1.0f, 0 ).setDuration( 200 ).start();
-        hideAnim.addListener( new AnimatorEndAdapter() {
+        ObjectAnimator.ofFloat( bgView, "alpha", 1.0f, 0 ).setDuration( 200 ).start();
+        hideAnim.addListener( new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd( BaseAnimator animation ) {
+            public void onAnimationEnd( Animator animation ) {
                 super.onAnimationEnd( animation );
                 selectionDialog.dismiss();
             }

@@ -22,19 +22,19 @@ import com.dramevo.multiplayer.App;
 import com.cd.minecraft.mclauncher.R;
 import com.google.gson.Gson;
 import com.dramevo.multiplayer.adapter.RecyclerAdapter;
-import com.dramevo.multiplayer.bulletin.BulletinClientHandler;
-import com.dramevo.multiplayer.bulletin.Client;
+import com.lanlalin.bulletin.interfaces.BulletinClientHandler;
+import com.lanlalin.bulletin.Client;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.GameType;
 import com.dramevo.multiplayer.data.loader.LoadNewGame;
-import com.dramevo.multiplayer.interfaces.DataCallback;
-import com.dramevo.multiplayer.interfaces.MoreDataListener;
-import com.dramevo.multiplayer.interfaces.OnFragmentInteractionListener;
-import com.dramevo.multiplayer.util.AccountManager;
-import com.dramevo.multiplayer.util.NetworkUtils;
-import com.dramevo.multiplayer.util.ToastUtils;
+import com.dramevo.multiplayer.interfaces.ListDataCallback;
+import com.lanlalin.game.interfaces.LoadDataListener;
+import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
+import com.dramevo.multiplayer.util.PreferenceHelper;
+import com.dramevo.multiplayer.util.NetworkUtil;
+import com.dramevo.multiplayer.util.ToastUtils2;
 import com.dramevo.visitor.data.VisitorCenter;
-import com.lanlalin.game.cache.GameCacheManager;
+import gamedata.GameDataManager;
 import com.lanlalin.game.config.GameConfig;
 import com.lanlalin.game.entity.GameData;
 import com.lanlalin.game.entity.GameStatus;
@@ -49,8 +49,8 @@ public class NewGameFragment extends Fragment implements
         LoaderManager.LoaderCallbacks<List<GameData>>,
         SwipeRefreshLayout.OnRefreshListener,
         View.OnClickListener,
-        DataCallback<GameData>,
-        MoreDataListener {
+        ListDataCallback<GameData>,
+        LoadDataListener {
 
     private static final String ARG_PARAM1 = "param1";
 
@@ -64,7 +64,7 @@ public class NewGameFragment extends Fragment implements
 
     private Timer timer;
     private Client client;
-    private OnFragmentInteractionListener listener;
+    private FragmentInteractionListener listener;
     private RecyclerAdapter adapter;
     FragmentHandler handler;
     private GameTypeFragment gameTypeFragment;
@@ -108,7 +108,7 @@ public class NewGameFragment extends Fragment implements
         // when the loader is created, so a setting changed after this point takes effect only on
         // the next restart.
         canRefresh = false;
-        return new LoadNewGame(activity, AccountManager.getInstance(activity).getInt("gameTypeId"), AccountManager.getInstance(activity).getString("gameVersionSelect", null));
+        return new LoadNewGame(activity, PreferenceHelper.getInstance().getInt("gameTypeId"), PreferenceHelper.getInstance().getString("gameVersionSelect", null));
     }
 
     @Override
@@ -135,7 +135,7 @@ public class NewGameFragment extends Fragment implements
 
             case 0:
                 gameModeLayout.setEnabled(true);
-                gameModeText.setText(GameType.NewTypeToString(AccountManager.getInstance(activity).getInt("gameTypeId")));
+                gameModeText.setText(GameType.NewTypeToString(PreferenceHelper.getInstance().getInt("gameTypeId")));
                 onRefresh();
                 break;
 
@@ -145,7 +145,7 @@ public class NewGameFragment extends Fragment implements
 
             case 2:
                 gameVersionLayout.setEnabled(true);
-                gameVersionText.setText(AccountManager.getInstance(activity).getString("gameVersionName", activity.getString(R.string.allGameVersion)));
+                gameVersionText.setText(PreferenceHelper.getInstance().getString("gameVersionName", activity.getString(R.string.allGameVersion)));
                 onRefresh();
                 break;
 
@@ -184,7 +184,7 @@ public class NewGameFragment extends Fragment implements
 
             // Subscriptions are renewed only once the game cache is loaded. Without it the list is
             // not subscribed and an error text is shown instead.
-            if (GameCacheManager.getInstance(activity).isLoaded()) {
+            if (GameDataManager.getInstance(activity).isLoaded()) {
                 updateSubscription();
                 if (gameDataList.size() != 0) {
                     loadText.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class NewGameFragment extends Fragment implements
                 loadText.setText(activity.getString(R.string.other_join_server_failure));
             }
             // No network takes priority over the cache and empty-list messages set above.
-            if (NetworkUtils.getNetworkType(activity) == 0) {
+            if (NetworkUtil.getNetworkType(activity) == 0) {
                 loadText.setVisibility(View.VISIBLE);
                 loadText.setText(activity.getString(R.string.notNetwork));
             }
@@ -245,8 +245,8 @@ public class NewGameFragment extends Fragment implements
         refreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light,
                 R.color.holo_orange_light, R.color.holo_red_light);
 
-        gameModeText.setText(GameType.NewTypeToString(AccountManager.getInstance(activity).getInt("gameTypeId")));
-        gameVersionText.setText(AccountManager.getInstance(activity).getString("gameVersionName", activity.getString(R.string.allGameVersion)));
+        gameModeText.setText(GameType.NewTypeToString(PreferenceHelper.getInstance().getInt("gameTypeId")));
+        gameVersionText.setText(PreferenceHelper.getInstance().getString("gameVersionName", activity.getString(R.string.allGameVersion)));
 
         adapter = new RecyclerAdapter(activity, gameDataList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
@@ -283,8 +283,8 @@ public class NewGameFragment extends Fragment implements
     public void onAttach(Context context) {
         super.onAttach(context);
         handler = new FragmentHandler(this);
-        if (context instanceof OnFragmentInteractionListener) {
-            listener = (OnFragmentInteractionListener) context;
+        if (context instanceof FragmentInteractionListener) {
+            listener = (FragmentInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
         }
@@ -338,7 +338,7 @@ public class NewGameFragment extends Fragment implements
         gameDataList = new ArrayList<>();
         // The game type filter is reset to 0 each time the fragment is created. A type chosen
         // earlier does not survive recreation, although the version filter does.
-        AccountManager.getInstance(activity).put("gameTypeId", Integer.valueOf(0));
+        PreferenceHelper.getInstance().put("gameTypeId", Integer.valueOf(0));
     }
 
     @Override
@@ -373,15 +373,15 @@ public class NewGameFragment extends Fragment implements
     @Override
     public void onRefresh() {
         if (isAdded()) {
-            if (NetworkUtils.getNetworkType(activity) == 0) {
-                ToastUtils.show(activity, activity.getString(R.string.notNetwork));
+            if (NetworkUtil.getNetworkType(activity) == 0) {
+                ToastUtils2.show(activity, activity.getString(R.string.notNetwork));
             }
             // A load starts only with a network connection and when no other load is running.
             // canRefresh is cleared here and in onCreateLoader, and set again only in
             // onDataReceived, so taps on refresh or the footer during a load are dropped.
-            if (NetworkUtils.getNetworkType(activity) != 0 && canRefresh) {
-                if (!GameCacheManager.getInstance(activity).isLoaded()) {
-                    GameCacheManager.getInstance(activity).load();
+            if (NetworkUtil.getNetworkType(activity) != 0 && canRefresh) {
+                if (!GameDataManager.getInstance(activity).isLoaded()) {
+                    GameDataManager.getInstance(activity).load();
                 }
                 canRefresh = false;
                 getLoaderManager().restartLoader(12, null, this);
@@ -407,7 +407,7 @@ public class NewGameFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-        if (GameCacheManager.getInstance(activity).isLoaded()) {
+        if (GameDataManager.getInstance(activity).isLoaded()) {
             reconnectClient();
         }
         if (listener != null && firstResume) {
@@ -453,7 +453,7 @@ public class NewGameFragment extends Fragment implements
 
         closeClient();
 
-        if (AccountManager.getInstance(activity).isVisitor()) {
+        if (PreferenceHelper.getInstance().isVisitor()) {
             client = new Client(GameConfig.BULLETIN_HOST, VisitorCenter.newInstance().getToken());
         } else {
             client = new Client(GameConfig.BULLETIN_HOST, AccountCenter.NewInstance().getToken());
@@ -471,7 +471,7 @@ public class NewGameFragment extends Fragment implements
         cancelTimer();
         if (client == null) {
 
-            if (AccountManager.getInstance(activity).isVisitor()) {
+            if (PreferenceHelper.getInstance().isVisitor()) {
                 client = new Client(GameConfig.BULLETIN_HOST, VisitorCenter.newInstance().getToken());
             } else {
                 client = new Client(GameConfig.BULLETIN_HOST, AccountCenter.NewInstance().getToken());

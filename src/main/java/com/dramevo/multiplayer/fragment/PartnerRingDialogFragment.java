@@ -12,7 +12,7 @@ import com.dramevo.multiplayer.adapter.PropsRingAdapter;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.data.entity.PropsItem;
 import com.dramevo.multiplayer.data.entity.RingProp;
-import com.dramevo.multiplayer.util.ToastUtils;
+import com.dramevo.multiplayer.util.ToastUtils2;
 import com.dramevo.multiplayer.util.ToastUtils2;
 import com.dramevo.multiplayer.view.MyGridView;
 import com.dramevo.multiplayer.view.CustomDialog;
@@ -169,11 +169,11 @@ public class PartnerRingDialogFragment extends BaseDialogFragment implements Vie
 
             public void handleResponse(HttpResponse response) {
                 if (response.getCode() == 1) {
-                    ToastUtils.showToast(mContext, mContext.getString(R.string.honor_icon_set_successful));
+                    ToastUtils2.showToast(mContext, mContext.getString(R.string.honor_icon_set_successful));
                     listener.onRingChange(ringId);
                     dismiss();
                 } else if (response.getCode() == 2) {
-                    ToastUtils.showToast(mContext, mContext.getString(R.string.partner_confession_have_partner));
+                    ToastUtils2.showToast(mContext, mContext.getString(R.string.partner_confession_have_partner));
                 } else if (response.getCode() == 3) {
                     CustomDialog.showConfirmDialog(mContext,
                             mContext.getString(R.string.partner_confession_no_ring), null, new View.OnClickListener() {

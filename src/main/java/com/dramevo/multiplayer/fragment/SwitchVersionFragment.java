@@ -45,7 +45,7 @@ import java.util.Map;
  * Use the {@link SwitchVersionFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class SwitchVersionFragment extends Fragment implements OnRefreshListener<String>, DataCallback, DownloadProgressUpdater, refresh.OnRefreshListener {
+public class SwitchVersionFragment extends Fragment implements OnRefreshListener<String>, DataCallback, DownloadProgressUpdater, ui.refresh.listener.OnRefreshListener {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     private List<McVersion> versions;

@@ -45,7 +45,7 @@ import com.dramevo.multiplayer.template.TemplateUtils;
 import com.dramevo.multiplayer.util.FriendCache;
 import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.dramevo.multiplayer.util.NumberUtils;
-import com.dramevo.multiplayer.util.ToastUtils;
+import com.dramevo.multiplayer.util.ToastUtils2;
 import com.dramevo.multiplayer.util.EventLogger;
 import com.dramevo.multiplayer.util.AvatarUtils;
 import com.dramevo.multiplayer.util.AvatarLoader;
@@ -870,7 +870,7 @@ public class UserInfoFragment extends TemplateFragment implements View.OnClickLi
     private void sendConfession(UserInfo userInfo, String msg) {
         // 如果是自己
         if (AccountCenter.NewInstance().getUserId() == userInfo.getUserId()) {
-            ToastUtils.showToast(mContext, mContext.getString(R.string.partner_confession_no_me));
+            ToastUtils2.showToast(mContext, mContext.getString(R.string.partner_confession_no_me));
         } else {
             // An empty message falls back to the default confession text. Whitespace-only text is
             // sent as typed.
@@ -885,7 +885,7 @@ public class UserInfoFragment extends TemplateFragment implements View.OnClickLi
 
                 @Override
                 public void onError(String errorMsg) {
-                    ToastUtils.showToast(mContext, mContext.getString(R.string.sendFailure));
+                    ToastUtils2.showToast(mContext, mContext.getString(R.string.sendFailure));
                 }
 
                 public void onConfessionResult(HttpResponse httpResult) {
@@ -894,9 +894,9 @@ public class UserInfoFragment extends TemplateFragment implements View.OnClickLi
                     // target already has a partner, and 6 means the target is oneself. Any other
                     // code shows nothing.
                     if (httpResult.getCode() == 1) { // 发送成功
-                        ToastUtils.showToast(mContext, mContext.getString(R.string.partner_confession_sent));
+                        ToastUtils2.showToast(mContext, mContext.getString(R.string.partner_confession_sent));
                     } else if (httpResult.getCode() == 2) { // 自己有伴侣
-                        ToastUtils.showToast(mContext, mContext.getString(R.string.partner_confession_me_have_partner));
+                        ToastUtils2.showToast(mContext, mContext.getString(R.string.partner_confession_me_have_partner));
                     } else if (httpResult.getCode() == 3) { // 没有戒指
                         CustomDialog.showMessage(mContext, mContext.getString(R.string.partner_confession_no_ring), null, new View.OnClickListener() {
 
@@ -906,11 +906,11 @@ public class UserInfoFragment extends TemplateFragment implements View.OnClickLi
                             }
                         });
                     } else if (httpResult.getCode() == 4) { // 发送数据错误
-                        ToastUtils.showToast(mContext, mContext.getString(R.string.sendFailure));
+                        ToastUtils2.showToast(mContext, mContext.getString(R.string.sendFailure));
                     } else if (httpResult.getCode() == 5) { // 对方已经有伴侣
-                        ToastUtils.showToast(mContext, mContext.getString(R.string.partner_confession_have_partner));
+                        ToastUtils2.showToast(mContext, mContext.getString(R.string.partner_confession_have_partner));
                     } else if (httpResult.getCode() == 6) { // 表白自己
-                        ToastUtils.showToast(mContext, mContext.getString(R.string.partner_confession_no_me));
+                        ToastUtils2.showToast(mContext, mContext.getString(R.string.partner_confession_no_me));
                     }
                 }
             });

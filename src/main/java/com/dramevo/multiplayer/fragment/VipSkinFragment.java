@@ -14,7 +14,7 @@ import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.data.entity.VipSkins;
 import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.util.AvatarUtils;
-import com.dramevo.multiplayer.util.ToastUtils;
+import com.dramevo.multiplayer.util.ToastUtils2;
 import com.dramevo.multiplayer.view.CustomDialog;
 import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.WebApi;
@@ -131,7 +131,7 @@ public class VipSkinFragment extends TemplateFragment implements VipSkinAdapter.
 
             @Override
             public void onError(String msg) {
-                ToastUtils.show(mContext,mContext.getString(R.string.use_failure));
+                ToastUtils2.show(mContext,mContext.getString(R.string.use_failure));
             }
 
             public void handleResponse(HttpResponse responseData) {
@@ -139,11 +139,11 @@ public class VipSkinFragment extends TemplateFragment implements VipSkinAdapter.
                     // Only on code 1 is the local skin id updated and the page closed; on failure
                     // the page stays open.
                     AccountCenter.NewInstance().setSkinId(skinId);
-                    ToastUtils.show(mContext, mContext.getString(R.string.use_succeed));
+                    ToastUtils2.show(mContext, mContext.getString(R.string.use_succeed));
                     finish();
 
                 } else {
-                    ToastUtils.show(mContext, mContext.getString(R.string.use_failure));
+                    ToastUtils2.show(mContext, mContext.getString(R.string.use_failure));
                 }
             }
         });

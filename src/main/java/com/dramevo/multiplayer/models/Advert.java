@@ -1,6 +1,6 @@
 package com.dramevo.multiplayer.models;
 
-import annotations.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Advertisement entry whose fields are mapped from the keys named in each annotation; every value,
@@ -8,27 +8,27 @@ import annotations.SerializedKey;
  */
 public class Advert {
 
-    @SerializedKey(value = "title")
+    @SerializedName("title")
     private String title;
-    @SerializedKey(value = "description")
+    @SerializedName("description")
     private String description;
-    @SerializedKey(value = "category")
+    @SerializedName("category")
     private String category;
-    @SerializedKey(value = "pkg_name")
+    @SerializedName("pkg_name")
     private String pkgName;
-    @SerializedKey(value = "icon_url")
+    @SerializedName("icon_url")
     private String iconUrl;
-    @SerializedKey(value = "ad_image")
+    @SerializedName("ad_image")
     private String adImage;
-    @SerializedKey(value = "imp_url")
+    @SerializedName("imp_url")
     private String impUrl;
-    @SerializedKey(value = "click_url")
+    @SerializedName("click_url")
     private String clickUrl;
-    @SerializedKey(value = "key")
+    @SerializedName("key")
     private String key;
-    @SerializedKey(value = "tid")
+    @SerializedName("tid")
     private String tid;
-    @SerializedKey(value = "maxpayout")
+    @SerializedName("maxpayout")
     private String maxpayout;
 
     public String getTitle() {

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.cd.minecraft.mclauncher.R;
 import com.google.gson.Gson;

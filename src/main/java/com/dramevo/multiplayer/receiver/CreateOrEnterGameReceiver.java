@@ -34,7 +34,7 @@ import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.lanlalin.game.entity.EnterGameResult;
 import com.umeng.analytics.MobclickAgent;
 
-import df.GameDataManager;
+import gamedata.GameDataManager;
 import io.rong.imlib.model.Conversation;
 
 /**

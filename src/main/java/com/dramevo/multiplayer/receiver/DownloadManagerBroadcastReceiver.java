@@ -18,13 +18,13 @@ import com.dramevo.multiplayer.util.DebugLog;
 import com.dramevo.multiplayer.util.DownloadHelper;
 import com.dramevo.multiplayer.util.FileSizeUtil;
 import com.dramevo.multiplayer.util.PreferenceHelper;
-import com.dramevo.multiplayer.util.ZipUtils;
+import com.cd.minecraft.mclauncher.utils.ZipUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.IOException;
 
-import net.zhuoweizhang.mcpelauncher.t_2;
+import net.zhuoweizhang.mcpelauncher.Utils;
 
 public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
 
@@ -59,7 +59,7 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
         }
 
         if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-            t_2.b(context);
+            Utils.setContext(context);
             final long downloadId = intent.getExtras().getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
             if (downloadId > 0) {
                 final long advertisingDownloadId = PreferenceHelper.getInstance().getLong("advertisingDownloadId", 0l);
@@ -150,7 +150,7 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
                     throw new IOException("Skin file outside of skin directory: " + fileName);
                 }
                 FileSizeUtil.copyFile(sourceFile, skinCacheFile);
-                SharedPreferences sp = t_2.a(1);
+                SharedPreferences sp = Utils.getPrefs(1);
                 String skins_history = sp.getString("skins_history", "");
                 StringBuilder sb;
                 if (skins_history.length() > 0) {
@@ -164,8 +164,8 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
                 spEditor.putString("skins_history", sb.toString());
                 spEditor.apply();
                 spEditor.commit();
-                SharedPreferences.Editor mSharedPreferenceEditor1 = t_2.a(0).edit();
-                SharedPreferences.Editor skinState_mSharedPreferenceEditor2 = t_2.a(1).edit();
+                SharedPreferences.Editor mSharedPreferenceEditor1 = Utils.getPrefs(0).edit();
+                SharedPreferences.Editor skinState_mSharedPreferenceEditor2 = Utils.getPrefs(1).edit();
                 skinState_mSharedPreferenceEditor2.putString("player_skin", skinCacheFile.getAbsolutePath());
                 mSharedPreferenceEditor1.apply();
                 skinState_mSharedPreferenceEditor2.apply();
@@ -201,7 +201,7 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
             }
 
             /**地图解压缩*/
-            String worldFileName = ZipUtils.unzip(sourcePath, path.getPath() + File.separator);
+            String worldFileName = ZipUtils.zipToDirectory(sourcePath, path.getPath() + File.separator);
             if (worldFileName.length() > 0) {
                 try {
                     if (!isInsideDirectory(path, new File(path.getPath() + File.separator + fileName))

@@ -17,7 +17,7 @@ import mcprocess.IMcProcessChangeDataInterface;
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.minecraft.base.BaseWindow;
 import com.dramevo.minecraft.launcher.McVersion;
-import com.dramevo.minecraft.mceditor.ServerManager;
+import com.cd.minecraft.mclauncher.utils.ServerManager;
 import com.dramevo.minecraft.mcfloat.views.FloatViewManager;
 import com.dramevo.minecraft.realmsfloat.views.RealmsWindow;
 import com.dramevo.minecraft.territory.views.TerritoryWindow;

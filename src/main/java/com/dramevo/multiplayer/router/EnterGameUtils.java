@@ -30,8 +30,8 @@ import com.dramevo.multiplayer.util.NotInstallDialog;
 import com.dramevo.multiplayer.view.CustomDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import region.AppSettings;
-import region.GameDataManager;
+import gamedata.AppSettings;
+import gamedata.GameDataManager;
 
 import java.io.File;
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.dramevo.multiplayer.router;
 
+import com.dramevo.multiplayer.webapi.ServerHost;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -15,7 +17,7 @@ import android.widget.TextView;
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.PlatformSdk;
-import com.dramevo.multiplayer.interfaces.PayCallback;
+import com.dramevo.multiplayer.interfaces.DialogCallback;
 import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.lanlalin.game.entity.CreateGameResult;
 import com.umeng.analytics.MobclickAgent;
@@ -26,7 +28,7 @@ import java.util.ArrayList;
  * Holds one shared host CreateGameResult and shows the invitation and share dialog for that room.
  * Callers must call setHost and setContext before invite.
  */
-public class ShareServer implements PayCallback {
+public class ShareServer implements DialogCallback {
 
     private static ShareServer mMe;
 
@@ -70,7 +72,7 @@ public class ShareServer implements PayCallback {
         if (mContext != null) {
             // Puts the room id into the share link by replacing the literal text "roomId". For
             // example, id 42 gives ".../v2/share/42". The id must not be null.
-            final String url = "http://share.example:9000/v2/share/roomId".replace("roomId", host.getGameData().getId());
+            final String url = ServerHost.url("http://share.example:9000/v2/share/roomId").replace("roomId", host.getGameData().getId());
             LayoutInflater factory1 = LayoutInflater.from(mContext);
             View inputView = factory1.inflate(R.layout.dialog_app_invitation_select_mode_oversea, null);
             final Dialog invitationDialog = new Dialog(mContext, R.style.dialog);
@@ -129,7 +131,7 @@ public class ShareServer implements PayCallback {
                 @Override
                 public void onClick(View v) {
                     MobclickAgent.onEvent(mContext, "EnterGameDialogShare", "QQ");
-                    // This instance is passed as the PayCallback. Its callbacks below do nothing,
+                    // This instance is passed as the DialogCallback. Its callbacks below do nothing,
                     // so the result of that call is ignored.
                     PlatformSdk.getInstance().showPayDialog(mContext, url, host.getGameData().getId(), ShareServer.this);
                 }

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dramevo.minecraft.launcher.ApkVersion;
-import com.dramevo.minecraft.mceditor.MCOption;
+import com.cd.minecraft.mclauncher.utils.GameUtils;
 import com.dramevo.minecraft.mceditor.MapManager;
-import com.dramevo.minecraft.mceditor.ServerManager;
+import com.cd.minecraft.mclauncher.utils.ServerManager;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
@@ -181,10 +181,10 @@ public class StartMc {
      * result is serialized as JSON into preferences for the launched game to read.
      */
     public void startMcPeFroTribe() {
-        MCOption.getInstance().setServerVisibility();
-        MCOption.getInstance().setDisableXboxLogin();
+        GameUtils.getInstance().setServerVisibility();
+        GameUtils.getInstance().setDisableXboxLogin();
         String userName = mEnterTerritoryResult.getUserName();
-        MCOption.getInstance().setName(userName);
+        GameUtils.getInstance().setName(userName);
 
         String configInfo = new com.google.gson.Gson().toJson(mEnterTerritoryResult);
 
@@ -214,10 +214,10 @@ public class StartMc {
      * instead of REALMS.
      */
     public void startMcPeFroRealms() {
-        MCOption.getInstance().setServerVisibility();
-        MCOption.getInstance().setDisableXboxLogin();
+        GameUtils.getInstance().setServerVisibility();
+        GameUtils.getInstance().setDisableXboxLogin();
         String userName = mEnterRealmsResult.getUserName();
-        MCOption.getInstance().setName(userName);
+        GameUtils.getInstance().setName(userName);
 
         String configInfo = new com.google.gson.Gson().toJson(mEnterRealmsResult);
         ToastUtils2.cancel();
@@ -253,9 +253,9 @@ public class StartMc {
             // becomes 150. A minor or patch above 9 would overlap with the next digit.
             int version = currentVersion.getMajor() * 100 + currentVersion.getMinor() * 10 + currentVersion.getPatch();
             if (version >= 150) {
-                MCOption.getInstance().SetAutoLoadLevel(false);
+                GameUtils.getInstance().SetAutoLoadLevel(false);
             } else {
-                MCOption.getInstance().SetAutoLoadLevel(true);
+                GameUtils.getInstance().SetAutoLoadLevel(true);
             }
             // If the current map cannot be set as the first map, the launch is cancelled with a
             // toast. Map repair errors are only logged, and the launch goes on.
@@ -263,7 +263,7 @@ public class StartMc {
                 MapManager.getInstance().getCurrentMap().SetMapInFirst();
             } catch (Exception e) {
                 msg(mContext.getString(com.cd.minecraft.mclauncher.R.string.other_map_parse_error));
-                MCOption.getInstance().SetAutoLoadLevel(false);
+                GameUtils.getInstance().SetAutoLoadLevel(false);
                 return;
             }
             try {
@@ -274,11 +274,11 @@ public class StartMc {
         }
         else
         {
-            MCOption.getInstance().SetAutoLoadLevel(false);
+            GameUtils.getInstance().SetAutoLoadLevel(false);
         }
 
-        MCOption.getInstance().setServerVisibility();
-        MCOption.getInstance().setDisableXboxLogin();
+        GameUtils.getInstance().setServerVisibility();
+        GameUtils.getInstance().setDisableXboxLogin();
 
 
 		
@@ -296,7 +296,7 @@ public class StartMc {
             }
         }
 			
-        MCOption.getInstance().setName(userName);
+        GameUtils.getInstance().setName(userName);
 
         String configInfo;
         if (isHost)
@@ -422,7 +422,7 @@ public class StartMc {
         mGameData = null;
         mEnterGameResult = null;
         mCreateGameResult = null;
-        MCOption.getInstance().SetAutoLoadLevel(false);
+        GameUtils.getInstance().SetAutoLoadLevel(false);
         ServerManager.DeleteServer("127.0.0.1");
         mMe = null;
     }

@@ -33,7 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.Iterator;
 
-import reflection.GenericTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Process-wide singleton holding the territory game session; the countdown and member list live
@@ -251,7 +251,7 @@ public class TerritoryController extends Controller {
         log("onTribeTerritoryDidResult: " + data);
         TerritoryResult result = null;
         try {
-            HttpResponse<TerritoryResult> response = new Gson().fromJson(data, new GenericTypeToken<HttpResponse<TerritoryResult>>() {
+            HttpResponse<TerritoryResult> response = new Gson().fromJson(data, new TypeToken<HttpResponse<TerritoryResult>>() {
             }.getType());
             // Only code 1 counts as success; any other code or a parse error falls back to an
             // empty TerritoryResult so the settlement dialog still opens.

@@ -1,24 +1,24 @@
 package com.dramevo.multiplayer.router;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The keys in the annotations are the serialized field names. IsVisitor and LevVIP are stored as
  * ints, not booleans.
  */
 public class User {
-    @SerializedKey(value = "id")
+    @SerializedName("id")
     public long ID;
-    @SerializedKey(value = "name")
+    @SerializedName("name")
     public String NickName;
-    @SerializedKey(value = "rid")
+    @SerializedName("rid")
     public long RID;
-    @SerializedKey(value = "rname")
+    @SerializedName("rname")
     public String RoleName;
-    @SerializedKey(value = "vst")
+    @SerializedName("vst")
     public int IsVisitor;
-    @SerializedKey(value = "vip")
+    @SerializedName("vip")
     public int LevVIP;
-    @SerializedKey(value = "pic")
+    @SerializedName("pic")
     public String PicURL;
 }

@@ -21,7 +21,7 @@ public class NotificationUtils {
      * call does nothing. A non-numeric userId falls back to notification id 0.
      */
     public static void showChatNotification(String userId, String chatRoom, String content){
-        if (AppStateUtil.isAppForeground(App.getContext())) {
+        if (AppStateUtil.isForeground(App.getContext())) {
             Intent receiverIntent = new Intent(App.getInstance(),
                     MyNoticeMessageReceiver.class);
             receiverIntent.putExtra("targetId", chatRoom);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.cd.minecraft.mclauncher.R;
-import com.dramevo.multiplayer.adapter.PropsItemAdapter;
+import com.dramevo.multiplayer.adapter.PropsAdapter;
 import com.dramevo.multiplayer.data.entity.Chest;
 import com.dramevo.multiplayer.data.entity.PropsItem;
 
@@ -36,7 +36,7 @@ public class ChestRewardDialog
             rewardGrid.setNumColumns(propsItems.size());
         else
             rewardGrid.setNumColumns(3);
-        rewardGrid.setAdapter(new PropsItemAdapter(context, propsItems, R.layout.list_realms_tool_store_item));
+        rewardGrid.setAdapter(new PropsAdapter(context, propsItems, R.layout.list_realms_tool_store_item));
 
 
         dialog.getDialog().findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener()

@@ -62,7 +62,7 @@ public class FixedSpeedScroller extends Scroller
     }
 
 
-    public int getDuration()
+    public int getFixedDuration()
     {
         return duration;
     }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cd.minecraft.mclauncher.R;
-import com.dramevo.multiplayer.util.ToastUtils;
+import com.dramevo.multiplayer.util.ToastUtils2;
 
 /**
  * Drop-down popup with two actions that report to a MenuListener and then close the popup.
@@ -48,7 +48,7 @@ public class MoreMenu extends PopupWindow {
         ButterKnife.bind(this, contentView);
 
         // Fixed width of 120 dp; the height follows the content.
-        setWidth(ToastUtils.dipToPx(context, 120));
+        setWidth(ToastUtils2.dipToPx(context, 120));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setTouchable(true);
@@ -70,9 +70,7 @@ public class MoreMenu extends PopupWindow {
 
 
     public void showAtAnchor(View v){
-        // The popup width is already in pixels but goes through dipToPx again, so the horizontal
-        // offset grows with screen density.
-        showAsDropDown(v, dipToPx(context,getWidth() - contentView.getWidth()), dipToPx(context, -2));
+        showAsDropDown(v, getWidth() - contentView.getWidth(), dipToPx(context, -2));
     }
 
     public void setListener(MenuListener listener) {

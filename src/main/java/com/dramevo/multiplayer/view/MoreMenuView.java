@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cd.minecraft.mclauncher.R;
-import com.dramevo.multiplayer.util.ToastUtils;
+import com.dramevo.multiplayer.util.ToastUtils2;
 
 /**
  * Inline view version of the menu, added to and removed from a parent by the caller rather than
@@ -39,8 +39,8 @@ public class MoreMenuView extends LinearLayout {
         setBackgroundResource(R.drawable.my_resource);
         setOrientation(LinearLayout.VERTICAL);
         // Layout params set here can be replaced when a parent adds the view with its own params.
-        setLayoutParams(new LinearLayout.LayoutParams(ToastUtils.dipToPx(mContext, 120), LayoutParams.WRAP_CONTENT));
-        setPadding(0, ToastUtils.dipToPx(mContext, 10), 0, ToastUtils.dipToPx(mContext, 10));
+        setLayoutParams(new LinearLayout.LayoutParams(ToastUtils2.dipToPx(mContext, 120), LayoutParams.WRAP_CONTENT));
+        setPadding(0, ToastUtils2.dipToPx(mContext, 10), 0, ToastUtils2.dipToPx(mContext, 10));
 
     }
 

@@ -21,8 +21,8 @@ import com.dramevo.multiplayer.util.AdPrefs;
 import com.dramevo.multiplayer.util.AnimationHelper;
 import com.dramevo.multiplayer.util.EventLogger;
 import com.dramevo.multiplayer.util.ToastUtils2;
-import anim.AnimationEndListener;
-import anim.AnimationHandle;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
 import app.event.AdTimeUtil;
 import app.event.ScheduleCheck;
 
@@ -146,10 +146,10 @@ public class UserGameReportDialog extends Dialog implements View.OnClickListener
 
     private void dismissWithAnimation()
     {
-        AnimationHelper.hideWithAnimation(getWindow().getDecorView(), findViewById(R.id.svDialog), findViewById(R.id.svDialog).getMeasuredHeight(),new AnimationEndListener()
+        AnimationHelper.hideWithAnimation(getWindow().getDecorView(), findViewById(R.id.svDialog), findViewById(R.id.svDialog).getMeasuredHeight(),new AnimatorListenerAdapter()
         {
             @Override
-            public void onAnimationEnd(AnimationHandle result)
+            public void onAnimationEnd(Animator result)
             {
                 // Exceptions from dismiss are swallowed. This lets the animation finish after the
                 // window is gone without crashing.

@@ -1,6 +1,7 @@
 package com.dramevo.multiplayer.webapi;
 
-import ea.Retrofit;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.dramevo.multiplayer.webapi.api.ApiCalls;
 
@@ -10,14 +11,14 @@ import okhttp3.OkHttpClient;
 
 public class ServiceGenerator {
 
-    public static final String MAPS_URL = "http://ols.gamehub-cn.example/mctools/maps";
-    public static final String PLUGINS_URL = "http://ols.gamehub-cn.example/mctools/plugins";
-    public static final String SKINS_URL = "http://ols.gamehub-cn.example/mctools/skins";
-    public static final String DOWNTIMES_URL = "http://ols.gamehub-cn.example/mctools/downtimes";
-    public static final String LOGO_URL = "http://cdn.gamehub-cn.example/logo/new_ic_launcher.png";
-    public static final String THANKS_LIST_URL = "https://s3.amazonaws.com/gamehub-region/001/thanksList.json?";
+    public static final String MAPS_URL = ServerHost.url("http://ols.gamehub-cn.example/mctools/maps");
+    public static final String PLUGINS_URL = ServerHost.url("http://ols.gamehub-cn.example/mctools/plugins");
+    public static final String SKINS_URL = ServerHost.url("http://ols.gamehub-cn.example/mctools/skins");
+    public static final String DOWNTIMES_URL = ServerHost.url("http://ols.gamehub-cn.example/mctools/downtimes");
+    public static final String LOGO_URL = ServerHost.url("http://cdn.gamehub-cn.example/logo/new_ic_launcher.png");
+    public static final String THANKS_LIST_URL = ServerHost.url("https://s3.amazonaws.com/gamehub-region/001/thanksList.json?");
     public static final String KS3_HOST = "ks3-cn-shanghai.ksyun.com";
-    public static final String SHARE_ROOM_ID_URL = "http://ols.gamehub-cn.example:9000/v2/share/roomId";
+    public static final String SHARE_ROOM_ID_URL = ServerHost.url("http://ols.gamehub-cn.example:9000/v2/share/roomId");
 
     private static final String BASE_URL = "http://ols.gamehub-cn.example";
 
@@ -56,7 +57,7 @@ public class ServiceGenerator {
                             .client(client)
                             .baseUrl(buildBaseUrl("9000"))
                             .addCallAdapterFactory(new ApiCalls.ApiInterceptor())
-                            .addConverterFactory(eb.a_2.a())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
             }
@@ -77,7 +78,7 @@ public class ServiceGenerator {
                             .client(client)
                             .baseUrl(buildBaseUrl("8945"))
                             .addCallAdapterFactory(new ApiCalls.ApiInterceptor())
-                            .addConverterFactory(eb.a_2.a())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
             }
@@ -98,7 +99,7 @@ public class ServiceGenerator {
                             .client(client)
                             .baseUrl(buildBaseUrl("8943"))
                             .addCallAdapterFactory(new ApiCalls.ApiInterceptor())
-                            .addConverterFactory(eb.a_2.a())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
             }
@@ -119,7 +120,7 @@ public class ServiceGenerator {
                             .client(client)
                             .baseUrl(buildBaseUrl("8944"))
                             .addCallAdapterFactory(new ApiCalls.ApiInterceptor())
-                            .addConverterFactory(eb.a_2.a())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
             }
@@ -140,7 +141,7 @@ public class ServiceGenerator {
                             .client(client)
                             .baseUrl(buildBaseUrl("8956"))
                             .addCallAdapterFactory(new ApiCalls.ApiInterceptor())
-                            .addConverterFactory(eb.a_2.a())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
             }
@@ -161,7 +162,7 @@ public class ServiceGenerator {
                             .client(client)
                             .baseUrl(buildBaseUrl("8957"))
                             .addCallAdapterFactory(new ApiCalls.ApiInterceptor())
-                            .addConverterFactory(eb.a_2.a())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
             }
@@ -182,7 +183,7 @@ public class ServiceGenerator {
                             .client(client)
                             .baseUrl(buildBaseUrl("8946"))
                             .addCallAdapterFactory(new ApiCalls.ApiInterceptor())
-                            .addConverterFactory(eb.a_2.a())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
             }
@@ -203,7 +204,7 @@ public class ServiceGenerator {
                             .client(client)
                             .baseUrl(buildBaseUrl("8947"))
                             .addCallAdapterFactory(new ApiCalls.ApiInterceptor())
-                            .addConverterFactory(eb.a_2.a())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
             }
@@ -224,7 +225,7 @@ public class ServiceGenerator {
                             .client(client)
                             .baseUrl(buildBaseUrl("8948"))
                             .addCallAdapterFactory(new ApiCalls.ApiInterceptor())
-                            .addConverterFactory(eb.a_2.a())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
             }
@@ -246,7 +247,7 @@ public class ServiceGenerator {
                             .client(client)
                             .baseUrl(buildBaseUrl("8958"))
                             .addCallAdapterFactory(new ApiCalls.ApiInterceptor())
-                            .addConverterFactory(eb.a_2.a())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
             }
@@ -254,11 +255,51 @@ public class ServiceGenerator {
         return reportClient.create(serviceClass);
     }
 
+    public static <T> T createService(Class<T> serviceClass) {
+        return getMainService(serviceClass);
+    }
+
+    public static <T> T createService2(Class<T> serviceClass) {
+        return getRoomService(serviceClass);
+    }
+
+    public static <T> T createService3(Class<T> serviceClass) {
+        return getStoreService(serviceClass);
+    }
+
+    public static <T> T createService4(Class<T> serviceClass) {
+        return getMessageService(serviceClass);
+    }
+
+    public static <T> T createService5(Class<T> serviceClass) {
+        return getTimelineService(serviceClass);
+    }
+
+    public static <T> T createService6(Class<T> serviceClass) {
+        return getLoginService(serviceClass);
+    }
+
+    public static <T> T createService7(Class<T> serviceClass) {
+        return getRankService(serviceClass);
+    }
+
+    public static <T> T createService8(Class<T> serviceClass) {
+        return getFriendService(serviceClass);
+    }
+
+    public static <T> T createService9(Class<T> serviceClass) {
+        return getFileService(serviceClass);
+    }
+
+    public static <T> T createService10(Class<T> serviceClass) {
+        return getReportService(serviceClass);
+    }
+
     private static String buildBaseUrl(String port) {
         String district = IS_CHINA_CHANNEL ? "gamehub-cn.example" : "gamehub.example";
         String subDomain = IS_ENV_TEST ? "dev" : "ols";
-        return IS_ENV_TEST ? "http://dev.gamehub.example:" + port :
+        return ServerHost.url(IS_ENV_TEST ? "http://dev.gamehub.example:" + port :
                 IS_CHINA_CHANNEL ? "http://" + subDomain + "." + district + ":" + port :
-                        BASE_URL;
+                        BASE_URL);
     }
 }

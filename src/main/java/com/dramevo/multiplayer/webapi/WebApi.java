@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.cd.minecraft.mclauncher.R;
 import com.google.gson.Gson;
+import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.reflect.TypeToken;
 import com.dramevo.minecraft.mceditor.entity.FriendList;
 import com.dramevo.multiplayer.App;
@@ -73,7 +74,7 @@ import com.dramevo.multiplayer.data.entity.SwifWxCodeOrder;
 import com.dramevo.multiplayer.data.entity.Talent;
 import com.dramevo.multiplayer.data.entity.TalentUpgradeResult;
 import com.dramevo.multiplayer.data.entity.ThanksList;
-import com.dramevo.multiplayer.data.entity.TimeTask;
+import com.dramevo.minecraft.mcfloat.entity.TimeTask;
 import com.dramevo.multiplayer.data.entity.Tribe;
 import com.dramevo.multiplayer.data.entity.TribeBulletins;
 import com.dramevo.multiplayer.data.entity.TribeBulletinsComment;
@@ -123,11 +124,12 @@ import com.dramevo.visitor.data.VisitorCenter;
 import com.lanlalin.game.entity.Region;
 import com.lanlalin.game.parse.RegionList;
 
-import settings.AppSettings;
+import gamedata.AppSettings;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import io.rong.imkit.entity.RongToken;
 
@@ -207,7 +209,7 @@ public class WebApi {
     }
 
     public static void loginUser(Context context, LoginForm loginForm, String deviceToken, ApiCallback<User> callback) {
-        new ApiExecutor<User>(context).enqueue(userApi.login(deviceToken, loginForm.getUid(), loginForm.getPassword()), callback);
+        new ApiExecutor<User>(context).enqueue(userApi.login("android", loginForm.getUid(), loginForm.getPassword()), callback);
     }
 
     public static void sendUmengMessage(Context context, String umengMessage, String allCount, ApiCallback<HttpResult> callback) {
@@ -294,7 +296,7 @@ public class WebApi {
             localUserId = localUser.getUserId();
         }
 
-        new ApiExecutor<HttpResponse<Friend>>(context).enqueue(userApi.getRelationships(localUserId, userId, friendId, ToastUtils2.getLanguage(), token), callback);
+        new ApiExecutor<HttpResponse<Friend>>(context).enqueue(userApi.acceptPartnerFriend(localUserId, userId, friendId, ToastUtils2.getLanguage(), token), callback);
     }
 
 
@@ -307,7 +309,7 @@ public class WebApi {
     }
 
     public static void setFriendRemark(Context context, Long friendId, String remark, ApiCallback<HttpResult> apiCallback) {
-        new ApiExecutor<HttpResult>(context).enqueue(userApi.requestFriend(AccountCenter.NewInstance().getUserId(), friendId, remark, AccountCenter.NewInstance().getToken()), apiCallback);
+        new ApiExecutor<HttpResult>(context).enqueue(userApi.setFriendAlias(AccountCenter.NewInstance().getUserId(), friendId, remark, AccountCenter.NewInstance().getToken()), apiCallback);
     }
 
     public static void searchUsers(Context context, String key, ApiCallback<Search> callback) {
@@ -382,7 +384,7 @@ public class WebApi {
     }
 
     public static void loadUserSettings(Context context, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(userApi.getOnlineGameNumber(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback == null ? errorLogCallback : callback);
+        new ApiExecutor<HttpResult>(context).enqueue(userApi.appExit(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback == null ? errorLogCallback : callback);
     }
 
     public static void getGameRecordById(Context context, Long recordId, ApiCallback<GameRecordId> callback) {
@@ -390,7 +392,7 @@ public class WebApi {
     }
 
     public static void uploadGameRecord(Context context, String roomId, String roomName, String mapId, int playerCount, int spectatorCount, int visitCount, long minigameId, long pasteHistoryId, ApiCallback<GameRecordId> callback) {
-        new ApiExecutor<GameRecordId>(context).enqueue(userApi.uploadGameRecord(AccountCenter.NewInstance().getUserId(), roomId, roomName, mapId, playerCount, spectatorCount, visitCount, minigameId, pasteHistoryId, 160L, AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<GameRecordId>(context).enqueue(userApi.createServerRecord(AccountCenter.NewInstance().getUserId(), roomId, roomName, mapId, playerCount, spectatorCount, visitCount, minigameId, pasteHistoryId, 160L, AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void blockUser(Context context, Long userId, ApiCallback<HttpResult> callback) {
@@ -466,15 +468,15 @@ public class WebApi {
     }
 
     public static void getRelation(Context context, long userId, ApiCallback<Relation> callback) {
-        new ApiExecutor<Relation>(context).enqueue(userApi.getRelation(AccountCenter.NewInstance().getUserId(), userId, AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<Relation>(context).enqueue(userApi.getRelationship(AccountCenter.NewInstance().getUserId(), userId, AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void searchRelations(Context context, String key, ApiCallback<List<Relation>> callback) {
-        new ApiExecutor<List<Relation>>(context).enqueue(userApi.searchRelations(AccountCenter.NewInstance().getUserId(), key, AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<List<Relation>>(context).enqueue(userApi.getRelationships(AccountCenter.NewInstance().getUserId(), key, AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void rateUser(Context context, long userId, String rate, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(userApi.rateUser(AccountCenter.NewInstance().getUserId(), userId, rate, AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResult>(context).enqueue(userApi.inviteFriend(AccountCenter.NewInstance().getUserId(), userId, rate, AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static String followUser(Context context, Long userId) {
@@ -487,7 +489,7 @@ public class WebApi {
         }
 
         long current = System.currentTimeMillis();
-        Response<HttpResult> response = new ApiExecutor<HttpResult>(context).execute(userApi.follow(localUserId, userId, token));
+        Response<HttpResult> response = new ApiExecutor<HttpResult>(context).execute(userApi.unfollow(localUserId, userId, token));
         if (response != null && response.code() == 200) {
             PlatformSdk.getInstance().trackTiming("Web Server", "followUser", "success", current);
             return "OK";
@@ -505,7 +507,7 @@ public class WebApi {
             localUserId = localUser.getUserId();
         }
 
-        Response<HttpResult> response = new ApiExecutor<HttpResult>(context).execute(userApi.unfollow(localUserId, userId, token));
+        Response<HttpResult> response = new ApiExecutor<HttpResult>(context).execute(userApi.removeFollower(localUserId, userId, token));
         if (response != null && response.code() == 200) {
             return "OK";
         }
@@ -515,7 +517,7 @@ public class WebApi {
 
     public static String sendFriendRequest(Context context, Long userId, String message) {
         long current = System.currentTimeMillis();
-        Response<HttpResult> response = new ApiExecutor<HttpResult>(context).execute(userApi.requestFriend(AccountCenter.NewInstance().getUserId(), userId, message, AccountCenter.NewInstance().getToken()));
+        Response<HttpResult> response = new ApiExecutor<HttpResult>(context).execute(userApi.sendFriendRequest(AccountCenter.NewInstance().getUserId(), userId, message, AccountCenter.NewInstance().getToken()));
         if (response != null && response.code() == 200) {
             PlatformSdk.getInstance().trackTiming("Web Server", "sendFriendRequest", "success", current);
             return "OK";
@@ -546,7 +548,7 @@ public class WebApi {
             token = localUser.getToken();
         }
 
-        Response<List<FloatInvite>> response = new ApiExecutor<List<FloatInvite>>(context).execute(userApi.getFanInvites(userId, skip, limit, token));
+        Response<List<FloatInvite>> response = new ApiExecutor<List<FloatInvite>>(context).execute(userApi.getFriendsGameStatus(userId, skip, limit, token));
         if (response != null && response.code() == 200) {
             return response.body();
         }
@@ -571,26 +573,26 @@ public class WebApi {
 
     public static void completeTask(Context context, int taskId, ApiCallback<TaskDone> callback) {
         if (taskId == 1) {
-            new ApiExecutor<TaskDone>(context).enqueue(userApi.getTaskDone(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<TaskDone>(context).enqueue(userApi.signIn(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
         } else {
-            new ApiExecutor<TaskDone>(context).enqueue(userApi.getTaskDoneByType(AccountCenter.NewInstance().getUserId(), taskId, AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<TaskDone>(context).enqueue(userApi.claimGrowthTask(AccountCenter.NewInstance().getUserId(), taskId, AccountCenter.NewInstance().getToken()), callback);
         }
     }
 
     public static void getTaskDone(Context context, ApiCallback<TaskDone> callback) {
-        new ApiExecutor<TaskDone>(context).enqueue(userApi.getTaskList(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<TaskDone>(context).enqueue(userApi.getExp(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void bindAccount(Context context, boolean isMobilePhoneOnly, String mobilePhone, String password, ApiCallback<HttpResult> callback) {
         if (isMobilePhoneOnly) {
-            new ApiExecutor<HttpResult>(context).enqueue(userApi.bindPhone(AccountCenter.NewInstance().getUserId(), mobilePhone, password, AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResult>(context).enqueue(userApi.bindPhone(AccountCenter.NewInstance().getUserId(), mobilePhone, null, password, AccountCenter.NewInstance().getToken()), callback);
         } else {
-            new ApiExecutor<HttpResult>(context).enqueue(userApi.changePassword(mobilePhone, password), callback);
+            new ApiExecutor<HttpResult>(context).enqueue(userApi.changePassword(AccountCenter.NewInstance().getUserId(), mobilePhone, password, AccountCenter.NewInstance().getToken()), callback);
         }
     }
 
     public static void updateAccountInfo(Context context, String mobilePhone, String password, String email, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(userApi.bindEmail(AccountCenter.NewInstance().getUserId(), mobilePhone, password, email, AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResult>(context).enqueue(userApi.bindEmail(AccountCenter.NewInstance().getUserId(), email, AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void verifyAccount(Context context, String randomWord, String signature, String match, ApiCallback<HttpResult> callback) {
@@ -601,7 +603,7 @@ public class WebApi {
         AccountCenter user = AccountCenter.NewInstance();
         if (user != null) {
             try {
-                Response<Integer> response = WebApi.userApi.getGameRecordCount(user.getUserId(), roomId, user.getToken()).execute();
+                Response<Integer> response = WebApi.userApi.getFriendNewRequestCount(user.getUserId(), roomId, user.getToken()).execute();
                 if (response.isSuccessful() && response.code() == 200) {
                     return response.body();
                 }
@@ -616,7 +618,7 @@ public class WebApi {
     public static List<HistoryInto> getHistoryList(Context context) {
         AccountCenter user = AccountCenter.NewInstance();
         if (user.getUserId() != 0L) {
-            Response<List<HistoryInto>> response = new ApiExecutor<List<HistoryInto>>(context).execute(WebApi.userApi.getHistoryList(user.getUserId(), user.getToken()));
+            Response<List<HistoryInto>> response = new ApiExecutor<List<HistoryInto>>(context).execute(WebApi.userApi.getGameRecords(user.getUserId(), user.getToken()));
             if (response != null && response.code() == 200) {
                 return response.body();
             }
@@ -628,7 +630,7 @@ public class WebApi {
     public static GetThanks getThanksListFromCdn() {
         GetThanks thanks;
         try {
-            String url = "https://s3.amazonaws.com/example-region/001/" + "thanksList.json?" + ToastUtils2.randomString(5);
+            String url = ServerHost.url("https://s3.amazonaws.com/example-region/001/" + "thanksList.json?" + ToastUtils2.randomString(5));
             String response = HttpRequest.get(url).accept("application/json").body();
             Gson gson = new Gson();
             thanks = gson.fromJson(response, new TypeToken<GetThanks>() {
@@ -728,7 +730,7 @@ public class WebApi {
         int code = 400;
 
         try {
-            Response<HttpResult> response = userApi.uploadVisitorCache(AccountCenter.NewInstance().getUserId(), entities, AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResult> response = userApi.uploadGameHistories(AccountCenter.NewInstance().getUserId(), entities, AccountCenter.NewInstance().getToken()).execute();
 
             code = response.isSuccessful() && response.code() == 200 ? response.code() : response.code();
         } catch (Exception e) {
@@ -742,7 +744,7 @@ public class WebApi {
         List<VisitorCache> visitorCacheList = new ArrayList<>();
 
         try {
-            Response<List<VisitorCache>> response = userApi.getVisitorCache(VisitorCenter.newInstance().getUserId(), nickname, VisitorCenter.newInstance().getToken()).execute();
+            Response<List<VisitorCache>> response = userApi.getVisitorHistories(VisitorCenter.newInstance().getUserId(), nickname, VisitorCenter.newInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 visitorCacheList = response.body();
             }
@@ -753,12 +755,12 @@ public class WebApi {
     }
 
     public static void getTimeTask(Context context, int taskId, Boolean isDaily, ApiCallback<TimeTask> callback) {
-        new ApiExecutor<TimeTask>(context).enqueue(userApi.getTimeTask(AccountCenter.NewInstance().getUserId(), taskId, isDaily, AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<TimeTask>(context).enqueue(userApi.reportInGameTime(AccountCenter.NewInstance().getUserId(), taskId, isDaily, AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void buyVip(Context context, BuyVipParam buyVipParam, ApiCallback<HttpResponse<BuyVipType>> callback) {
         try {
-            new ApiExecutor<HttpResponse<BuyVipType>>(context).enqueue(userApi.buyVip(buyVipParam, AccountCenter.NewInstance().getUserId(), "free", AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse<BuyVipType>>(context).enqueue(userApi.rechargeUser(buyVipParam, AccountCenter.NewInstance().getUserId(), "free", AccountCenter.NewInstance().getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -766,7 +768,7 @@ public class WebApi {
 
     public static void buyDiamond(Context context, BuyVipParam buyVipParam, ApiCallback<HttpResponse<Diamond>> callback) {
         try {
-            new ApiExecutor<HttpResponse<Diamond>>(context).enqueue(userApi.buyDiamond(buyVipParam, AccountCenter.NewInstance().getUserId(), "free", AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse<Diamond>>(context).enqueue(userApi.rechargeDiamonds(buyVipParam, AccountCenter.NewInstance().getUserId(), "free", AccountCenter.NewInstance().getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -774,7 +776,7 @@ public class WebApi {
 
     public static void getVipTypeById(Context context, String vipTypeId, ApiCallback<HttpResponse<BuyVipType>> callback) {
         try {
-            new ApiExecutor<HttpResponse<BuyVipType>>(context).enqueue(userApi.getVipTypeById(AccountCenter.NewInstance().getUserId(), vipTypeId, AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse<BuyVipType>>(context).enqueue(userApi.rechargeFree(AccountCenter.NewInstance().getUserId(), vipTypeId, AccountCenter.NewInstance().getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -782,7 +784,7 @@ public class WebApi {
 
     public static void getDiamondPrices(Context context, ApiCallback<HttpResponse<List<DiamondPrice>>> callback) {
         try {
-            new ApiExecutor<HttpResponse<List<DiamondPrice>>>(context).enqueue(userApi.getDiamondPrices(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse<List<DiamondPrice>>>(context).enqueue(userApi.getDiamondProducts(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -814,7 +816,7 @@ public class WebApi {
 
     public static void getVipPrices(Context context, ApiCallback<HttpResponse<Map<String, VipPrice>>> callback) {
         try {
-            new ApiExecutor<HttpResponse<Map<String, VipPrice>>>(context).enqueue(userApi.getVipPrices(), callback);
+            new ApiExecutor<HttpResponse<Map<String, VipPrice>>>(context).enqueue(userApi.getVipProducts(), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -822,7 +824,7 @@ public class WebApi {
 
     public static void getVipPriceDisplay(Context context, long targetId, ApiCallback<HttpResponse<VipPriceDisplay>> callback) {
         try {
-            new ApiExecutor<HttpResponse<VipPriceDisplay>>(context).enqueue(userApi.getVipPriceDisplay(AccountCenter.NewInstance().getUserId(), "free", targetId, AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse<VipPriceDisplay>>(context).enqueue(userApi.getVipDisplay(AccountCenter.NewInstance().getUserId(), "free", targetId, AccountCenter.NewInstance().getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -830,7 +832,7 @@ public class WebApi {
 
     public static void buyVipType(Context context, String vipTypeId, ApiCallback<HttpResponse<BuyVipType>> callback) {
         try {
-            new ApiExecutor<HttpResponse<BuyVipType>>(context).enqueue(userApi.buyVipType(AccountCenter.NewInstance().getUserId(), vipTypeId, AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse<BuyVipType>>(context).enqueue(userApi.pay(AccountCenter.NewInstance().getUserId(), vipTypeId, AccountCenter.NewInstance().getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -840,7 +842,7 @@ public class WebApi {
         PropsMall mall = null;
 
         try {
-            Response<HttpResponse<PropsMall>> response = propsApi.getPropsMall(minigameId, AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<PropsMall>> response = propsApi.getPropsShop(minigameId, AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
                     mall = response.body().getData();
@@ -863,7 +865,7 @@ public class WebApi {
                 channelId = "ninestore";
             }
 
-            Response<HttpResponse<List<PropsItem>>> response = propsApi.getPropsItems(AccountCenter.NewInstance().getUserId(), minigameId, channelId, AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<List<PropsItem>>> response = propsApi.getProps(AccountCenter.NewInstance().getUserId(), minigameId, channelId, AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
                     mall = response.body().getData();
@@ -887,7 +889,7 @@ public class WebApi {
     public static List<MailMessage> getMailMessages() {
         List<MailMessage> mail = new ArrayList<>();
         try {
-            Response<HttpResponse<List<MailMessage>>> response = mailApi.getMailMessages(AccountCenter.NewInstance().getUserId(), PreferenceHelper.getInstance().getLong(StringConstant.MAIL_MESSAGE_ID, 0L), AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<List<MailMessage>>> response = mailApi.getMails(AccountCenter.NewInstance().getUserId(), PreferenceHelper.getInstance().getLong(StringConstant.MAIL_MESSAGE_ID, 0L), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
                     mail = response.body().getData();
@@ -910,7 +912,7 @@ public class WebApi {
 
     public static void readMail(Context context, long id, ApiCallback<HttpResult> callback) {
         try {
-            new ApiExecutor<HttpResult>(context).enqueue(mailApi.readMail(AccountCenter.NewInstance().getUserId(), id, AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResult>(context).enqueue(mailApi.markMailRead(AccountCenter.NewInstance().getUserId(), id, AccountCenter.NewInstance().getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -918,7 +920,7 @@ public class WebApi {
 
     public static void getMailReward(Context context, long messageId, ApiCallback<HttpResponse<Map<String, Long>>> callback) {
         try {
-            new ApiExecutor<HttpResponse<Map<String, Long>>>(context).enqueue(mailApi.getMailReward(AccountCenter.NewInstance().getUserId(), messageId, AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse<Map<String, Long>>>(context).enqueue(mailApi.getMailAttachment(AccountCenter.NewInstance().getUserId(), messageId, AccountCenter.NewInstance().getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -938,7 +940,7 @@ public class WebApi {
 
     public static void getVipPriceMap(Context context, String minigameId, ApiCallback<HttpResponse<Map<String, List<VipPrice>>>> callback) {
         try {
-            new ApiExecutor<HttpResponse<Map<String, List<VipPrice>>>>(context).enqueue(gameApi.getVipPriceMap(AccountCenter.NewInstance().getUserId(), minigameId, AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse<Map<String, List<VipPrice>>>>(context).enqueue(gameApi.getSuperPlayerProducts(AccountCenter.NewInstance().getUserId(), minigameId, AccountCenter.NewInstance().getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -946,7 +948,7 @@ public class WebApi {
 
     public static void getSuperPlayer(Context context, String minigameId, ApiCallback<HttpResponse<SuperPlayer>> callback) {
         try {
-            new ApiExecutor<HttpResponse<SuperPlayer>>(context).enqueue(gameApi.getSuperPlayer(AccountCenter.NewInstance().getUserId(), minigameId, AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse<SuperPlayer>>(context).enqueue(gameApi.rechargeSuperPlayerFree(AccountCenter.NewInstance().getUserId(), minigameId, AccountCenter.NewInstance().getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -990,7 +992,7 @@ public class WebApi {
         List<Realms> realms;
 
         try {
-            Response<HttpResponse<List<Realms>>> response = gameApi.getRealms(ToastUtils2.getLanguage(), "ninestore".equals(App.getContext().getString(R.string.channel_id)) ? "ninestore" : "all", "token").execute();
+            Response<HttpResponse<List<Realms>>> response = gameApi.getGameList(ToastUtils2.getLanguage(), "ninestore".equals(App.getContext().getString(R.string.channel_id)) ? "ninestore" : "all", "token").execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
                     realms = response.body().getData();
@@ -1044,7 +1046,7 @@ public class WebApi {
         Map<String, PropsItem> stringPropsItemMap = new HashMap<>();
 
         try {
-            Response<HttpResponse<Map<String, PropsItem>>> response = propsApi.getPropsMap(ToastUtils2.getLanguage(), "ninestore".equals(App.getContext().getString(R.string.channel_id)) ? "ninestore" : "all", "token").execute();
+            Response<HttpResponse<Map<String, PropsItem>>> response = propsApi.getPropsList(ToastUtils2.getLanguage(), "ninestore".equals(App.getContext().getString(R.string.channel_id)) ? "ninestore" : "all", "token").execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
                     stringPropsItemMap = response.body().getData();
@@ -1072,7 +1074,7 @@ public class WebApi {
                 token = AccountCenter.NewInstance().getToken();
             }
 
-            Response<HttpResponse<MiniGameToken>> httpResponse = gameApi.getMiniGameToken(userId, roomId, token).execute();
+            Response<HttpResponse<MiniGameToken>> httpResponse = gameApi.enterMiniGame(userId, roomId, token).execute();
             if (httpResponse.isSuccessful() && httpResponse.code() == 200) {
                 if (httpResponse.body().getCode() == 1) {
                     response = httpResponse.body();
@@ -1107,9 +1109,9 @@ public class WebApi {
 
         // both branches use the same dispatch host
         if (showToast) {
-            host = "http://dispatch.example:9902";
+            host = ServerHost.url("http://dispatch.example:9902");
         } else {
-            host = "http://dispatch.example:9902";
+            host = ServerHost.url("http://dispatch.example:9902");
         }
 
         HttpResponse<Dispatch> response = requestDispatch(host, blockId, serverPasswd);
@@ -1129,8 +1131,8 @@ public class WebApi {
             Retrofit retrofit = new Retrofit.Builder()
                     .client(httpClient)
                     .baseUrl(host)
-                    .addConverterFactory(new ApiCalls.ApiInterceptor())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addCallAdapterFactory(new ApiCalls.ApiInterceptor())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build();
 
             MultiplayerApi userApi = retrofit.create(MultiplayerApi.class);
@@ -1243,7 +1245,7 @@ public class WebApi {
         List<PropsItem> mall = null;
 
         try {
-            Response<HttpResponse<List<PropsItem>>> response = talentApi.getPropsByUser(AccountCenter.NewInstance().getUserId(), targetId, AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<List<PropsItem>>> response = talentApi.getGiftPrices(AccountCenter.NewInstance().getUserId(), targetId, AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
                     mall = response.body().getData();
@@ -1258,9 +1260,9 @@ public class WebApi {
 
     public static void buyPropsForFriend(Context context, String propsId, int targetType, String message, long targetId, ApiCallback<HttpResponse<BuyPropsResult>> callback) {
         if (targetType == 1) {
-            new ApiExecutor<HttpResponse<BuyPropsResult>>(context).enqueue(talentApi.buyPropsForFriend(AccountCenter.NewInstance().getUserId(), propsId, message, targetId, AppSettings.getInstance(context).getRegionId(), AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse<BuyPropsResult>>(context).enqueue(talentApi.sendGift(AccountCenter.NewInstance().getUserId(), propsId, message, targetId, AppSettings.getInstance(context).getRegionId(), AccountCenter.NewInstance().getToken()), callback);
         } else {
-            new ApiExecutor<HttpResponse<BuyPropsResult>>(context).enqueue(talentApi.buyPropsForSelf(AccountCenter.NewInstance().getUserId(), propsId, AppSettings.getInstance(context).getRegionId(), AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse<BuyPropsResult>>(context).enqueue(talentApi.sendGiftToGroup(AccountCenter.NewInstance().getUserId(), propsId, AppSettings.getInstance(context).getRegionId(), AccountCenter.NewInstance().getToken()), callback);
         }
     }
 
@@ -1304,7 +1306,7 @@ public class WebApi {
 
     public static void reportUserDevice(Context context) {
         if (!PreferenceHelper.getInstance().isVisitor()) {
-            new ApiExecutor<HttpResult>(context).enqueue(userApi.reportUserDevice(AccountCenter.NewInstance().getUserId(), AppSettings.getInstance(context).getRegionId(), AccountCenter.NewInstance().getToken()), logCallback);
+            new ApiExecutor<HttpResult>(context).enqueue(userApi.changeRegion(AccountCenter.NewInstance().getUserId(), AppSettings.getInstance(context).getRegionId(), AccountCenter.NewInstance().getToken()), logCallback);
         }
     }
 
@@ -1313,7 +1315,7 @@ public class WebApi {
     }
 
     public static void sendGift(Context context, long friendId, long circleId, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(userApi.sendGift(AccountCenter.NewInstance().getUserId(), friendId, circleId, AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResult>(context).enqueue(userApi.refuseFriendRequest(AccountCenter.NewInstance().getUserId(), friendId, circleId, AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void deleteFriends(Context context, List<Long> friendIds, ApiCallback<HttpResult> callback) {
@@ -1329,18 +1331,18 @@ public class WebApi {
     }
 
     public static void getAddFriendPermission(Context context, ApiCallback<HttpResponse<AddFriendPermission>> callback) {
-        new ApiExecutor<HttpResponse<AddFriendPermission>>(context).enqueue(userApi.getAddFriendPermission(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResponse<AddFriendPermission>>(context).enqueue(userApi.getFriendPermission(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void leaveTribe(Context context, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(tribeApi.leaveClan(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResult>(context).enqueue(tribeApi.quitClan(TribeCenter.shareInstance().getTribeId(), AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static List<Friend> searchFriendList(String keyword, int type, int page, int size) {
         List<Friend> friends = null;
 
         try {
-            Response<HttpResponse<List<Friend>>> response = userApi.searchFriendList(AccountCenter.NewInstance().getUserId(), keyword, type, page, size, AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<List<Friend>>> response = userApi.searchFriends(AccountCenter.NewInstance().getUserId(), keyword, type, page, size, AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
                     friends = response.body().getData();
@@ -1357,7 +1359,7 @@ public class WebApi {
         List<GroupChat> groupChats = null;
 
         try {
-            Response<HttpResponse<List<GroupChat>>> response = userApi.getJoinedGroups(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<List<GroupChat>>> response = userApi.getGroupChats(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200 && response.body().getCode() == 1) {
                 if (response.body().getData() != null) {
                     groupChats = response.body().getData();
@@ -1390,7 +1392,7 @@ public class WebApi {
             Map<String, String> request = new HashMap<>();
             request.put("content", comment);
 
-            new ApiExecutor<HttpResponse<List<TribeBulletinsComment>>>(context).enqueue(tribeApi.getClanComments(bulletinId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken(), request), callback);
+            new ApiExecutor<HttpResponse<List<TribeBulletinsComment>>>(context).enqueue(tribeApi.getBulletinComments(bulletinId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken(), request), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1413,15 +1415,15 @@ public class WebApi {
     }
 
     public static void addGroupMember(Context context, List<Long> friendIds, String roomId, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(userApi.inviteToGroup(AccountCenter.NewInstance().getUserId(), friendIds, roomId, AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResult>(context).enqueue(userApi.joinGroup(AccountCenter.NewInstance().getUserId(), friendIds, roomId, AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void setGroupName(Context context, String roomId, String name, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(userApi.setGroupName(AccountCenter.NewInstance().getUserId(), roomId, name, AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResult>(context).enqueue(userApi.renameGroup(AccountCenter.NewInstance().getUserId(), roomId, name, AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void setGroupOption(Context context, boolean enabled, String roomId, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(userApi.setGroupOption(AccountCenter.NewInstance().getUserId(), enabled, roomId, AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResult>(context).enqueue(userApi.setGroupSearchable(AccountCenter.NewInstance().getUserId(), enabled, roomId, AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void removeGroupMember(Context context, List<Long> friendIds, String roomId, ApiCallback<HttpResult> callback) {
@@ -1434,7 +1436,7 @@ public class WebApi {
 
     public static void loadMyGiftRanks() {
         try {
-            Response<HttpResponse<MyGiftRanks>> response = talentApi.getMyGiftRanks(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<MyGiftRanks>> response = talentApi.getGiftRanksOfUser(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
                     PreferenceHelper.getInstance().putLong("loadMeGiftRanks", System.currentTimeMillis());
@@ -1450,7 +1452,7 @@ public class WebApi {
         Map<String, String> request = new HashMap<>();
         request.put("code", code);
 
-        new ApiExecutor<HttpResponse<Map<String, Integer>>>(context).enqueue(talentApi.exchangeCode(AccountCenter.NewInstance().getUserId(), request, AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResponse<Map<String, Integer>>>(context).enqueue(talentApi.receiveGift(AccountCenter.NewInstance().getUserId(), request, AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void updateTribe(Context context, long tribeId, Map<String, Object> request, ApiCallback<HttpResponse<Tribe>> callback) {
@@ -1483,14 +1485,14 @@ public class WebApi {
         params.setDiamond(diamond);
         params.setRegion(String.valueOf(AppSettings.getInstance(context).getRegionId()));
 
-        new ApiExecutor<HttpResponse<Map<String, Long>>>(context).enqueue(tribeApi.giveClanMoney(tribeId, params, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResponse<Map<String, Long>>>(context).enqueue(tribeApi.giveClanTribeMoney(tribeId, params, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static List<TribeMember> getTribeMembers(long tribeId, int skip) {
         List<TribeMember> tribeMembers = null;
 
         try {
-            Response<HttpResponse<List<TribeMember>>> response = tribeApi.getClanMembers(tribeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken(), skip, 20).execute();
+            Response<HttpResponse<List<TribeMember>>> response = tribeApi.getContributionRecords(tribeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken(), skip, 20).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
                     if (response.body().getData() != null) {
@@ -1515,7 +1517,7 @@ public class WebApi {
         List<TribeMember> tribeMembers;
 
         try {
-            Response<HttpResponse<List<TribeMember>>> response = tribeApi.getClanJoinRequests(tribeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<List<TribeMember>>> response = tribeApi.getClanMoneyRank(tribeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
                     if (response.body().getData() != null) {
@@ -1540,7 +1542,7 @@ public class WebApi {
         List<TribeMember> tribeMembers;
 
         try {
-            Response<HttpResponse<List<TribeMember>>> response = tribeApi.getClanMemberList(tribeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<List<TribeMember>>> response = tribeApi.getClanMembers(tribeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
                     if (response.body().getData() != null) {
@@ -1605,11 +1607,12 @@ public class WebApi {
                 token = AccountCenter.NewInstance().getToken();
             }
 
-            Response<HttpResponse<List<Tribe>>> response = tribeApi.getMyClan(userId, token).execute();
+            Response<HttpResponse<Tribe>> response = tribeApi.getMyClan(userId, token).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
                     if (response.body().getData() != null) {
-                        tribes = response.body().getData();
+                        tribes = new ArrayList<Tribe>();
+                        tribes.add(response.body().getData());
                     }
                 }
             }
@@ -1621,7 +1624,7 @@ public class WebApi {
     }
 
     public static void getTribeNotifications(Context context, int page, int limit, ApiCallback<HttpResponse<List<TribeNotification>>> callback) {
-        new ApiExecutor<HttpResponse<List<TribeNotification>>>(context).enqueue(tribeApi.getClanNotifications(page, limit, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResponse<List<TribeNotification>>>(context).enqueue(tribeApi.getClanRequests(page, limit, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static Tribe getTribeInfo(Context context, long tribeId) {
@@ -1630,9 +1633,9 @@ public class WebApi {
         try {
             Response<HttpResponse<Tribe>> response;
             if (tribeId == -1L) {
-                response = new ApiExecutor<HttpResponse<Tribe>>(context).execute(tribeApi.getMyClanDetail(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()));
+                response = new ApiExecutor<HttpResponse<Tribe>>(context).execute(tribeApi.getMyClan(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()));
             } else {
-                response = tribeApi.getClanDetailById(tribeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
+                response = tribeApi.getClanDetail(tribeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             }
 
             if (response.isSuccessful() && response.code() == 200) {
@@ -1661,7 +1664,7 @@ public class WebApi {
     }
 
     public static void transferTribeOwner(Context context, long targetId, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(tribeApi.dismissClan(targetId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResult>(context).enqueue(tribeApi.changeClanChief(TribeCenter.shareInstance().getTribeId(), AccountCenter.NewInstance().getUserId(), targetId, AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void disbandTribeById(Context context, long tribeId, ApiCallback<HttpResult> callback) {
@@ -1669,7 +1672,7 @@ public class WebApi {
     }
 
     public static void approveTribeApplyById(Context context, long tribeId, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(tribeApi.approveClanApply(tribeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResult>(context).enqueue(tribeApi.agreeClanRequest(tribeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void getTribeManagers(Context context, long tribeId, ApiCallback<HttpResponse<List<TribeMember>>> callback) {
@@ -1684,18 +1687,18 @@ public class WebApi {
         Map<String, Long> request = new HashMap<>();
         request.put("money", money);
 
-        new ApiExecutor<HttpResponse<Map<String, Long>>>(context).enqueue(tribeApi.updateClanMoney(tribeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken(), request), callback);
+        new ApiExecutor<HttpResponse<Map<String, Long>>>(context).enqueue(tribeApi.giveClanMoneyBatch(tribeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken(), request), callback);
     }
 
     public static void buyTribeTicket(Context context, BuyVipParam buyVipParam, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(tribeApi.buyClanTicket(TribeCenter.shareInstance().getTribeId(), buyVipParam, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResult>(context).enqueue(tribeApi.openManor(TribeCenter.shareInstance().getTribeId(), buyVipParam, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static List<RankingGroup> getRankingGroups() {
         List<RankingGroup> rankingGroups;
 
         try {
-            Response<HttpResponse<List<RankingGroup>>> response = userApi.getRankingGroups(ToastUtils2.getLanguage(), AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<List<RankingGroup>>> response = userApi.getRankingList(ToastUtils2.getLanguage(), AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getData() != null) {
                     rankingGroups = response.body().getData();
@@ -1742,16 +1745,16 @@ public class WebApi {
         String host;
         String channelName = "chinaQqdownload";
         if (channelName.toLowerCase().contains("envtest")) {
-            host = "http://dev.example:8946";
+            host = ServerHost.url("http://dev.example:8946");
         } else {
-            host = "http://upload.example";
+            host = ServerHost.url("http://upload.example");
         }
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
                 .baseUrl(host)
-                .addConverterFactory(new ApiCalls.ApiInterceptor())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(new ApiCalls.ApiInterceptor())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
 
@@ -1761,12 +1764,12 @@ public class WebApi {
 
     }
 
-    public static void joinTribeMap(Context context, long mapId, long targetId, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(tribeApi.useTribeMap(mapId, targetId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+    public static void joinTribeMap(Context context, long mapId, long targetId, ApiCallback<HttpResponse<List<TribeMap>>> callback) {
+        new ApiExecutor<HttpResponse<List<TribeMap>>>(context).enqueue(tribeApi.useTribeMap(targetId, mapId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
-    public static void useTribeMapById(Context context, long mapId, long targetId, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(tribeApi.deleteTribeMap(mapId, AccountCenter.NewInstance().getUserId(), targetId, AccountCenter.NewInstance().getToken()), callback);
+    public static void useTribeMapById(Context context, long mapId, long targetId, ApiCallback<HttpResponse<List<TribeMap>>> callback) {
+        new ApiExecutor<HttpResponse<List<TribeMap>>>(context).enqueue(tribeApi.deleteTribeMap(targetId, mapId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static TribeTerritoryData getTerritoryData(long targetId) {
@@ -1787,7 +1790,7 @@ public class WebApi {
     }
 
     public static void getTribeMapList(Context context, long mapId, ApiCallback<HttpResponse<List<TribeMap>>> callback) {
-        new ApiExecutor<HttpResponse<List<TribeMap>>>(context).enqueue(tribeApi.getContributionRecords(TribeCenter.shareInstance().getTribeId(), mapId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResponse<List<TribeMap>>>(context).enqueue(tribeApi.getClanMaps(TribeCenter.shareInstance().getTribeId(), AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static HttpResponse<List<TribeMap>> getPublishedTribeMaps(long currentIdParam) {
@@ -1813,7 +1816,7 @@ public class WebApi {
         List<VipPrice> priceList = new ArrayList<VipPrice>();
 
         try {
-            Response<HttpResponse<List<VipPrice>>> response = tribeApi.getDressList(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<List<VipPrice>>> response = tribeApi.getDonatePrice(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200
                     && response.body() != null && response.body().getData() != null) {
                 priceList = response.body().getData();
@@ -1931,7 +1934,7 @@ public class WebApi {
 
     public static List<Region> getRegionList2() {
         try {
-            Response<HttpResponse<RegionList>> response = userApi.getRegionList2(AccountCenter.NewInstance().getUserId()).execute();
+            Response<HttpResponse<RegionList>> response = userApi.getServerList(AccountCenter.NewInstance().getUserId()).execute();
             if (response.isSuccessful() && response.code() == 200
                     && response.body() != null && response.body().getCode() == 1 && response.body().getData() != null) {
                 return response.body().getData().getRegionList();
@@ -1968,7 +1971,7 @@ public class WebApi {
 
     public static List<Tribe> searchTribes(String keyword) {
         try {
-            Response<HttpResponse<List<Tribe>>> response = tribeApi.searchClans(keyword, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<List<Tribe>>> response = tribeApi.searchTribes(keyword, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
                     return response.body().getData();
@@ -2001,7 +2004,7 @@ public class WebApi {
     }
 
     public static void getGameRankPage(Context context) {
-        new ApiExecutor<HttpResponse<TribeConfig>>(context).enqueue(userApi.getTribeConfig(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), new ApiCallback<HttpResponse<TribeConfig>>() {
+        new ApiExecutor<HttpResponse<TribeConfig>>(context).enqueue(userApi.getClanConfig(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), new ApiCallback<HttpResponse<TribeConfig>>() {
 
 
             @Override
@@ -2035,7 +2038,7 @@ public class WebApi {
     }
 
     public static void updateUserPassword(Context context, String email, String randomWord, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(userApi.resetPassword(AccountCenter.NewInstance().getUserId(), email, randomWord, AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResult>(context).enqueue(userApi.changePassword(AccountCenter.NewInstance().getUserId(), email, randomWord, AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void resetPassword(Context context, String roomId, String alias, ApiCallback<HttpResult> callback) {
@@ -2046,7 +2049,7 @@ public class WebApi {
         List<GroupChat> groupChats;
 
         try {
-            Response<HttpResponse<List<GroupChat>>> response = userApi.getGroups(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<List<GroupChat>>> response = userApi.getGroupChats(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
                     if (response.body().getData() != null) {
@@ -2095,7 +2098,7 @@ public class WebApi {
         List<VipPrice> prices;
 
         try {
-            Response<HttpResponse<List<VipPrice>>> response = tribeApi.getVipPriceList(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<List<VipPrice>>> response = tribeApi.getManorPrices(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
                     if (response.body().getData() != null) {
@@ -2117,7 +2120,7 @@ public class WebApi {
     }
 
     public static void buyTicket(Context context, long targetId, BuyVipParam buyVipParam, ApiCallback<HttpResponse<BuyTicketResult>> callback) {
-        new ApiExecutor<HttpResponse<BuyTicketResult>>(context).enqueue(tribeApi.buyTicket(targetId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken(), "free", String.valueOf(AppSettings.getInstance(context).getRegionId()), buyVipParam), callback);
+        new ApiExecutor<HttpResponse<BuyTicketResult>>(context).enqueue(tribeApi.donateToManor(targetId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken(), "free", String.valueOf(AppSettings.getInstance(context).getRegionId()), buyVipParam), callback);
     }
 
     public static List<DonateTicketRecord> getDonateTicketRecords(long currentId, int territoryId) {
@@ -2171,16 +2174,16 @@ public class WebApi {
     }
 
     public static void buyTicketByTribe(Context context, String type, ApiCallback<HttpResponse<BuyTicketResult>> callback) {
-        new ApiExecutor<HttpResponse<BuyTicketResult>>(context).enqueue(tribeApi.buyTicketByType(TribeCenter.shareInstance().getTribeId(), type, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResponse<BuyTicketResult>>(context).enqueue(tribeApi.openManorByTickets(TribeCenter.shareInstance().getTribeId(), type, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void kickFromTribeGroup(Context context, List<Long> userIds, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(userApi.blockUsers(AccountCenter.NewInstance().getUserId(), userIds, AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResult>(context).enqueue(tribeApi.kickFromClanBatch(TribeCenter.shareInstance().getTribeId(), userIds, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static GroupChat getGroupChatDetail(String roomId) {
         try {
-            Response<HttpResponse<GroupChat>> response = userApi.getGroupDetail(AccountCenter.NewInstance().getUserId(), roomId, AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<GroupChat>> response = userApi.getGroupChat(AccountCenter.NewInstance().getUserId(), roomId, AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
                     return response.body().getData();
@@ -2213,7 +2216,7 @@ public class WebApi {
 
     public static List<HonorWall> getHonorWall() {
         try {
-            Response<HttpResponse<List<HonorWall>>> response = userApi.getHonorWall().execute();
+            Response<HttpResponse<List<HonorWall>>> response = userApi.getTotalHonor().execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
                     return response.body().getData();
@@ -2262,7 +2265,7 @@ public class WebApi {
 
     public static List<FriendCircle> getFriendCircleList(Context context, long currentTime, int limit) {
         try {
-            Response<HttpResponse<List<FriendCircle>>> response = new ApiExecutor<HttpResponse<List<FriendCircle>>>(context).execute(circleApi.getFriendCircleList(AccountCenter.NewInstance().getUserId(), currentTime, limit, AccountCenter.NewInstance().getToken()));
+            Response<HttpResponse<List<FriendCircle>>> response = new ApiExecutor<HttpResponse<List<FriendCircle>>>(context).execute(circleApi.getDynamicList(AccountCenter.NewInstance().getUserId(), currentTime, limit, AccountCenter.NewInstance().getToken()));
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
                     return response.body().getData();
@@ -2277,7 +2280,7 @@ public class WebApi {
 
     public static List<FriendCircle> getFriendCircleListById(long targetId, long currentTime, int limit) {
         try {
-            Response<HttpResponse<List<FriendCircle>>> response = circleApi.getFriendCircleListById(targetId, currentTime, limit, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<List<FriendCircle>>> response = circleApi.getMyDynamicList(targetId, currentTime, limit, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
                     return response.body().getData();
@@ -2291,16 +2294,16 @@ public class WebApi {
     }
 
     public static void publishFriendCircle(Context context, String content, long targetId, long moodType, int mode, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(circleApi.publishFriendCircle(content, moodType, targetId, mode, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResult>(context).enqueue(circleApi.sayGood(content, moodType, targetId, mode, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void deleteFriendCircle(Context context, String circleId, long modeId, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(circleApi.deleteFriendCircle(circleId, modeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResult>(context).enqueue(circleApi.deleteDynamic(circleId, modeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static List<CircleGoodUser> getCircleLikers(String circleId, int limit) {
         try {
-            Response<HttpResponse<List<CircleGoodUser>>> response = circleApi.getCircleLikers(circleId, limit, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<List<CircleGoodUser>>> response = circleApi.getGoodList(circleId, limit, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
                     return response.body().getData();
@@ -2315,7 +2318,7 @@ public class WebApi {
 
     public static int getCircleLikeCount(long circleId) {
         try {
-            Response<HttpResponse<Integer>> response = circleApi.getCircleLikeCount(circleId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<Integer>> response = circleApi.getSayGoodCount(circleId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
                     return response.body().getData();
@@ -2330,7 +2333,7 @@ public class WebApi {
 
     public static int getCircleCommentCount(long circleId) {
         try {
-            Response<HttpResponse<Integer>> response = circleApi.getCircleCommentCount(circleId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<Integer>> response = circleApi.getDynamicCount(circleId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
                     return response.body().getData();
@@ -2371,7 +2374,7 @@ public class WebApi {
         request.put("targetId", orderId);
         request.put("productId", productId);
 
-        new ApiExecutor<HttpResult>(context).enqueue(userApi.createGiftOrder(request, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResult>(context).enqueue(userApi.createSwifOrder(request, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void createWxCodeOrder(Context context, long orderId, String productId, ApiCallback<HttpResponse<SwifWxCodeOrder>> callback) {
@@ -2407,7 +2410,7 @@ public class WebApi {
         long userId = AccountCenter.isLogin() ? AccountCenter.NewInstance().getUserId() : VisitorCenter.newInstance().getUserId();
         String token = AccountCenter.isLogin() ? AccountCenter.NewInstance().getToken() : VisitorCenter.newInstance().getToken();
 
-        new ApiExecutor<HttpResponse<Integer>>(context).enqueue(userApi.getLoginBonus(userId, isBottomAdVideo, adLoadStatus, token), callback);
+        new ApiExecutor<HttpResponse<Integer>>(context).enqueue(userApi.uploadIcon(userId, isBottomAdVideo, adLoadStatus, token), callback);
     }
 
     public static List<McVersion> getMcVersions() {
@@ -2442,7 +2445,7 @@ public class WebApi {
 
     public static void getVipPricesForUser(Context context, ApiCallback<HttpResponse<Map<String, VipPrice>>> callback) {
         try {
-            new ApiExecutor<HttpResponse<Map<String, VipPrice>>>(context).enqueue(userApi.getVipPricesForUser(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse<Map<String, VipPrice>>>(context).enqueue(userApi.getSubscriptions(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2450,7 +2453,7 @@ public class WebApi {
 
     public static void getVipPriceDisplayForUser(Context context, ApiCallback<HttpResponse<VipPriceDisplay>> callback) {
         try {
-            new ApiExecutor<HttpResponse<VipPriceDisplay>>(context).enqueue(userApi.getVipPriceDisplayForUser(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse<VipPriceDisplay>>(context).enqueue(userApi.getSubscriptionDisplay(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2458,7 +2461,7 @@ public class WebApi {
 
     public static void buyVipByPayment(Context context, BuyVipParam buyVipParam, ApiCallback<HttpResponse<BuyVipType>> callback) {
         try {
-            new ApiExecutor<HttpResponse<BuyVipType>>(context).enqueue(userApi.buyVipByPayment(buyVipParam, "free", AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse<BuyVipType>>(context).enqueue(userApi.subscribe(buyVipParam, "free", AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2474,7 +2477,7 @@ public class WebApi {
 
     public static Partner getPartner(long userId) {
         try {
-            Response<HttpResponse<Map<String, Partner>>> response = partnerApi.getPartner(AccountCenter.NewInstance().getUserId(), userId, ToastUtils2.getLanguage(), AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<Map<String, Partner>>> response = partnerApi.getPartnerRelationships(AccountCenter.NewInstance().getUserId(), userId, ToastUtils2.getLanguage(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData().get("partner") != null) {
                     return response.body().getData().get("partner");
@@ -2505,16 +2508,16 @@ public class WebApi {
 
     public static void getPartnerRelationship(Context context, long userId, ApiCallback<HttpResponse<PartnerDetails>> callback) {
         try {
-            new ApiExecutor<HttpResponse<PartnerDetails>>(context).enqueue(partnerApi.getPartnerDetails(AccountCenter.NewInstance().getUserId(), userId, AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse<PartnerDetails>>(context).enqueue(partnerApi.requestPartnerDetailsAll(AccountCenter.NewInstance().getUserId(), userId, AccountCenter.NewInstance().getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void getPartnerRings(Context context, ApiCallback<HttpResponse> callback) {
+    public static void getPartnerRings(Context context, ApiCallback<HttpResponse<Map<String, Integer>>> callback) {
         try {
             AccountCenter user = AccountCenter.NewInstance();
-            new ApiExecutor<HttpResponse>(context).enqueue(partnerApi.getPartnerRings(user.getUserId(), ToastUtils2.getLanguage(), user.getToken()), callback);
+            new ApiExecutor<HttpResponse<Map<String, Integer>>>(context).enqueue(partnerApi.getPartnerRings(user.getUserId(), user.getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2523,7 +2526,7 @@ public class WebApi {
     public static void getPartnerByName(Context context, String name, ApiCallback<HttpResponse> callback) {
         try {
             AccountCenter user = AccountCenter.NewInstance();
-            new ApiExecutor<HttpResponse>(context).enqueue(partnerApi.getPartnerByName(user.getUserId(), name, user.getToken()), callback);
+            new ApiExecutor<HttpResponse>(context).enqueue(partnerApi.setDeclaration(user.getUserId(), name, user.getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2532,7 +2535,7 @@ public class WebApi {
     public static void getPartnerCounts(Context context, ApiCallback<HttpResponse<Map<String, Integer>>> callback) {
         try {
             AccountCenter user = AccountCenter.NewInstance();
-            new ApiExecutor<HttpResponse<Map<String, Integer>>>(context).enqueue(partnerApi.getPartnerCounts(user.getUserId(), user.getToken()), callback);
+            new ApiExecutor<HttpResponse<Map<String, Integer>>>(context).enqueue(partnerApi.getPartnerRings(user.getUserId(), user.getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2541,7 +2544,7 @@ public class WebApi {
     public static void addPartner(Context context, long userId, String mode, ApiCallback<HttpResponse> callback) {
         try {
             AccountCenter user = AccountCenter.NewInstance();
-            new ApiExecutor<HttpResponse>(context).enqueue(partnerApi.addPartner(user.getUserId(), userId, mode, ToastUtils2.getLanguage(), user.getToken()), callback);
+            new ApiExecutor<HttpResponse>(context).enqueue(partnerApi.requestPartnership(user.getUserId(), userId, mode, ToastUtils2.getLanguage(), user.getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2550,7 +2553,7 @@ public class WebApi {
     public static void removePartner(Context context, String mode, ApiCallback<HttpResponse> callback) {
         try {
             AccountCenter user = AccountCenter.NewInstance();
-            new ApiExecutor<HttpResponse>(context).enqueue(partnerApi.removePartner(user.getUserId(), mode, user.getToken()), callback);
+            new ApiExecutor<HttpResponse>(context).enqueue(partnerApi.releaseRelationship(user.getUserId(), ToastUtils2.getLanguage(), user.getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2567,7 +2570,7 @@ public class WebApi {
 
     public static void getPartnerIds(Context context, ApiCallback<HttpResponse<List<Integer>>> callback) {
         try {
-            new ApiExecutor<HttpResponse<List<Integer>>>(context).enqueue(userApi.getPartnerIds(), callback);
+            new ApiExecutor<HttpResponse<List<Integer>>>(context).enqueue(userApi.getPartnerLevels(), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2583,7 +2586,7 @@ public class WebApi {
         request.put("resource", resource);
 
         try {
-            Response<HttpResponse<String>> response = userApi.signRequest(request).execute();
+            Response<HttpResponse<String>> response = userApi.getKs3Token(request).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
                     return response.body().getData();
@@ -2598,7 +2601,7 @@ public class WebApi {
 
     public static void getVipSkins(Context context, ApiCallback<HttpResponse<List<VipSkins>>> callback) {
         try {
-            new ApiExecutor<HttpResponse<List<VipSkins>>>(context).enqueue(userApi.getVipSkins(), callback);
+            new ApiExecutor<HttpResponse<List<VipSkins>>>(context).enqueue(userApi.getUserSkins(), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2616,7 +2619,7 @@ public class WebApi {
         Map<String, Integer> statusMap = null;
 
         try {
-            Response<HttpResponse<Map<String, Integer>>> response = gameApi.getUserStatusMap(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<Map<String, Integer>>> response = gameApi.getOnlineGameNumber(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
                     statusMap = response.body().getData();
@@ -2702,7 +2705,7 @@ public class WebApi {
         }
 
         try {
-            Response<HttpResponse<List<DressItem>>> response = dressApi.getDressListForUser(userId, minigameId, ToastUtils2.getLanguage(), ticket).execute();
+            Response<HttpResponse<List<DressItem>>> response = dressApi.getUsingDecorations(userId, minigameId, ToastUtils2.getLanguage(), ticket).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
                     dressItemList = response.body().getData();
@@ -2721,7 +2724,7 @@ public class WebApi {
 
     public static void getDressDetail(Context context, long minigameId, ApiCallback<HttpResponse<DressItem>> callback) {
         try {
-            new ApiExecutor<HttpResponse<DressItem>>(context).enqueue(dressApi.getDressDetail(minigameId, ToastUtils2.getLanguage(), AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse<DressItem>>(context).enqueue(dressApi.wearDecoration(minigameId, ToastUtils2.getLanguage(), AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2729,7 +2732,7 @@ public class WebApi {
 
     public static void useDress(Context context, long minigameId, ApiCallback<HttpResponse> callback) {
         try {
-            new ApiExecutor<HttpResponse>(context).enqueue(dressApi.useDress(minigameId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse>(context).enqueue(dressApi.unuseDecoration(minigameId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2784,9 +2787,9 @@ public class WebApi {
 
             Retrofit retrofit = new Retrofit.Builder()
                     .client(httpClient)
-                    .baseUrl("http://dispatch.example:9902")
-                    .addConverterFactory(new ApiCalls.ApiInterceptor())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .baseUrl(ServerHost.url("http://dispatch.example:9902"))
+                    .addCallAdapterFactory(new ApiCalls.ApiInterceptor())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build();
 
             String channelName = "chinaQqdownload";
@@ -2796,7 +2799,7 @@ public class WebApi {
             }
 
             MultiplayerApi userApi = retrofit.create(MultiplayerApi.class);
-            new ApiExecutor<HttpResponse<ResCheckEntity>>(context).enqueue(userApi.checkResource(blockId, os), callback);
+            new ApiExecutor<HttpResponse<ResCheckEntity>>(context).enqueue(userApi.checkResourceVersion(blockId, os), callback);
         } catch (Exception e) {
 
         }
@@ -2804,9 +2807,37 @@ public class WebApi {
 
     public static void updateUserSource(Context context, String targetId, ApiCallback<HttpResponse> callback) {
         try {
-            new ApiExecutor<HttpResponse>(context).enqueue(gameApi.getPropsDetail(targetId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse>(context).enqueue(gameApi.updateEngineVersion(targetId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public static List<GroupChat> getGroupList() {
+        List<GroupChat> groupChats;
+        try {
+            Response<HttpResponse<List<GroupChat>>> response = userApi.getRecommendedGroups(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
+            if (response.isSuccessful() && response.code() == 200 && response.body().getCode() == 1 && response.body().getData() != null) {
+                groupChats = response.body().getData();
+            } else {
+                groupChats = new ArrayList<GroupChat>();
+            }
+        } catch (Exception e) {
+            groupChats = new ArrayList<GroupChat>();
+        }
+
+        return groupChats;
+    }
+
+    public static void getFriendGameRecord(Context context, String skinId, ApiCallback<HttpResponse> callback) {
+        new ApiExecutor<HttpResponse>(context).enqueue(userApi.changeSkin(AccountCenter.NewInstance().getUserId(), skinId, AccountCenter.NewInstance().getToken()), callback);
+    }
+
+    public static void createChatRoom(Context context, String roomName, String gameId, ApiCallback<HttpResult> callback) {
+        new ApiExecutor<HttpResult>(context).enqueue(userApi.createChatRoomWithGame(AccountCenter.NewInstance().getUserId(), roomName, gameId, AccountCenter.NewInstance().getToken()), callback);
+    }
+
+    public static void setPartnerRing(Context context, String ringId, ApiCallback<HttpResponse> callback) {
+        new ApiExecutor<HttpResponse>(context).enqueue(partnerApi.useRing(AccountCenter.NewInstance().getUserId(), ringId, AccountCenter.NewInstance().getToken()), callback);
     }
 }

@@ -41,7 +41,7 @@ public final class d_2 {
 
     @Nullable
     public static <T> T a(Class<T> type) {
-        return (T) a.get(o_2.a(type));
+        return (T) a.get(Preconditions.checkNotNull(type));
     }
 
 }

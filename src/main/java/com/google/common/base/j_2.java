@@ -1,11 +1,13 @@
 package com.google.common.base;
 
+import com.google.common.annotations.GwtCompatible;
+
 import javax.annotation.Nullable;
 
 /**
  * A function from F to T; both the input and the result may be null.
  */
-@bl.b_2
+@GwtCompatible
 public interface j_2<F, T> {
 
 	@Nullable

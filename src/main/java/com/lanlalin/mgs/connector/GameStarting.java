@@ -123,7 +123,7 @@ public final class GameStarting extends GeneratedMessageLite<GameStarting, GameS
         // Zero is the default and is not written, so a parsed empty message reads back as 0 and
         // cannot be told apart from an unset one.
         if (this.gamestatus_ != 0) {
-            output.b(1, this.gamestatus_);
+            output.writeInt32(1, this.gamestatus_);
         }
     }
 
@@ -137,7 +137,7 @@ public final class GameStarting extends GeneratedMessageLite<GameStarting, GameS
         }
         i = 0;
         if (this.gamestatus_ != 0) {
-            i = 0 + CodedOutputStream.h(1, this.gamestatus_);
+            i = 0 + CodedOutputStream.computeInt32Size(1, this.gamestatus_);
         }
         this.memoizedSerializedSize = i;
         return i;
@@ -173,7 +173,7 @@ public final class GameStarting extends GeneratedMessageLite<GameStarting, GameS
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             // A tag of 0 ends parsing.
                             case 0:
@@ -181,7 +181,7 @@ public final class GameStarting extends GeneratedMessageLite<GameStarting, GameS
                                 break;
                             // Tag 8 is field 1 with wire type 0 (1 << 3 | 0).
                             case 8:
-                                this.gamestatus_ = input.h();
+                                this.gamestatus_ = input.readInt32();
                                 break;
                             default:
                                 // Unknown fields are dropped, not kept; a false result, as on an

@@ -175,7 +175,7 @@ public final class UpdateResponse extends
         // Proto3 rule: a zero code is not written at all, so a reader cannot tell an explicit 0
         // from an unset code.
         if (this.code_ != 0) {
-            output.b(1, this.code_);
+            output.writeInt32(1, this.code_);
         }
         // An empty message is skipped the same way, so "" and unset look identical on the wire.
         if (!this.message_.isEmpty()) {
@@ -197,7 +197,7 @@ public final class UpdateResponse extends
         if (this.code_ != 0) {
             // Tag plus value size for field 1; the leading 0 is the empty total that the message
             // size is then added to.
-            size2 = 0 + CodedOutputStream.h(1, this.code_);
+            size2 = 0 + CodedOutputStream.computeInt32Size(1, this.code_);
         }
         if (!this.message_.isEmpty()) {
             size2 += CodedOutputStream.computeStringSize(2, getMessage());
@@ -240,13 +240,13 @@ public final class UpdateResponse extends
                     try {
                         // A tag of 0 marks the end of the input. A tag is the field number shifted
                         // left by 3, ORed with the wire type.
-                        int tag = input.a();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 8) {
-                            this.code_ = input.h();
+                            this.code_ = input.readInt32();
                         } else if (tag == 18) {
-                            this.message_ = input.m();
+                            this.message_ = input.readStringRequireUtf8();
                         } else if (!input.skipField(tag)) {
                             done = true;
                         }

@@ -47,7 +47,7 @@ public final class ServerListRequest2 extends
     public void writeTo(CodedOutputStream output)
             throws IOException {
         if (mode != 0) {
-            output.b(1, mode);
+            output.writeInt32(1, mode);
         }
     }
 
@@ -64,7 +64,7 @@ public final class ServerListRequest2 extends
         // actually written.
         if (mode != 0) {
             size += CodedOutputStream
-                    .h(1, mode);
+                    .computeInt32Size(1, mode);
         }
         memoizedSerializedSize = size;
         return size;
@@ -218,7 +218,7 @@ public final class ServerListRequest2 extends
                 // tag.
                 while (!done) {
                     try {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -235,7 +235,7 @@ public final class ServerListRequest2 extends
                             // overwrites, so the last value wins.
                             case 8: {
 
-                                mode = input.h();
+                                mode = input.readInt32();
                                 break;
                             }
                         }

@@ -209,7 +209,7 @@ public final class ServerListResponse2 extends
     public void writeTo(CodedOutputStream output)
             throws IOException {
         if (mode != 0) {
-            output.b(1, mode);
+            output.writeInt32(1, mode);
         }
         if (!name.isEmpty()) {
             output.writeString(2, getName());
@@ -236,7 +236,7 @@ public final class ServerListResponse2 extends
         size = 0;
         if (mode != 0) {
             size += CodedOutputStream
-                    .h(1, mode);
+                    .computeInt32Size(1, mode);
         }
         if (!name.isEmpty()) {
             size += CodedOutputStream
@@ -513,7 +513,7 @@ public final class ServerListResponse2 extends
                     try {
                         // Tags are field number << 3 | wire type: 8 is the varint of field 1; 18,
                         // 26, 34 and 42 are the length-delimited fields 2 to 5.
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -528,31 +528,31 @@ public final class ServerListResponse2 extends
                             }
                             case 8: {
 
-                                mode = input.h();
+                                mode = input.readInt32();
                                 break;
                             }
                             case 18: {
                                 // The string read here goes straight into the field; a later copy
                                 // of the same tag replaces it.
-                                String s = input.m();
+                                String s = input.readStringRequireUtf8();
 
                                 name = s;
                                 break;
                             }
                             case 26: {
-                                String s = input.m();
+                                String s = input.readStringRequireUtf8();
 
                                 host = s;
                                 break;
                             }
                             case 34: {
-                                String s = input.m();
+                                String s = input.readStringRequireUtf8();
 
                                 region = s;
                                 break;
                             }
                             case 42: {
-                                String s = input.m();
+                                String s = input.readStringRequireUtf8();
 
                                 version = s;
                                 break;

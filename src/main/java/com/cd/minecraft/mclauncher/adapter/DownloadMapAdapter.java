@@ -22,7 +22,7 @@ import com.cd.minecraft.mclauncher.task.IShowDownloadConfimDailog;
 import com.cd.minecraft.mclauncher.utils.CommonHelper;
 import com.cd.minecraft.mclauncher.utils.DownloadManagerPro;
 import com.cd.minecraft.mclauncher.utils.MathUtils;
-import com.cd.minecraft.mclauncher.utils.NetworkHelper;
+import com.dramevo.multiplayer.util.NetworkUtil;
 import com.cd.minecraft.mclauncher.utils.PrefUtils;
 import com.cloudatlasoft.mcpelauncher.LauncherAppActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -315,7 +315,7 @@ public class DownloadMapAdapter extends BaseAdapter {
 								// Downloads start straight away only on Wi-Fi; on other networks
 								// the listener shows a confirm dialog, and nothing happens when no
 								// listener is set.
-								if (NetworkHelper.isWiFiNetwork(mContext)) {
+								if (NetworkUtil.isWiFiNetwork(mContext)) {
 									downloadBook(item.getMapUrl(), item.getTitle(), item.getId()
 											.toString());
 									Button btn = (Button) view;
@@ -393,7 +393,7 @@ public class DownloadMapAdapter extends BaseAdapter {
 						}
 					}
 					else {
-						if (NetworkHelper.isWiFiNetwork(mContext)) {
+						if (NetworkUtil.isWiFiNetwork(mContext)) {
 							downloadBook(item.getMapUrl(), item.getTitle(), item.getId().toString());
 							Button btn = (Button) view;
 							btn.setText(mContext.getResources().getString(

@@ -21,7 +21,7 @@ import com.cd.minecraft.mclauncher.provider.DownloadManager;
 import com.cd.minecraft.mclauncher.task.IShowDownloadConfimDailog;
 import com.cd.minecraft.mclauncher.utils.CommonHelper;
 import com.cd.minecraft.mclauncher.utils.DownloadManagerPro;
-import com.cd.minecraft.mclauncher.utils.NetworkHelper;
+import com.dramevo.multiplayer.util.NetworkUtil;
 import com.cd.minecraft.mclauncher.utils.PrefUtils;
 import com.cloudatlasoft.mcpelauncher.LauncherAppActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -287,7 +287,7 @@ public class ScriptItemAdapter extends BaseAdapter {
                     } else {
                         // On Wi-Fi the download starts at once. On other networks the confirm
                         // callback decides, and if no callback is set nothing happens.
-                        if (NetworkHelper.isWiFiNetwork(mContext)) {
+                        if (NetworkUtil.isWiFiNetwork(mContext)) {
                             downloadBook(item.getPluginJsFile(),item.getPluginName(),item.getId().toString());
                             Button tv = (Button) v;
                             tv.setText(mContext.getResources().getString(R.string.select_download_title));

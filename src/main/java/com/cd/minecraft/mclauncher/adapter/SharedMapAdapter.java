@@ -25,7 +25,7 @@ import com.cd.minecraft.mclauncher.task.LoadDownloadMapTask;
 import com.cd.minecraft.mclauncher.task.LoadLikeMapTask;
 import com.cd.minecraft.mclauncher.utils.CommonHelper;
 import com.cd.minecraft.mclauncher.utils.DownloadManagerPro;
-import com.cd.minecraft.mclauncher.utils.NetworkHelper;
+import com.dramevo.multiplayer.util.NetworkUtil;
 import com.cd.minecraft.mclauncher.utils.PrefUtils;
 import com.cloudatlasoft.mcpelauncher.LauncherAppActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -320,7 +320,7 @@ public class SharedMapAdapter extends BaseAdapter {
 									CommonHelper.display(mContext, mContext
 											.getResources().getString(
 													R.string.no_download_file_found));
-									if (NetworkHelper.isWiFiNetwork(mContext)) {
+									if (NetworkUtil.isWiFiNetwork(mContext)) {
 										downloadBook(item.getDownloadUrl(), item
 												.getTitle(), item.getTimelineId().toString());
 										((Button) v)
@@ -399,7 +399,7 @@ public class SharedMapAdapter extends BaseAdapter {
 							// With no recorded id, the server is notified through
 							// LoadDownloadMapTask before the download is enqueued. Off Wi-Fi,
 							// nothing starts unless a confirm dialog handler has been set.
-							if (NetworkHelper.isWiFiNetwork(mContext)) {
+							if (NetworkUtil.isWiFiNetwork(mContext)) {
 								new LoadDownloadMapTask(mContext,
 										PrefUtils.getOpenId(mContext), item.getTimelineId()).execute();
 								downloadBook(item.getDownloadUrl(),

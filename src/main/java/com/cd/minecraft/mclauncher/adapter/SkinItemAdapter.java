@@ -22,7 +22,7 @@ import com.cd.minecraft.mclauncher.provider.DownloadManager;
 import com.cd.minecraft.mclauncher.task.IShowDownloadConfimDailog;
 import com.cd.minecraft.mclauncher.utils.CommonHelper;
 import com.cd.minecraft.mclauncher.utils.DownloadManagerPro;
-import com.cd.minecraft.mclauncher.utils.NetworkHelper;
+import com.dramevo.multiplayer.util.NetworkUtil;
 import com.cd.minecraft.mclauncher.utils.PrefUtils;
 import com.cloudatlasoft.mcpelauncher.LauncherAppActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -330,7 +330,7 @@ public class SkinItemAdapter extends BaseAdapter {
 					else {
 						// On Wi-Fi the download starts at once. Otherwise the confirm dialog is
 						// shown if one is set, and nothing happens if none is set.
-						if (NetworkHelper.isWiFiNetwork(mContext)) {// 网络
+						if (NetworkUtil.isWiFiNetwork(mContext)) {// 网络
 							downloadBook(item.getSkinFile(), item.getSkinName(),
 									item.getId().toString());
 							Button btn = (Button) v;

@@ -22,7 +22,7 @@ import com.cd.minecraft.mclauncher.provider.DownloadManager;
 import com.cd.minecraft.mclauncher.task.IShowDownloadConfimDailog;
 import com.cd.minecraft.mclauncher.utils.CommonHelper;
 import com.cd.minecraft.mclauncher.utils.DownloadManagerPro;
-import com.cd.minecraft.mclauncher.utils.NetworkHelper;
+import com.dramevo.multiplayer.util.NetworkUtil;
 import com.cd.minecraft.mclauncher.utils.PrefUtils;
 import com.cloudatlasoft.mcpelauncher.LauncherAppActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -299,7 +299,7 @@ public class TextureItemAdapter  extends BaseAdapter {
                                 // On Wi-Fi the download starts at once. On other networks it is
                                 // handed to the confirm dialog. If no dialog callback has been
                                 // set, nothing happens.
-                                if(NetworkHelper.isWiFiNetwork(mContext)) {
+                                if(NetworkUtil.isWiFiNetwork(mContext)) {
                                     downloadBook(item.getTextureFile(),item.getTextureName(),item.getId().toString());
                                     btn.setText(mContext.getResources().getString(R.string.select_download_title));
                                     btn.setBackgroundResource(R.drawable.btn_style_yellow);
@@ -337,7 +337,7 @@ public class TextureItemAdapter  extends BaseAdapter {
                         }
                     } else {
 
-                        if(NetworkHelper.isWiFiNetwork(mContext)) {
+                        if(NetworkUtil.isWiFiNetwork(mContext)) {
                             downloadBook(item.getTextureFile(),item.getTextureName(),item.getId().toString());
                             Button btn = (Button) v;
                             btn.setText(mContext.getResources().getString(R.string.select_download_title));

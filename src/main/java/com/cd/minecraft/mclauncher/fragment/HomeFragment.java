@@ -45,7 +45,7 @@ import com.cd.minecraft.mclauncher.task.IMapChangeListener;
 import com.cd.minecraft.mclauncher.task.ISaveMapListener;
 import com.cd.minecraft.mclauncher.utils.CommonHelper;
 import com.cd.minecraft.mclauncher.utils.GameUtils;
-import com.cd.minecraft.mclauncher.view.ScrollGridView;
+import com.dramevo.multiplayer.view.MyGridView;
 import com.cloudatlasoft.mcpelauncher.LauncherAppActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -76,7 +76,7 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
     public static final int DAY_LENGTH = (20 * 60 * 16);
     private OnFragmentInteractionListener mListener;
     private HomeFragment me;
-    private ScrollGridView actionScrollView;
+    private MyGridView actionScrollView;
 
     private FrameLayout gllery_container;
     private ProgressBar recommend_loading;
@@ -153,7 +153,7 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
         initActionData();
         mContext = getActivity();
         me = this;
-        actionScrollView = (ScrollGridView) getView().findViewById(R.id.item_list);
+        actionScrollView = (MyGridView) getView().findViewById(R.id.item_list);
         homeActionAdapter = new HomeActionAdapter(mContext, mActionData);
         actionScrollView.setAdapter(homeActionAdapter);
         actionScrollView.setOnItemClickListener(onItemClickListener);

@@ -33,7 +33,7 @@ import com.cd.minecraft.mclauncher.task.IMapDataListener;
 import com.cd.minecraft.mclauncher.task.IShowDownloadConfimDailog;
 import com.cd.minecraft.mclauncher.task.LoadMapDataTask;
 import com.cd.minecraft.mclauncher.utils.DownloadManagerPro;
-import com.cd.minecraft.mclauncher.utils.NetworkHelper;
+import com.dramevo.multiplayer.util.NetworkUtil;
 import com.cd.minecraft.mclauncher.utils.PrefUtils;
 import com.cd.minecraft.mclauncher.widget.PullAndLoadListView;
 import com.cd.minecraft.mclauncher.widget.PullToRefreshListView;
@@ -216,7 +216,7 @@ public class MapDownloadFragment extends Fragment implements
 
 		@Override
 		public void onRefresh(PullToRefreshBase refreshView) {
-			if (!NetworkHelper.isNetworkAvailable(context, true)) {
+			if (!NetworkUtil.isNetworkAvailable(context, true)) {
 
 			} else {
 				mPageNumber = 1;
@@ -352,7 +352,7 @@ public class MapDownloadFragment extends Fragment implements
 	 */
 	@Override
 	public void onLoadMore() {
-		if (!NetworkHelper.isNetworkAvailable(context, true)) {
+		if (!NetworkUtil.isNetworkAvailable(context, true)) {
 			mListView.onLoadMoreComplete();
 			return;
 		}
@@ -370,7 +370,7 @@ public class MapDownloadFragment extends Fragment implements
 	 */
 	@Override
 	public void onRefresh() {
-		if (!NetworkHelper.isNetworkAvailable(context, true)
+		if (!NetworkUtil.isNetworkAvailable(context, true)
 				|| !canForceRefresh) {
 			mListView.onRefreshComplete();
 		} else {

@@ -20,7 +20,7 @@ import com.cd.minecraft.mclauncher.dao.SeedMaps;
 import com.cd.minecraft.mclauncher.loader.SeedMapLoader;
 import com.cd.minecraft.mclauncher.task.ISeedDataListener;
 import com.cd.minecraft.mclauncher.task.LoadSeedDataTask;
-import com.cd.minecraft.mclauncher.utils.NetworkHelper;
+import com.dramevo.multiplayer.util.NetworkUtil;
 import com.cd.minecraft.mclauncher.widget.PullAndLoadListView;
 import com.cd.minecraft.mclauncher.widget.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -256,7 +256,7 @@ public class MapSeedFragment extends Fragment implements
      */
     @Override
     public void onLoadMore() {
-        if (!NetworkHelper.isNetworkAvailable(context, true)) {
+        if (!NetworkUtil.isNetworkAvailable(context, true)) {
             mListView.onLoadMoreComplete();
             return;
         }
@@ -270,7 +270,7 @@ public class MapSeedFragment extends Fragment implements
 
     @Override
     public void onRefresh() {
-        if (!NetworkHelper.isNetworkAvailable(context, true)) {
+        if (!NetworkUtil.isNetworkAvailable(context, true)) {
             mListView.onRefreshComplete();
         } else {
             mPageNumber = 1;

@@ -34,7 +34,7 @@ import com.cd.minecraft.mclauncher.task.IMapDataListener;
 import com.cd.minecraft.mclauncher.task.IShowDownloadConfimDailog;
 import com.cd.minecraft.mclauncher.task.LoadMapDataTask;
 import com.cd.minecraft.mclauncher.utils.DownloadManagerPro;
-import com.cd.minecraft.mclauncher.utils.NetworkHelper;
+import com.dramevo.multiplayer.util.NetworkUtil;
 import com.cd.minecraft.mclauncher.utils.PrefUtils;
 import com.cd.minecraft.mclauncher.widget.PullAndLoadListView;
 import com.cd.minecraft.mclauncher.widget.PullToRefreshListView;
@@ -106,7 +106,7 @@ public class MapStudioFragment extends Fragment implements LoaderManager.LoaderC
     PullToRefreshBase.OnRefreshListener onRefreshListener = new PullToRefreshBase.OnRefreshListener() {
         @Override
         public void onRefresh(PullToRefreshBase refreshView) {
-            boolean hasNet = NetworkHelper.isNetworkAvailable(context, true);
+            boolean hasNet = NetworkUtil.isNetworkAvailable(context, true);
             if (hasNet) {
                 mPageNumber = 1;
                 mHasMoreData = true;
@@ -317,7 +317,7 @@ public class MapStudioFragment extends Fragment implements LoaderManager.LoaderC
     public void onLoadMore() {
         // Without network, the load-more spinner must still be stopped, or the list stays in its
         // loading state.
-        boolean hasNet = NetworkHelper.isNetworkAvailable(context, true);
+        boolean hasNet = NetworkUtil.isNetworkAvailable(context, true);
         if (!hasNet) {
             mListView.onLoadMoreComplete();
             return;
@@ -333,7 +333,7 @@ public class MapStudioFragment extends Fragment implements LoaderManager.LoaderC
 
     @Override
     public void onRefresh() {
-        boolean hasNet = NetworkHelper.isNetworkAvailable(context, true);
+        boolean hasNet = NetworkUtil.isNetworkAvailable(context, true);
         if (hasNet) {
             if (canForceRefresh) {
                 mPageNumber = 1;

@@ -31,7 +31,7 @@ import com.cd.minecraft.mclauncher.task.IScriptDataListener;
 import com.cd.minecraft.mclauncher.task.IShowDownloadConfimDailog;
 import com.cd.minecraft.mclauncher.task.LoadScriptDataTask;
 import com.cd.minecraft.mclauncher.utils.DownloadManagerPro;
-import com.cd.minecraft.mclauncher.utils.NetworkHelper;
+import com.dramevo.multiplayer.util.NetworkUtil;
 import com.cd.minecraft.mclauncher.utils.PrefUtils;
 import com.cd.minecraft.mclauncher.widget.PullAndLoadListView;
 import com.cd.minecraft.mclauncher.widget.PullToRefreshListView;
@@ -280,7 +280,7 @@ public class ScriptDownloadFragment extends Fragment implements LoaderManager.Lo
     public void onLoadMore() {
         // With no network the page number stays unchanged, so the next attempt asks for the same
         // page.
-        if (!NetworkHelper.isNetworkAvailable(context, true)) {
+        if (!NetworkUtil.isNetworkAvailable(context, true)) {
             mListView.onRefreshComplete();
             return;
         }
@@ -298,7 +298,7 @@ public class ScriptDownloadFragment extends Fragment implements LoaderManager.Lo
 
     @Override
     public void onRefresh() {
-        if (!NetworkHelper.isNetworkAvailable(context, true)) {
+        if (!NetworkUtil.isNetworkAvailable(context, true)) {
             mListView.onLoadMoreComplete();
             return;
         }

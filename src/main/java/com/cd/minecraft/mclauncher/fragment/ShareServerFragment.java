@@ -23,7 +23,7 @@ import com.cd.minecraft.mclauncher.task.IServerDataListener;
 import com.cd.minecraft.mclauncher.task.IShowDownloadConfimDailog;
 import com.cd.minecraft.mclauncher.task.LoadServerDataTask;
 import com.cd.minecraft.mclauncher.utils.CommonHelper;
-import com.cd.minecraft.mclauncher.utils.NetworkHelper;
+import com.dramevo.multiplayer.util.NetworkUtil;
 import com.cd.minecraft.mclauncher.utils.ServerManager;
 import com.cd.minecraft.mclauncher.widget.PullAndLoadListView;
 import com.cd.minecraft.mclauncher.widget.PullToRefreshListView;
@@ -67,7 +67,7 @@ public class ShareServerFragment extends Fragment implements AdapterView.OnItemC
      */
     PullAndLoadListView.OnLoadMoreListener onLoadMoreListener = new PullAndLoadListView.OnLoadMoreListener() {
         public void onLoadMore() {
-            if (!NetworkHelper.isNetworkAvailable(context, true)) {
+            if (!NetworkUtil.isNetworkAvailable(context, true)) {
                 grid_view_v1.onLoadMoreComplete();
                 return;
             }
@@ -89,7 +89,7 @@ public class ShareServerFragment extends Fragment implements AdapterView.OnItemC
      */
     PullToRefreshListView.OnRefreshListener onRefreshListener = new PullToRefreshListView.OnRefreshListener() {
         public void onRefresh() {
-            if (!NetworkHelper.isNetworkAvailable(context, true)) {
+            if (!NetworkUtil.isNetworkAvailable(context, true)) {
                 grid_view_v1.onRefreshComplete();
                 return;
             }

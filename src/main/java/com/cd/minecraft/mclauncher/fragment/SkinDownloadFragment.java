@@ -31,7 +31,7 @@ import com.cd.minecraft.mclauncher.task.IShowDownloadConfimDailog;
 import com.cd.minecraft.mclauncher.task.ISkinDataListener;
 import com.cd.minecraft.mclauncher.task.LoadSkinDataTask;
 import com.cd.minecraft.mclauncher.utils.DownloadManagerPro;
-import com.cd.minecraft.mclauncher.utils.NetworkHelper;
+import com.dramevo.multiplayer.util.NetworkUtil;
 import com.cd.minecraft.mclauncher.utils.PrefUtils;
 import com.cd.minecraft.mclauncher.widget.PullAndLoadListView;
 import com.cd.minecraft.mclauncher.widget.PullToRefreshListView;
@@ -64,7 +64,7 @@ public class SkinDownloadFragment extends Fragment implements LoaderManager.Load
     PullToRefreshListView.OnRefreshListener onRefreshListener = new PullToRefreshListView.OnRefreshListener() {
         public void onRefresh() {
             // Without a network only the spinner is closed and the page number is left unchanged.
-            if (!NetworkHelper.isNetworkAvailable(context, true)) {
+            if (!NetworkUtil.isNetworkAvailable(context, true)) {
                 grid_view_v2.onRefreshComplete();
                 return;
             }
@@ -78,7 +78,7 @@ public class SkinDownloadFragment extends Fragment implements LoaderManager.Load
     };
     PullAndLoadListView.OnLoadMoreListener onLoadMoreListener = new PullAndLoadListView.OnLoadMoreListener() {
         public void onLoadMore() {
-            if (!NetworkHelper.isNetworkAvailable(context, true)) {
+            if (!NetworkUtil.isNetworkAvailable(context, true)) {
                 grid_view_v2.onLoadMoreComplete();
                 return;
             }

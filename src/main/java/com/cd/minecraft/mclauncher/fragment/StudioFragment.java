@@ -33,7 +33,7 @@ import com.cd.minecraft.mclauncher.task.IMapDataListener;
 import com.cd.minecraft.mclauncher.task.IShowDownloadConfimDailog;
 import com.cd.minecraft.mclauncher.task.LoadMapDataTask;
 import com.cd.minecraft.mclauncher.utils.DownloadManagerPro;
-import com.cd.minecraft.mclauncher.utils.NetworkHelper;
+import com.dramevo.multiplayer.util.NetworkUtil;
 import com.cd.minecraft.mclauncher.utils.PrefUtils;
 import com.cd.minecraft.mclauncher.widget.PullAndLoadListView;
 import com.cd.minecraft.mclauncher.widget.PullToRefreshListView;
@@ -79,7 +79,7 @@ public class StudioFragment extends Fragment implements LoaderManager
         @Override
         public void onRefresh(PullToRefreshBase refreshView) {
             // Same reset as onRefresh but without the canForceRefresh check.
-            if (NetworkHelper.isNetworkAvailable(context, true)) {
+            if (NetworkUtil.isNetworkAvailable(context, true)) {
                 mPageNumber = 1;
                 mHasMoreData = true;
                 LoadMapDataTask task = new LoadMapDataTask(context, "download", mPageNumber, true, me);
@@ -275,7 +275,7 @@ public class StudioFragment extends Fragment implements LoaderManager
     public void onLoadMore() {
         // Without a network the footer must still be closed, otherwise the list keeps showing its
         // loading-more state.
-        if (!NetworkHelper.isNetworkAvailable(context, true)) {
+        if (!NetworkUtil.isNetworkAvailable(context, true)) {
             mListView.onLoadMoreComplete();
         } else {
             // When no more data is expected nothing is started and onLoadMoreComplete is not
@@ -296,7 +296,7 @@ public class StudioFragment extends Fragment implements LoaderManager
     public void onRefresh() {
         // Refresh is refused both offline and when a category restricts the list to local rows;
         // the spinner is closed either way so it does not hang.
-        if (!NetworkHelper.isNetworkAvailable(context, true) || !canForceRefresh) {
+        if (!NetworkUtil.isNetworkAvailable(context, true) || !canForceRefresh) {
             mListView.onRefreshComplete();
 
         } else {

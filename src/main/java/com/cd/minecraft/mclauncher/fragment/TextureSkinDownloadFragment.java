@@ -32,7 +32,7 @@ import com.cd.minecraft.mclauncher.task.IShowDownloadConfimDailog;
 import com.cd.minecraft.mclauncher.task.ITextureDataListener;
 import com.cd.minecraft.mclauncher.task.LoadTextureDataTask;
 import com.cd.minecraft.mclauncher.utils.DownloadManagerPro;
-import com.cd.minecraft.mclauncher.utils.NetworkHelper;
+import com.dramevo.multiplayer.util.NetworkUtil;
 import com.cd.minecraft.mclauncher.utils.PrefUtils;
 import com.cd.minecraft.mclauncher.widget.PullAndLoadListView;
 import com.cd.minecraft.mclauncher.widget.PullToRefreshListView;
@@ -85,7 +85,7 @@ public class TextureSkinDownloadFragment extends Fragment implements LoaderManag
 		public void onLoadMore() {
 			// Offline, the load-more footer is closed at once so the list does not stay stuck in
 			// its loading state. The page number is left unchanged.
-			if (!NetworkHelper.isNetworkAvailable(context, true)) {
+			if (!NetworkUtil.isNetworkAvailable(context, true)) {
 				grid_view_v1.onLoadMoreComplete();
 			} else {
 				// Only a true mHasMoreData moves to the next page. Every path that delivers
@@ -105,7 +105,7 @@ public class TextureSkinDownloadFragment extends Fragment implements LoaderManag
 	PullToRefreshListView.OnRefreshListener onRefreshListener = new PullToRefreshListView.OnRefreshListener() {
 		@Override
 		public void onRefresh() {
-			if (!NetworkHelper.isNetworkAvailable(context, true)) {
+			if (!NetworkUtil.isNetworkAvailable(context, true)) {
 				grid_view_v1.onRefreshComplete();
 			} else {
 				// A refresh always restarts at page 1. The true flag passed to the task marks this

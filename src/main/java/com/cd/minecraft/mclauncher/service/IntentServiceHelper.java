@@ -3,7 +3,7 @@ package com.cd.minecraft.mclauncher.service;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cd.minecraft.mclauncher.utils.NetworkHelper;
+import com.dramevo.multiplayer.util.NetworkUtil;
 
 public class IntentServiceHelper {
 
@@ -12,7 +12,7 @@ public class IntentServiceHelper {
      */
     public static void startSyncData(Context mContext) {
         // When no network is available, nothing is started and no data is synced.
-        if (!NetworkHelper.isNetworkAvailable(mContext, false)) {
+        if (!NetworkUtil.isNetworkAvailable(mContext, false)) {
         } else {
             // The only action sent is DOWNLOAD_MAP, so onHandleIntent runs just its map branch.
             Intent tabsIntent = new Intent(mContext, SyncService.class);

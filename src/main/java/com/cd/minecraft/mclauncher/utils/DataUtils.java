@@ -1,5 +1,7 @@
 package com.cd.minecraft.mclauncher.utils;
 
+import com.dramevo.multiplayer.webapi.ServerHost;
+
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.util.Log;
@@ -35,33 +37,33 @@ import java.util.Map;
 public class DataUtils {
     private static final String URL_HOME = "http://c.open.163.com/mobile/recommend/v1.do?mt=aphone";
 
-    private static final String URL_DOWNLOAD_MAP = "http://203.0.113.10:8099/rest/mcpelauncher/getdownloadmaps?access_token=xxxx&lastId=1&pageSize=12&uid=23123&sign=1231231";
+    private static final String URL_DOWNLOAD_MAP = ServerHost.url("http://203.0.113.10:8099/rest/mcpelauncher/getdownloadmaps?access_token=xxxx&lastId=1&pageSize=12&uid=23123&sign=1231231");
     private static final String URL_SEED_MAP = "http://c.open.163.com/mobile/recommend/v1.do?mt=aphone";
-    private static final String URL_DOWNLOAD_SEED = "http://203.0.113.10:8099/rest/mcpelauncher/getdownloadseeds?access_token=xxxx&lastId=1&pageSize=12&uid=23123&sign=1231231";
-    private static final String URL_DOWNLOAD_SERVER = "http://203.0.113.10:8099/rest/mcpelauncher/server";
-    private static final String URL_DOWNLOAD_MOD = "http://203.0.113.10:8099/rest/mcpelauncher/mod";
-    private static final String URL_REFRESH_MAP = "http://203.0.113.10:8099/rest/mcpelauncher/refreshdownloadmaps";
+    private static final String URL_DOWNLOAD_SEED = ServerHost.url("http://203.0.113.10:8099/rest/mcpelauncher/getdownloadseeds?access_token=xxxx&lastId=1&pageSize=12&uid=23123&sign=1231231");
+    private static final String URL_DOWNLOAD_SERVER = ServerHost.url("http://203.0.113.10:8099/rest/mcpelauncher/server");
+    private static final String URL_DOWNLOAD_MOD = ServerHost.url("http://203.0.113.10:8099/rest/mcpelauncher/mod");
+    private static final String URL_REFRESH_MAP = ServerHost.url("http://203.0.113.10:8099/rest/mcpelauncher/refreshdownloadmaps");
 
-    private static final String URL_DOWNLOAD_PLUGINS = "http://203.0.113.10:8099/rest/mcpelauncher/plugins";
-    private static final String URL_DOWNLOAD_APPCONFIG = "http://203.0.113.10:8099/rest/mcpelauncher/appconfig";
+    private static final String URL_DOWNLOAD_PLUGINS = ServerHost.url("http://203.0.113.10:8099/rest/mcpelauncher/plugins");
+    private static final String URL_DOWNLOAD_APPCONFIG = ServerHost.url("http://203.0.113.10:8099/rest/mcpelauncher/appconfig");
 
-    private static final String URL_APP_CONFIG = "http://203.0.113.10:8099/rest/mcpelauncher/appconfig";
+    private static final String URL_APP_CONFIG = ServerHost.url("http://203.0.113.10:8099/rest/mcpelauncher/appconfig");
 
-    private static final String URL_DOWNLOAD_SKIN = "http://203.0.113.10:8099/rest/mcpelauncher/skin";
-    private static final String URL_DOWNLOAD_TEXTURE = "http://203.0.113.10:8099/rest/mcpelauncher/texture";
+    private static final String URL_DOWNLOAD_SKIN = ServerHost.url("http://203.0.113.10:8099/rest/mcpelauncher/skin");
+    private static final String URL_DOWNLOAD_TEXTURE = ServerHost.url("http://203.0.113.10:8099/rest/mcpelauncher/texture");
 
-    private static final String URL_SHARED_MAP = "http://203.0.113.10:8099/rest/timeline/sharedMap";
-    private static final String URL_LOGIN_WITH_QQ = "http://203.0.113.10:8099/rest/account/login_with_qq";
+    private static final String URL_SHARED_MAP = ServerHost.url("http://203.0.113.10:8099/rest/timeline/sharedMap");
+    private static final String URL_LOGIN_WITH_QQ = ServerHost.url("http://203.0.113.10:8099/rest/account/login_with_qq");
 
-    private static final String URL_SHARED_MAP_SERVER = "http://203.0.113.10:8099/rest/timeline/retrieve?pageNumber={0}&pageSize={1}";
-    private static final String URL_UPLOAD_TOKEN = "http://203.0.113.10:8099/rest/timeline/getuploadtoken";
-    private static final String URL_DOWNLOAD = "http://203.0.113.10:8099/rest/timeline/download";
-    private static final String URL_LIKE = "http://203.0.113.10:8099/rest/timeline/like";
+    private static final String URL_SHARED_MAP_SERVER = ServerHost.url("http://203.0.113.10:8099/rest/timeline/retrieve?pageNumber={0}&pageSize={1}");
+    private static final String URL_UPLOAD_TOKEN = ServerHost.url("http://203.0.113.10:8099/rest/timeline/getuploadtoken");
+    private static final String URL_DOWNLOAD = ServerHost.url("http://203.0.113.10:8099/rest/timeline/download");
+    private static final String URL_LIKE = ServerHost.url("http://203.0.113.10:8099/rest/timeline/like");
 
-    private static final String URL_GET_PERMISSION = "http://203.0.113.10:8099/rest/timeline/sharedPermission?uid={0}";
+    private static final String URL_GET_PERMISSION = ServerHost.url("http://203.0.113.10:8099/rest/timeline/sharedPermission?uid={0}");
 
-    private static final String URL_UPDATE_PIC = "http://203.0.113.10:8099/rest/account/updatepic";
-    private static final String URL_UPDATE_NICKNAME = "http://203.0.113.10:8099/rest/account/updatenickname";
+    private static final String URL_UPDATE_PIC = ServerHost.url("http://203.0.113.10:8099/rest/account/updatepic");
+    private static final String URL_UPDATE_NICKNAME = ServerHost.url("http://203.0.113.10:8099/rest/account/updatenickname");
 
     public final static String URL_DETAIL = "http://mobile.open.163.com/movie/%s/getMoviesForAndroid.htm";
 

@@ -9,8 +9,8 @@ import android.util.Log;
 import com.cd.minecraft.mclauncher.R;
 import com.google.gson.Gson;
 import com.dramevo.multiplayer.data.entity.WeChatPayResult;
-import com.dramevo.multiplayer.util.PreferenceUtil;
-import com.dramevo.multiplayer.util.ToastUtil;
+import com.dramevo.multiplayer.util.PreferenceHelper;
+import com.dramevo.multiplayer.util.ToastUtils2;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -43,7 +43,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onReq(BaseReq baseReq) {
-        Log.e("WeChatPay", "onReq: " + new Gson().b(baseReq));
+        Log.e("WeChatPay", "onReq: " + new Gson().toJson(baseReq));
         // Requests are logged and the activity closes without further handling.
         finish();
     }
@@ -55,7 +55,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             // When WeChat returns no extData (null or empty), the value saved under "pay.props.id"
             // is used instead, so the result still carries an id.
             if (TextUtils.isEmpty(payResp.extData)) {
-                payResp.extData = PreferenceUtil.getInstance().getString("pay.props.id");
+                payResp.extData = PreferenceHelper.getInstance().getString("pay.props.id");
             }
             WeChatPayResult payResult = new WeChatPayResult(payResp.errCode, payResp.errStr, payResp.prepayId, payResp.returnKey, payResp.extData);
             // setPackage limits delivery to receivers in this app.
@@ -75,11 +75,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     result = getString(R.string.pay_order_cancel);
                     break;
             }
-            ToastUtil.show(this, result);
+            ToastUtils2.show(this, result);
         }
         // Sent for every response, after the pay-specific broadcast when there is one.
         sendBroadcast(new Intent("com.cd.minecraft.mclauncheraction.pay").setPackage(getPackageName()));
-        Log.e("WeChatPay", "onResp: " + new Gson().b(baseResp));
+        Log.e("WeChatPay", "onResp: " + new Gson().toJson(baseResp));
         finish();
     }
 }

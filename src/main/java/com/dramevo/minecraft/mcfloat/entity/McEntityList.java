@@ -2,7 +2,7 @@ package com.dramevo.minecraft.mcfloat.entity;
 
 import android.content.Context;
 
-import typeutil.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.cd.minecraft.mclauncher.R;
 import com.google.gson.Gson;

@@ -86,7 +86,7 @@ public class FloatChartView extends BaseView implements View.OnClickListener {
 	
 	public synchronized void loadFriends(){
         try {
-            friends = FriendCache.getInstance().getFriendList(1, 100);
+            friends = FriendCache.getInstance().getFriendsPage(1, 100);
             if (friends != null && friends.size() > 0) {
                 chatListLayout.setFriendData(friends);
                 conversationLayout.setFriendData(friends);

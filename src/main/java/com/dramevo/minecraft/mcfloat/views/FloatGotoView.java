@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.router.McController;
-import com.dramevo.multiplayer.util.ToastUtils;
+import com.dramevo.multiplayer.util.ToastUtils2;
 import com.lanlalin.mctool.natives.McPatch;
 
 /**
@@ -85,7 +85,7 @@ public class FloatGotoView extends FloatBaseView
       if ((this.pos1[0] != 0.0F) && (this.pos1[1] != 0.0F) && (this.pos1[2] != 0.0F))
         McPatch.setPos(this.pos1);
       else
-        ToastUtils.show(this.context, this.context.getString(R.string.float_grid_not_set));
+        ToastUtils2.show(this.context, this.context.getString(R.string.float_grid_not_set));
       break;
     case R.id.btnSet2:
       this.pos2 = McPatch.getPos();
@@ -95,7 +95,7 @@ public class FloatGotoView extends FloatBaseView
       if ((this.pos2[0] != 0.0F) && (this.pos2[1] != 0.0F) && (this.pos2[2] != 0.0F))
         McPatch.setPos(this.pos2);
       else
-        ToastUtils.show(this.context, this.context.getString(R.string.float_grid_not_set));
+        ToastUtils2.show(this.context, this.context.getString(R.string.float_grid_not_set));
       break;
     case R.id.btnSet3:
       this.pos3 = McPatch.getPos();
@@ -105,7 +105,7 @@ public class FloatGotoView extends FloatBaseView
       if ((this.pos3[0] != 0.0F) && (this.pos3[1] != 0.0F) && (this.pos3[2] != 0.0F))
         McPatch.setPos(this.pos3);
       else
-        ToastUtils.show(this.context, this.context.getString(R.string.float_grid_not_set));
+        ToastUtils2.show(this.context, this.context.getString(R.string.float_grid_not_set));
       break;
     default:
       break;

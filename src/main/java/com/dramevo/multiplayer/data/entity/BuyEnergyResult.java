@@ -1,22 +1,22 @@
 package com.dramevo.multiplayer.data.entity;
 
-import br.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Energy purchase result. Annotated fields bind to the snake_case keys given in their annotations.
  */
 public class BuyEnergyResult {
-    @c_2(a = "energy")
+    @SerializedName("energy")
     private int energy;
-    @c_2(a = "diamond")
+    @SerializedName("diamond")
     private long diamond;
-    @c_2(a = "energy_buy_times")
+    @SerializedName("energy_buy_times")
     private int energyBuyTimes;
     /**
      * Bound to energy_period, which is a long. This keeps it the same type as the field in
      * CultivateInfo.
      */
-    @c_2(a = "energy_period")
+    @SerializedName("energy_period")
     private long energyPeriod;
 
     public int getEnergy() {

@@ -1,6 +1,6 @@
 package com.dramevo.multiplayer.data.entity;
 
-import br.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
 public class Chest {
     private String chestId;
 
-    @c_2(a = "icon")
+    @SerializedName("icon")
     private String url;
 
     private String chestName;

@@ -1,6 +1,6 @@
 package com.dramevo.multiplayer.data.entity;
 
-import br.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -9,25 +9,25 @@ import java.util.Map;
  * annotation.
  */
 public class CultivateInfo {
-    @c_2(a = "lv")
+    @SerializedName("lv")
     private int level;
-    @c_2(a = "experience")
+    @SerializedName("experience")
     private int experience;
-    @c_2(a = "experience_max")
+    @SerializedName("experience_max")
     private int experienceMax;
-    @c_2(a = "energy")
+    @SerializedName("energy")
     private int energy;
-    @c_2(a = "energy_max")
+    @SerializedName("energy_max")
     private int energyMax;
-    @c_2(a = "energy_period")
+    @SerializedName("energy_period")
     private long energyPeriod;
-    @c_2(a = "energy_buy_times")
+    @SerializedName("energy_buy_times")
     private int energyBuyTimes;
     /**
      * Maps an integer key to a float price. The key type must stay Integer so the map binds as
      * declared.
      */
-    @c_2(a = "energy_price")
+    @SerializedName("energy_price")
     private Map<Integer, Float> energyPrice;
 
     public int getLevel() {

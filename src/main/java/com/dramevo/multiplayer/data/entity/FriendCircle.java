@@ -1,54 +1,54 @@
 package com.dramevo.multiplayer.data.entity;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class FriendCircle implements Serializable {
-    @SerializedKey(key = "did")
+    @SerializedName("did")
     private String did;
-    @SerializedKey(key = "id")
+    @SerializedName("id")
     private long id;
     //用户id
-    @SerializedKey(key = "userId")
+    @SerializedName("userId")
     private long userId;
-    @SerializedKey(key = "name")
+    @SerializedName("name")
     private String name;
-    @SerializedKey(key = "type")
+    @SerializedName("type")
     private int type;
     //时间
-    @SerializedKey(key = "created")
+    @SerializedName("created")
     private long time;
     //点赞数目
-    @SerializedKey(key = "goodNum")
+    @SerializedName("goodNum")
     private int goodNum;
-    @SerializedKey(key = "userUrl")
+    @SerializedName("userUrl")
     private String userUrl;
-    @SerializedKey(key = "descUrl")
+    @SerializedName("descUrl")
     private String descUrl;
     //描述
-    @SerializedKey(key = "descp")
+    @SerializedName("descp")
     private String desc;
     //击杀数
-    @SerializedKey(key = "kills")
+    @SerializedName("kills")
     private int kills;
     //排名
-    @SerializedKey(key = "ranking")
+    @SerializedName("ranking")
     private int ranking;
     //金币
-    @SerializedKey(key = "gold")
+    @SerializedName("gold")
     private long gold;
     //等级
-    @SerializedKey(key = "lv")
+    @SerializedName("lv")
     private int lv;
     //是否点过赞
-    @SerializedKey(key = "isgood")
+    @SerializedName("isgood")
     private String isGood;
     /**
      * May be null when the payload has no "userLi" key; the getter returns it unchanged.
      */
-    @SerializedKey(key = "userLi")
+    @SerializedName("userLi")
     private List<CircleGoodUser> userLi;
 
     public String getDid() {

@@ -1,19 +1,19 @@
 package com.dramevo.multiplayer.data.entity;
 
-import br.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tribe settings read from the server. The annotations give the JSON key names, so renaming a
  * field does not change parsing.
  */
 public class TribeConfig {
-    @c_2(a = "clan_create_price")
+    @SerializedName("clan_create_price")
     private long tribeCreatePrice;
-    @c_2(a = "clan_map_upload_price")
+    @SerializedName("clan_map_upload_price")
     private long tribeMapUploadPrice;
-    @c_2(a = "can_use_territory_manage")
+    @SerializedName("can_use_territory_manage")
     private boolean isCanUseTerritoryManage;
-    @c_2(a = "enable_territory")
+    @SerializedName("enable_territory")
     private boolean isEnableTerritory;
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import reflection.GenericTypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import com.cd.minecraft.mclauncher.R;
 import com.google.gson.Gson;
@@ -12,7 +12,7 @@ import com.dramevo.multiplayer.data.parse.GetPicNrop;
 import com.dramevo.multiplayer.data.parse.NropFileList;
 import com.dramevo.multiplayer.interfaces.DataCallback;
 import com.dramevo.multiplayer.util.ToastUtils2;
-import com.dramevo.multiplayer.webapi.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -38,9 +38,9 @@ public class GetPicNropTask extends AsyncTask<Void, Void, GetPicNrop> {
             Gson gson = new Gson();
             // Any network or parse exception is logged and falls through to the code 1 result
             // below, so onPostExecute always receives a non-null object.
-            String jsonString = HttpRequest.b((CharSequence) url).t("application/json").n();
+            String jsonString = HttpRequest.get((CharSequence) url).accept("application/json").body();
             Log.e("jsonString",jsonString);
-            Type jsonType = new GenericTypeHolder<GetPicNrop>() {}.getType();
+            Type jsonType = new TypeToken<GetPicNrop>() {}.getType();
             GetPicNrop pictureBean = gson.fromJson(jsonString, jsonType);
             if (pictureBean != null) {
                 return pictureBean;

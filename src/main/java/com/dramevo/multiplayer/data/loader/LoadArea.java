@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.dramevo.multiplayer.data.entity.RoomInfo;
 import com.dramevo.multiplayer.data.sqlite.RoomDb;
-import com.dramevo.multiplayer.interfaces.IMoreDateListener;
+import com.lanlalin.game.interfaces.LoadDataListener;
 import com.dramevo.multiplayer.util.DataManager;
 import com.dramevo.multiplayer.webapi.RoomApi;
 
@@ -18,10 +18,10 @@ import java.util.List;
 public class LoadArea extends AsyncTask<Void, Void, List<RoomInfo>>
 {
 	private Context mContext;
-	private IMoreDateListener<List<RoomInfo>> listener;
+	private LoadDataListener<List<RoomInfo>> listener;
 	private boolean refresh = false;
 	
-	public LoadArea(Context context, boolean refresh, IMoreDateListener<List<RoomInfo>> listener)
+	public LoadArea(Context context, boolean refresh, LoadDataListener<List<RoomInfo>> listener)
 	{
 		mContext = context;
 		this.listener = listener;

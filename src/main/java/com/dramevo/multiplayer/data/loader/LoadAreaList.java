@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.dramevo.multiplayer.data.entity.RoomInfo;
-import com.dramevo.multiplayer.interfaces.IMoreDateListener;
+import com.lanlalin.game.interfaces.LoadDataListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,9 +16,9 @@ public class LoadAreaList extends AsyncTask<Void, Void, List<RoomInfo>>
 {
 	private Context mContext;
 	private boolean refresh = false;
-	private IMoreDateListener<List<RoomInfo>> mIMoreDateListener;
+	private LoadDataListener<List<RoomInfo>> mIMoreDateListener;
 	
-	public LoadAreaList(Context mContext, boolean refresh, IMoreDateListener<List<RoomInfo>> mIMoreDateListener)
+	public LoadAreaList(Context mContext, boolean refresh, LoadDataListener<List<RoomInfo>> mIMoreDateListener)
 	{
 		super();
 		this.mContext = mContext;

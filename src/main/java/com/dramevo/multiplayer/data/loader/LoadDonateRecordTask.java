@@ -26,7 +26,7 @@ public class LoadDonateRecordTask extends AsyncTask<Void, Void, List<DonateTicke
 
     @Override
     protected List<DonateTicketRecord> doInBackground(Void... params) {
-        return WebApi.getTicketRecords(mTribeId, mPage);
+        return WebApi.getDonateTicketRecords(mTribeId, mPage);
     }
 
     @Override

@@ -33,9 +33,9 @@ public class LoadDressPageTask extends AsyncTask<Void, Void, List<DressItem>> {
         // A typeId of 0 selects the per-user list and ignores the type; any other value selects by
         // type and ignores userId.
         if (typeId == 0)
-            dressItems = WebApi.getDressListForUser(userId);
+            dressItems = WebApi.getDressItemsByUser(userId);
         else
-            dressItems = WebApi.getDressList(typeId);
+            dressItems = WebApi.getDressItems(typeId);
         return dressItems;
     }
 

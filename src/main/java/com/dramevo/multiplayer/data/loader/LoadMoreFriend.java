@@ -7,7 +7,7 @@ import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.interfaces.PagedDataListener;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.util.FriendCache;
-import com.dramevo.multiplayer.util.NetworkUtils;
+import com.dramevo.multiplayer.util.NetworkUtil;
 import com.dramevo.multiplayer.webapi.WebApiClient;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class LoadMoreFriend extends AsyncTask<Void,Void,List<Friend>>{
         FriendCache friendCache = FriendCache.getInstance();
         if(foreRefresh){
 	        // logged out or offline: serve the cached page as is
-	        if(!AccountCenter.isLogin() || NetworkUtils.getNetworkType(mContext) == 0) {
+	        if(!AccountCenter.isLogin() || NetworkUtil.getNetworkType(mContext) == 0) {
 	            // Returns before hasMoreData is set, so this path reports no more data even for a
 	            // full page.
 	            return friendCache.getFriendsPage(pageNumber, PAGE_SIZE);
@@ -51,7 +51,7 @@ public class LoadMoreFriend extends AsyncTask<Void,Void,List<Friend>>{
 	            // intact.
 	            friendCache.clear();
 	            for (Friend friend : serverFriends) {
-	                friendCache.save(friend);
+	                friendCache.addFriend(friend);
 	            }
 	        }
         }

@@ -2,7 +2,7 @@ package com.dramevo.multiplayer.data.loader;
 
 import android.os.AsyncTask;
 
-import com.dramevo.multiplayer.interfaces.IMoreDateListener;
+import com.lanlalin.game.interfaces.LoadDataListener;
 import com.dramevo.multiplayer.util.PingUtil;
 import com.lanlalin.game.entity.Region;
 
@@ -12,9 +12,9 @@ import com.lanlalin.game.entity.Region;
 public class LoadPing extends AsyncTask<String, Void, Region>
 {
 	private Region mItem;
-	private IMoreDateListener<Region> iMoreDateListener;
+	private LoadDataListener<Region> iMoreDateListener;
 	
-	public LoadPing(Region mItem, IMoreDateListener<Region> iMoreDateListener)
+	public LoadPing(Region mItem, LoadDataListener<Region> iMoreDateListener)
 	{
 		super();
 		this.mItem = mItem;

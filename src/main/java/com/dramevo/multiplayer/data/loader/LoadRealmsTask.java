@@ -12,7 +12,7 @@ import com.dramevo.multiplayer.util.EventLogger;
 import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.dramevo.multiplayer.webapi.WebApi;
 
-import df.AppSettings;
+import gamedata.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;

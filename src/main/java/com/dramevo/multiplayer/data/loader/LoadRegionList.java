@@ -10,7 +10,7 @@ import com.dramevo.multiplayer.interfaces.DataCallback;
 import com.dramevo.multiplayer.webapi.WebApi;
 import com.lanlalin.game.entity.Region;
 
-import df.AppSettings;
+import gamedata.AppSettings;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.entity.PubAdvert;
 import com.dramevo.multiplayer.util.PreferenceHelper;
-import com.dramevo.multiplayer.webapi.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 /**
  * Sends a report request to the given URL, then loads the next ad and stores it for later use.
@@ -30,7 +30,7 @@ public class ReportPubAdvert extends AsyncTask<Void, Void, String> implements Pu
         try {
             if (mUrl != null) {
                 // Waits at most 2000 for the request; errors are swallowed and give null.
-                s = HttpRequest.b(mUrl).f(2000).t("application/json").n();
+                s = HttpRequest.get(mUrl).readTimeout(2000).accept("application/json").body();
                 Log.e("WebApi", "PubAdvertReportResult " + s);
             }
         } catch (Exception e) {

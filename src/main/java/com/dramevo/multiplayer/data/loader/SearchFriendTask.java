@@ -35,7 +35,7 @@ public class SearchFriendTask extends AsyncTask<Void, Void, List<Friend>> {
 
     @Override
     protected List<Friend> doInBackground(Void... params) {
-        return WebApi.searchFriendsByKeyword(mQuery, mType, mPageNumber, PAGE_SIZE);
+        return WebApi.searchFriendList(mQuery, mType, mPageNumber, PAGE_SIZE);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.dramevo.multiplayer.interfaces.DataCallback;
-import com.dramevo.multiplayer.webapi.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class ShareTask extends AsyncTask<Void, Void, String> {
         String tinyUrl = null;
 
         try {
-            String s = HttpRequest.c("http://dwz.cn/create.php").t("application/json").b(data).n();
+            String s = HttpRequest.post("http://dwz.cn/create.php").accept("application/json").form(data).body();
             JSONObject obj = new JSONObject(s);
             // getString throws if "tinyurl" is missing, which ends up as a null result.
             tinyUrl = obj.getString("tinyurl");

@@ -1,11 +1,11 @@
 package com.dramevo.multiplayer.data.sqlite;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 /**
- * Serializable game record whose fields are mapped to external key names through SerializedKey;
+ * Serializable game record whose fields are mapped to external key names through SerializedName;
  * GameConverter stores it as one JSON string.
  */
 public class Game implements Serializable {
@@ -13,37 +13,37 @@ public class Game implements Serializable {
      * The external key "id" differs from the field name gameId, so renaming the field does not
      * change that mapping.
      */
-    @SerializedKey(key = "id")
+    @SerializedName("id")
     private String gameId;
-    @SerializedKey(key = "name")
+    @SerializedName("name")
     private String gameName;
-    @SerializedKey(key = "version")
+    @SerializedName("version")
     private String version;
-    @SerializedKey(key = "engineVer")
+    @SerializedName("engineVer")
     private String engineVer;//引擎版本
-    @SerializedKey(key = "size")
+    @SerializedName("size")
     private long size;
-    @SerializedKey(key = "hostId")
+    @SerializedName("hostId")
     private long hostId;
-    @SerializedKey(key = "createTime")
+    @SerializedName("createTime")
     private long createTime;
     /**
      * Stored under the key "type", not "gameType".
      */
-    @SerializedKey(key = "type")
+    @SerializedName("type")
     private int gameType;//游戏类型
-    @SerializedKey(key = "ping")
+    @SerializedName("ping")
     private int ping;//Ping值
-    @SerializedKey(key = "areaId")
+    @SerializedName("areaId")
     private int areaId;//地域
-    @SerializedKey(key = "netType")
+    @SerializedName("netType")
     private int netType;
-    @SerializedKey(key = "maxUser")
+    @SerializedName("maxUser")
     private int maxUser;//最大用户数
     /**
      * Stored under the key "isPrivate" as an int, not a boolean.
      */
-    @SerializedKey(key = "isPrivate")
+    @SerializedName("isPrivate")
     private int pri;//是否私有
 
     public String getGameId() {

@@ -1,6 +1,6 @@
 package com.dramevo.multiplayer.webapi.api;
 
-import ea.Response;
+import retrofit2.Response;
 
 import com.dramevo.multiplayer.webapi.ApiCallback;
 

@@ -13,7 +13,7 @@ import com.dramevo.multiplayer.view.CustomDialog;
 import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.mojang.minecraftpe.MainActivity;
 
-import ea.Response;
+import retrofit2.Response;
 
 import java.io.IOException;
 

@@ -10,18 +10,18 @@ import com.lanlalin.game.entity.CreateCloudResult;
 import com.lanlalin.game.entity.EnterCloudResult;
 import com.lanlalin.game.entity.UserData;
 
-import ea.Call;
+import retrofit2.Call;
 
-import ec.Body;
-import ec.DELETE;
-import ec.Field;
-import ec.FormUrlEncoded;
-import ec.GET;
-import ec.Header;
-import ec.POST;
-import ec.PUT;
-import ec.Path;
-import ec.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -105,11 +105,10 @@ public interface CloudApi {
             @Query("userId") long uid,
             @Header("Access-Token") String token);
 
-    @FormUrlEncoded
     @POST("/api/v1/pm/games")
     Call<HttpResult> createGameForUser(
             @Body CreateCloudParam param,
-            @Field("userId") long uid,
+            @Query("userId") long uid,
             @Header("Access-Token") String token);
 
     @GET("/api/v1/pm/games/{gameId}/players")

@@ -62,7 +62,7 @@ import com.dramevo.multiplayer.data.entity.SwifWxCodeOrder;
 import com.dramevo.multiplayer.data.entity.Talent;
 import com.dramevo.multiplayer.data.entity.TalentUpgradeResult;
 import com.dramevo.multiplayer.data.entity.ThanksList;
-import com.dramevo.multiplayer.data.entity.TimeTask;
+import com.dramevo.minecraft.mcfloat.entity.TimeTask;
 import com.dramevo.multiplayer.data.entity.Tribe;
 import com.dramevo.multiplayer.data.entity.TribeBulletins;
 import com.dramevo.multiplayer.data.entity.TribeBulletinsComment;
@@ -130,7 +130,7 @@ import okhttp3.MultipartBody;
  */
 public interface MultiplayerApi {
     /**
-     * A plain Call can be run with execute() or enqueue(). The methods typed c_2.d_2 depend on a
+     * A plain Call can be run with execute() or enqueue(). The methods typed ApiCalls.ApiCall depend on a
      * call adapter registered on the Retrofit instance, so their return type must stay in step
      * with that adapter.
      */
@@ -138,7 +138,7 @@ public interface MultiplayerApi {
     Call<HttpResponse<AppConfig>> getAppConfig();
 
     @GET(value = "/api/v1/config/home-banner")
-    c_2.d_2<HttpResponse<List<Banner>>> getHomeBanners();
+    ApiCalls.ApiCall<HttpResponse<List<Banner>>> getHomeBanners();
 
     @GET(value = "/api/v1/config/server-list")
     Call<HttpResponse<RegionList>> getServerList(@Query("userId") long userId);
@@ -155,34 +155,34 @@ public interface MultiplayerApi {
     Call<HttpResponse<LatestVersion>> getAppVersion(@Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/v1/client/version-check")
-    c_2.d_2<HttpResponse<ResCheckEntity>> checkResourceVersion(@Query("ver") int ver, @Query("platform") String platform);
+    ApiCalls.ApiCall<HttpResponse<ResCheckEntity>> checkResourceVersion(@Query("ver") int ver, @Query("platform") String platform);
 
     @POST(value = "/api/v1/imei/{userId}")
-    c_2.d_2<HttpResult> bindImei(@Path("userId") long userId, @Query("imei") String imei, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> bindImei(@Path("userId") long userId, @Query("imei") String imei, @Header("Access-Token") String accessToken);
 
     @FormUrlEncoded
     @POST(value = "/api/v1/user/{userId}/game/records")
-    c_2.d_2<GameRecordId> createGameRecord(@Path("userId") Long userId, @Field("roomId") Long roomId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<GameRecordId> createGameRecord(@Path("userId") Long userId, @Field("roomId") Long roomId, @Header("Access-Token") String accessToken);
 
     @FormUrlEncoded
     @POST(value = "/api/v1/user/{userId}/exp/createserver")
-    c_2.d_2<GameRecordId> createServerFromExp(@Path("userId") Long userId, @Field("roomId") Long roomId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<GameRecordId> createServerFromExp(@Path("userId") Long userId, @Field("roomId") Long roomId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/user/{userId}/exp/startminigame")
-    c_2.d_2<HttpResult> startMiniGame(@Path("userId") long userId, @Query("gameId") String gameId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> startMiniGame(@Path("userId") long userId, @Query("gameId") String gameId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v1/user/{userId}/app/online-time")
-    c_2.d_2<HttpResult> getOnlineTime(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> getOnlineTime(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
 
     /**
      * isHost is a boxed Boolean, so passing null leaves it out of the query string instead of
      * sending "false".
      */
     @GET(value = "/api/v1/user/{userId}/exp/ingametime")
-    c_2.d_2<TimeTask> reportInGameTime(@Path("userId") Long userId, @Query("time") int time, @Query("isHost") Boolean isHost, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<TimeTask> reportInGameTime(@Path("userId") Long userId, @Query("time") int time, @Query("isHost") Boolean isHost, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/user/{userId}/exp/signin")
-    c_2.d_2<TaskDone> signIn(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<TaskDone> signIn(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v1/ranking-list")
     Call<HttpResponse<List<RankingGroup>>> getRankingList(@Query("lang") String lang, @Header("userId") long userId, @Header("Access-Token") String accessToken);
@@ -206,11 +206,11 @@ public interface MultiplayerApi {
     Call<VisitorCenter> getVisitor(@Query("id") String id, @Query("isExpired") int isExpired);
 
     @GET(value = "/api/v1/visitor")
-    c_2.d_2<VisitorCenter> getVisitorInfo(@Query("id") String id, @Query("isExpired") int isExpired);
+    ApiCalls.ApiCall<VisitorCenter> getVisitorInfo(@Query("id") String id, @Query("isExpired") int isExpired);
 
     @FormUrlEncoded
     @POST(value = "/api/v1/user/{userId}/tasks/createserver")
-    c_2.d_2<GameRecordId> createServerRecord(@Path("userId") Long userId, @Field("roomName") String roomName, @Field("roomVersion") String roomVersion, @Field("roomPassword") String roomPassword, @Field("gameType") int gameType, @Field("netType") int netType, @Field("areaId") int areaId, @Field("roomId") Long roomId, @Field("size") Long size, @Field("ping") Long ping, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<GameRecordId> createServerRecord(@Path("userId") Long userId, @Field("roomName") String roomName, @Field("roomVersion") String roomVersion, @Field("roomPassword") String roomPassword, @Field("gameType") int gameType, @Field("netType") int netType, @Field("areaId") int areaId, @Field("roomId") Long roomId, @Field("size") Long size, @Field("ping") Long ping, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/ks3/token")
     Call<HttpResponse<String>> getKs3Token(@Body Map<String, String> map);
@@ -219,23 +219,23 @@ public interface MultiplayerApi {
     Call<HttpResult> uploadGameHistories(@Path("userId") Long userId, @Body List<UploadCache> list, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v1/user/{userId}/exp")
-    c_2.d_2<TaskDone> getExp(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<TaskDone> getExp(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v2/user/{userId}/game/records")
-    c_2.d_2<List<HistoryInto>> getGameRecords(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<List<HistoryInto>> getGameRecords(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
 
     /**
      * needRefresh is a primitive boolean and is always sent, as "true" or "false".
      */
     @GET(value = "/api/v4/user/{userId}/friends")
-    c_2.d_2<HttpResponse<FriendList>> getFriends(@Path("userId") Long userId, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize, @Query("needRefresh") boolean needRefresh, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<FriendList>> getFriends(@Path("userId") Long userId, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize, @Query("needRefresh") boolean needRefresh, @Header("Access-Token") String accessToken);
 
     /**
      * page and size are boxed, so a null value leaves that parameter out and the server's own
      * default applies.
      */
     @GET(value = "/api/v2/user/{userId}/friends-game-status")
-    c_2.d_2<List<FloatInvite>> getFriendsGameStatus(@Path("userId") Long userId, @Query("page") Integer page, @Query("size") Integer size, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<List<FloatInvite>> getFriendsGameStatus(@Path("userId") Long userId, @Query("page") Integer page, @Query("size") Integer size, @Header("Access-Token") String accessToken);
 
     /**
      * lastTime marks the point from which new requests are counted. Passing null leaves it out of
@@ -249,39 +249,39 @@ public interface MultiplayerApi {
      * List would instead be sent as repeated parameters.
      */
     @GET(value = "/api/v1/user/{userId}/relationship")
-    c_2.d_2<List<Relation>> getRelationships(@Path("userId") Long userId, @Query("userIds") String userIds, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<List<Relation>> getRelationships(@Path("userId") Long userId, @Query("userIds") String userIds, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v1/user/{userId}/relationship/{otherUserId}")
-    c_2.d_2<Relation> getRelationship(@Path("userId") Long userId, @Path("otherUserId") Long otherUserId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<Relation> getRelationship(@Path("userId") Long userId, @Path("otherUserId") Long otherUserId, @Header("Access-Token") String accessToken);
 
     /**
      * searchUsers and searchUsersShort share one endpoint. The short form never sends "type", so
      * the server's default search type applies.
      */
     @GET(value = "/api/v2/user/{userId}/search")
-    c_2.d_2<Search> searchUsers(@Path("userId") Long userId, @Query("q") String query, @Query("type") int type, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<Search> searchUsers(@Path("userId") Long userId, @Query("q") String query, @Query("type") int type, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v2/user/{userId}/search")
-    c_2.d_2<Search> searchUsersShort(@Path("userId") Long userId, @Query("q") String query, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<Search> searchUsersShort(@Path("userId") Long userId, @Query("q") String query, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v2/pay/{userId}/vip-products-display")
-    c_2.d_2<HttpResponse<VipPriceDisplay>> getVipDisplay(@Path("userId") Long userId, @Query("type") String type, @Query("targetId") long targetId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<VipPriceDisplay>> getVipDisplay(@Path("userId") Long userId, @Query("type") String type, @Query("targetId") long targetId, @Header("Access-Token") String accessToken);
 
     /**
      * targetId in the path names whose fans are listed. userId in the query is the viewer, which
      * lets the server report relations from the viewer's side.
      */
     @GET(value = "/api/v2/user/{targetId}/fans")
-    c_2.d_2<List<Friend>> getFans(@Path("targetId") Long targetId, @Query("userId") Long userId, @Query("page") Integer page, @Query("size") Integer size, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<List<Friend>> getFans(@Path("targetId") Long targetId, @Query("userId") Long userId, @Query("page") Integer page, @Query("size") Integer size, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v2/user/{targetId}/followers")
-    c_2.d_2<List<Friend>> getFollowers(@Path("targetId") Long targetId, @Query("userId") Long userId, @Query("page") Integer page, @Query("size") Integer size, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<List<Friend>> getFollowers(@Path("targetId") Long targetId, @Query("userId") Long userId, @Query("page") Integer page, @Query("size") Integer size, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v1/user/{userId}/honor/{otherId}")
     Call<HttpResponse<HonorResult>> getHonorResult(@Path("userId") long userId, @Path("otherId") long otherId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/user/{userId}/honor/{cupId}/display")
-    c_2.d_2<HttpResult> setHonorDisplay(@Path("userId") long userId, @Path("cupId") String cupId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> setHonorDisplay(@Path("userId") long userId, @Path("cupId") String cupId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v1/group/recommendation")
     Call<HttpResponse<List<GroupChat>>> getRecommendedGroups(@Header("userId") long userId, @Header("Access-Token") String accessToken);
@@ -294,18 +294,18 @@ public interface MultiplayerApi {
      */
     @FormUrlEncoded
     @POST(value = "/api/v2/sms/send/{phonenumber}")
-    c_2.d_2<HttpResult> sendSms(@Path("phonenumber") String phoneNumber, @Field("phoneCode") String phoneCode);
+    ApiCalls.ApiCall<HttpResult> sendSms(@Path("phonenumber") String phoneNumber, @Field("phoneCode") String phoneCode);
 
     /**
      * The new password and the code are sent as query parameters on a POST, so they appear in the
      * request URL.
      */
     @POST(value = "/api/v2/sms/validate/{phonenumber}")
-    c_2.d_2<HttpResult> resetPasswordBySms(@Path("phonenumber") String phoneNumber, @Query("newPassword") String newPassword, @Query("validateCode") String validateCode);
+    ApiCalls.ApiCall<HttpResult> resetPasswordBySms(@Path("phonenumber") String phoneNumber, @Query("newPassword") String newPassword, @Query("validateCode") String validateCode);
 
     @FormUrlEncoded
     @POST(value = "/api/v2/user/{userId}/msg-code")
-    c_2.d_2<HttpResult> sendPhoneCode(@Path("userId") Long userId, @Field("phone") String phone, @Field("phoneCode") String phoneCode, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> sendPhoneCode(@Path("userId") Long userId, @Field("phone") String phone, @Field("phoneCode") String phoneCode, @Header("Access-Token") String accessToken);
 
     /**
      * userId is a String here, unlike most other methods. Null fields are left out of the form
@@ -313,7 +313,7 @@ public interface MultiplayerApi {
      */
     @FormUrlEncoded
     @POST(value = "/api/v1/user/{userId}/profiles")
-    c_2.d_2<User> updateProfile(@Path("userId") String userId, @Field("nickName") String nickName, @Field("picUrl") String picUrl, @Field("details") String details, @Field("sex") Integer sex, @Field("birthday") String birthday, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<User> updateProfile(@Path("userId") String userId, @Field("nickName") String nickName, @Field("picUrl") String picUrl, @Field("details") String details, @Field("sex") Integer sex, @Field("birthday") String birthday, @Header("Access-Token") String accessToken);
 
     /**
      * This has the same form fields as updateProfile but posts to the "/update" path, so the two
@@ -321,15 +321,15 @@ public interface MultiplayerApi {
      */
     @FormUrlEncoded
     @POST(value = "/api/v1/user/{userId}/profiles/update")
-    c_2.d_2<User> updateProfileV2(@Path("userId") String userId, @Field("nickName") String nickName, @Field("picUrl") String picUrl, @Field("details") String details, @Field("sex") Integer sex, @Field("birthday") String birthday, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<User> updateProfileV2(@Path("userId") String userId, @Field("nickName") String nickName, @Field("picUrl") String picUrl, @Field("details") String details, @Field("sex") Integer sex, @Field("birthday") String birthday, @Header("Access-Token") String accessToken);
 
     @FormUrlEncoded
     @POST(value = "/api/v2/user/{userId}/change-password")
-    c_2.d_2<HttpResult> changePassword(@Path("userId") Long userId, @Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> changePassword(@Path("userId") Long userId, @Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword, @Header("Access-Token") String accessToken);
 
     @FormUrlEncoded
     @POST(value = "/api/v2/user/{userId}/phone")
-    c_2.d_2<HttpResult> bindPhone(@Path("userId") Long userId, @Field("phone") String phone, @Field("phoneCode") String phoneCode, @Field("validateCode") String validateCode, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> bindPhone(@Path("userId") Long userId, @Field("phone") String phone, @Field("phoneCode") String phoneCode, @Field("validateCode") String validateCode, @Header("Access-Token") String accessToken);
 
     /**
      * Credentials go in the form body and platform goes in the query string. No token is needed
@@ -337,73 +337,73 @@ public interface MultiplayerApi {
      */
     @FormUrlEncoded
     @POST(value = "/api/v1/login")
-    c_2.d_2<User> login(@Query("platform") String platform, @Field("uid") String uid, @Field("password") String password);
+    ApiCalls.ApiCall<User> login(@Query("platform") String platform, @Field("uid") String uid, @Field("password") String password);
 
     /**
      * The form is serialized whole by the converter, so the JSON field names come from
      * RegisterForm.
      */
     @POST(value = "/api/v1/register")
-    c_2.d_2<User> register(@Body RegisterForm registerForm);
+    ApiCalls.ApiCall<User> register(@Body RegisterForm registerForm);
 
     @FormUrlEncoded
     @POST(value = "/api/v2/user/{userId}/friends/request")
-    c_2.d_2<HttpResult> sendFriendRequest(@Path("userId") Long userId, @Field("friendId") Long friendId, @Field("text") String text, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> sendFriendRequest(@Path("userId") Long userId, @Field("friendId") Long friendId, @Field("text") String text, @Header("Access-Token") String accessToken);
 
     @DELETE(value = "/api/v2/user/{userId}/friends/{friendId}")
-    c_2.d_2<HttpResult> deleteFriend(@Path("userId") Long userId, @Path("friendId") Long friendId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> deleteFriend(@Path("userId") Long userId, @Path("friendId") Long friendId, @Header("Access-Token") String accessToken);
 
     /**
      * alias is sent as a query parameter, so Retrofit URL-encodes it. A null alias leaves the
      * parameter out.
      */
     @POST(value = "/api/v1/user/{userId}/friends/alias/{friendId}")
-    c_2.d_2<HttpResult> setFriendAlias(@Path("userId") long userId, @Path("friendId") long friendId, @Query("alias") String alias, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> setFriendAlias(@Path("userId") long userId, @Path("friendId") long friendId, @Query("alias") String alias, @Header("Access-Token") String accessToken);
 
     @FormUrlEncoded
     @POST(value = "/api/v3/user/{userId}/invite/{friendId}")
-    c_2.d_2<HttpResult> inviteFriend(@Path("userId") Long userId, @Path("friendId") Long friendId, @Field("gameId") String gameId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> inviteFriend(@Path("userId") Long userId, @Path("friendId") Long friendId, @Field("gameId") String gameId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/user/{userId}/region/change")
-    c_2.d_2<HttpResult> changeRegion(@Path("userId") long userId, @Query("regionId") int regionId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> changeRegion(@Path("userId") long userId, @Query("regionId") int regionId, @Header("Access-Token") String accessToken);
 
     @FormUrlEncoded
     @POST(value = "/api/v1/user/{userId}/friends-partner/accept")
-    c_2.d_2<HttpResponse<Friend>> acceptPartnerFriend(@Path("userId") Long userId, @Field("friendId") Long friendId, @Field("time") Long time, @Field("lang") String lang, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<Friend>> acceptPartnerFriend(@Path("userId") Long userId, @Field("friendId") Long friendId, @Field("time") Long time, @Field("lang") String lang, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v1/user/{userId}/friends/permission")
-    c_2.d_2<HttpResponse<AddFriendPermission>> getFriendPermission(@Path("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<AddFriendPermission>> getFriendPermission(@Path("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/user/{userId}/friends/permission")
-    c_2.d_2<HttpResult> changeFriendPermission(@Path("userId") long userId, @Query("permission") int permission, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> changeFriendPermission(@Path("userId") long userId, @Query("permission") int permission, @Header("Access-Token") String accessToken);
 
     /**
      * The list body holds the ids of the friends to remove. Serialized by the converter, an empty
      * list gives "[]".
      */
     @POST(value = "/api/v1/user/{userId}/friends/del")
-    c_2.d_2<HttpResult> deleteFriends(@Body List<Long> list, @Path("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> deleteFriends(@Body List<Long> list, @Path("userId") long userId, @Header("Access-Token") String accessToken);
 
     /**
      * time is sent as given. The server is the one that pairs it with the request being refused.
      */
     @POST(value = "/api/v1/user/{userId}/friends/refuse")
-    c_2.d_2<HttpResult> refuseFriendRequest(@Path("userId") long userId, @Query("friendId") long friendId, @Query("time") long time, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> refuseFriendRequest(@Path("userId") long userId, @Query("friendId") long friendId, @Query("time") long time, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v1/subscription/all")
-    c_2.d_2<HttpResponse<Map<String, VipPrice>>> getSubscriptions(@Header("userId") Long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<Map<String, VipPrice>>> getSubscriptions(@Header("userId") Long userId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v1/subscription/display")
-    c_2.d_2<HttpResponse<VipPriceDisplay>> getSubscriptionDisplay(@Header("userId") Long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<VipPriceDisplay>> getSubscriptionDisplay(@Header("userId") Long userId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/subscription/buy")
-    c_2.d_2<HttpResponse<BuyVipType>> subscribe(@Body BuyVipParam buyVipParam, @Query("type") String type, @Header("userId") Long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<BuyVipType>> subscribe(@Body BuyVipParam buyVipParam, @Query("type") String type, @Header("userId") Long userId, @Header("Access-Token") String accessToken);
 
-    @PUT(value = "/api/{version}/user/skin/{userId}")
-    c_2.d_2<HttpResponse> changeSkin(@Path("userId") long userId, @Query("skinId") String skinId, @Header("Access-Token") String accessToken);
+    @PUT(value = "/api/v1/user/skin/{userId}")
+    ApiCalls.ApiCall<HttpResponse> changeSkin(@Path("userId") long userId, @Query("skinId") String skinId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/user/{userId}/blackers")
-    c_2.d_2<HttpResult> blockUsers(@Path("userId") long userId, @Body List<Long> list, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> blockUsers(@Path("userId") long userId, @Body List<Long> list, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v1/user/{userId}/group")
     Call<HttpResponse<List<GroupChat>>> getGroupChats(@Path("userId") long userId, @Header("Access-Token") String accessToken);
@@ -412,61 +412,61 @@ public interface MultiplayerApi {
     Call<HttpResponse<GroupChat>> getGroupChat(@Path("userId") long userId, @Path("groupId") String groupId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/user/{userId}/group/create")
-    c_2.d_2<HttpResponse<GroupChat>> createGroupChat(@Path("userId") long userId, @Query("userIds") List<Long> userIds, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<GroupChat>> createGroupChat(@Path("userId") long userId, @Query("userIds") List<Long> userIds, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/user/{userId}/group/name")
-    c_2.d_2<HttpResult> renameGroup(@Path("userId") long userId, @Query("groupId") String groupId, @Query("name") String name, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> renameGroup(@Path("userId") long userId, @Query("groupId") String groupId, @Query("name") String name, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/group/searchable")
-    c_2.d_2<HttpResult> setGroupSearchable(@Header("userId") long userId, @Query("searchable") boolean searchable, @Query("groupId") String groupId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> setGroupSearchable(@Header("userId") long userId, @Query("searchable") boolean searchable, @Query("groupId") String groupId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/user/{userId}/group/disturb")
-    c_2.d_2<HttpResult> setGroupDoNotDisturb(@Path("userId") long userId, @Query("notDisturb") boolean notDisturb, @Query("groupId") String groupId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> setGroupDoNotDisturb(@Path("userId") long userId, @Query("notDisturb") boolean notDisturb, @Query("groupId") String groupId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/user/{userId}/group/alias")
-    c_2.d_2<HttpResult> setGroupAlias(@Path("userId") long userId, @Query("alias") String alias, @Query("groupId") String groupId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> setGroupAlias(@Path("userId") long userId, @Query("alias") String alias, @Query("groupId") String groupId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/group/addtag")
-    c_2.d_2<HttpResult> addGroupTag(@Header("userId") long userId, @Query("tag") String tag, @Query("groupId") String groupId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> addGroupTag(@Header("userId") long userId, @Query("tag") String tag, @Query("groupId") String groupId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/group/deltag")
-    c_2.d_2<HttpResult> deleteGroupTag(@Header("userId") long userId, @Query("tag") String tag, @Query("groupId") String groupId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> deleteGroupTag(@Header("userId") long userId, @Query("tag") String tag, @Query("groupId") String groupId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/user/{userId}/group/quit")
-    c_2.d_2<HttpResult> quitGroup(@Path("userId") long userId, @Query("groupId") String groupId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> quitGroup(@Path("userId") long userId, @Query("groupId") String groupId, @Header("Access-Token") String accessToken);
 
     /**
      * kick and join expand userIds into repeated parameters, the same way createGroupChat does.
      */
     @POST(value = "/api/v1/user/{userId}/group/kick")
-    c_2.d_2<HttpResult> kickFromGroup(@Path("userId") long userId, @Query("userIds") List<Long> userIds, @Query("groupId") String groupId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> kickFromGroup(@Path("userId") long userId, @Query("userIds") List<Long> userIds, @Query("groupId") String groupId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/user/{userId}/group/join")
-    c_2.d_2<HttpResult> joinGroup(@Path("userId") long userId, @Query("userIds") List<Long> userIds, @Query("groupId") String groupId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> joinGroup(@Path("userId") long userId, @Query("userIds") List<Long> userIds, @Query("groupId") String groupId, @Header("Access-Token") String accessToken);
 
     /**
      * count is a String on this call, so the caller is responsible for formatting the number.
      */
     @POST(value = "/api/v1/diamonds/{userId}/pay/speaker")
-    c_2.d_2<HttpResponse<BuySpeakerType>> buySpeaker(@Path("userId") Long userId, @Query("itemId") String itemId, @Query("count") String count, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<BuySpeakerType>> buySpeaker(@Path("userId") Long userId, @Query("itemId") String itemId, @Query("count") String count, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/msg/{userId}/send")
-    c_2.d_2<HttpResult> sendBroadcast(@Body BroadcastParam broadcastParam, @Path("userId") Long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> sendBroadcast(@Body BroadcastParam broadcastParam, @Path("userId") Long userId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/pay/{userId}/recharge")
-    c_2.d_2<HttpResponse<BuyVipType>> rechargeUser(@Body BuyVipParam buyVipParam, @Path("userId") Long userId, @Query("type") String type, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<BuyVipType>> rechargeUser(@Body BuyVipParam buyVipParam, @Path("userId") Long userId, @Query("type") String type, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/pay/{userId}/recharge-free")
-    c_2.d_2<HttpResponse<BuyVipType>> rechargeFree(@Path("userId") Long userId, @Query("productId") String productId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<BuyVipType>> rechargeFree(@Path("userId") Long userId, @Query("productId") String productId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v1/diamonds/{userId}/products")
-    c_2.d_2<HttpResponse<List<DiamondPrice>>> getDiamondProducts(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<List<DiamondPrice>>> getDiamondProducts(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/diamonds/{userId}/recharge")
-    c_2.d_2<HttpResponse<Diamond>> rechargeDiamonds(@Body BuyVipParam buyVipParam, @Path("userId") Long userId, @Query("type") String type, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<Diamond>> rechargeDiamonds(@Body BuyVipParam buyVipParam, @Path("userId") Long userId, @Query("type") String type, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/diamonds/{userId}/video-task")
-    c_2.d_2<HttpResponse<VideoAdReward>> claimVideoReward(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<VideoAdReward>> claimVideoReward(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
 
     /**
      * The response is a two-level map, keyed first by the outer key and then by the inner key,
@@ -476,25 +476,25 @@ public interface MultiplayerApi {
     Call<HttpResponse<Map<String, Map<String, MiniGameIntroduction>>>> getMiniGameIntroduction(@Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v1/config/recommend-game")
-    c_2.d_2<HttpResponse<List<RecommendGame>>> getRecommendGames();
+    ApiCalls.ApiCall<HttpResponse<List<RecommendGame>>> getRecommendGames();
 
     @GET(value = "/api/v1/config/mini-game-occupation-v2")
     Call<HttpResponse<List<Occupation>>> getOccupations();
 
     @POST(value = "/api/v1/purchaselog")
-    c_2.d_2<HttpResponse> submitPurchaseLog(@Header("Access-Token") String accessToken, @Body PurchaseLog purchaseLog);
+    ApiCalls.ApiCall<HttpResponse> submitPurchaseLog(@Header("Access-Token") String accessToken, @Body PurchaseLog purchaseLog);
 
     @GET(value = "/minigame/api/v3/superplayer/{userId}/products")
-    c_2.d_2<HttpResponse<Map<String, List<VipPrice>>>> getSuperPlayerProducts(@Path("userId") long userId, @Query("typeId") String typeId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<Map<String, List<VipPrice>>>> getSuperPlayerProducts(@Path("userId") long userId, @Query("typeId") String typeId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/minigame/api/v2/superplayer/{userId}/buy")
-    c_2.d_2<HttpResponse<SuperPlayer>> buySuperPlayer(@Path("userId") long userId, @Body BuyVipParam buyVipParam, @Query("type") String type, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<SuperPlayer>> buySuperPlayer(@Path("userId") long userId, @Body BuyVipParam buyVipParam, @Query("type") String type, @Header("Access-Token") String accessToken);
 
     @POST(value = "/minigame/api/v1/pay/{userId}/superplayer-free")
-    c_2.d_2<HttpResponse<SuperPlayer>> rechargeSuperPlayerFree(@Path("userId") Long userId, @Query("productId") String productId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<SuperPlayer>> rechargeSuperPlayerFree(@Path("userId") Long userId, @Query("productId") String productId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/minigame/api/v1/superplayer/{userId}")
-    c_2.d_2<HttpResponse<Map<String, SuperPlayer>>> getSuperPlayers(@Path("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<Map<String, SuperPlayer>>> getSuperPlayers(@Path("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v1/config/super-player-page-v3")
     Call<HttpResponse<Map<String, Map<String, List<SuperPlayerPage>>>>> getSuperPlayerPages(@Header("userId") long userId, @Header("Access-Token") String accessToken);
@@ -506,7 +506,7 @@ public interface MultiplayerApi {
     Call<HttpResponse<Map<String, PropsItem>>> getPropsList(@Query("lang") String lang, @Query("channel") String channel, @Header("Access-Token") String accessToken);
 
     @POST(value = "/props/api/v1/{userId}/buy")
-    c_2.d_2<HttpResponse<BuyPropsResult>> buyProps(@Path("userId") long userId, @Body BuyPropsParam buyPropsParam, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<BuyPropsResult>> buyProps(@Path("userId") long userId, @Body BuyPropsParam buyPropsParam, @Header("Access-Token") String accessToken);
 
     @GET(value = "/props/api/v3/shop")
     Call<HttpResponse<PropsMall>> getPropsShop(@Query("lang") String lang, @Header("Access-Token") String accessToken);
@@ -515,32 +515,32 @@ public interface MultiplayerApi {
     Call<HttpResponse<List<Chest>>> getChests(@Header("userId") long userId, @Header("Access-Token") String accessToken, @Query("lang") String lang);
 
     @POST(value = "/props/api/v1/chest")
-    c_2.d_2<HttpResponse<ChestReward>> openChest(@Query("chestId") String chestId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<ChestReward>> openChest(@Query("chestId") String chestId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/user/icon/upload")
-    c_2.d_2<HttpResponse<Integer>> uploadIcon(@Header("userId") long userId, @Query("isUpload") boolean isUpload, @Query("type") int type, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<Integer>> uploadIcon(@Header("userId") long userId, @Query("isUpload") boolean isUpload, @Query("type") int type, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v1/config/total-honor")
     Call<HttpResponse<List<HonorWall>>> getTotalHonor();
 
     @POST(value = "/api/v1/pay/orders/wx")
-    c_2.d_2<HttpResponse<WxOrder>> createWxOrder(@Body Map<String, Object> map, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<WxOrder>> createWxOrder(@Body Map<String, Object> map, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     /**
      * Each decoration id becomes its own "decorationId=" query pair, for example
      * "?decorationId=3&decorationId=7". The list is not put in the body.
      */
     @PUT(value = "/decoration/api/v1/shop/decorations/buy")
-    c_2.d_2<HttpResponse<BuyDressResponse>> buyDecoration(@Query("decorationId") List<Long> decorationIds, @Header("language") String language, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<BuyDressResponse>> buyDecoration(@Query("decorationId") List<Long> decorationIds, @Header("language") String language, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/decoration/api/v1/shop/decorations/{typeId}")
     Call<HttpResponse<List<ShopDecorationInfo>>> getShopDecorations(@Path("typeId") long typeId, @Query("currency") int currency, @Header("language") String language, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @PUT(value = "/decoration/api/v1/decorations/using/{decorationId}")
-    c_2.d_2<HttpResponse<DressItem>> wearDecoration(@Path("decorationId") long decorationId, @Header("language") String language, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<DressItem>> wearDecoration(@Path("decorationId") long decorationId, @Header("language") String language, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @DELETE(value = "/decoration/api/v1/decorations/using/{decorationId}")
-    c_2.d_2<HttpResponse> unuseDecoration(@Path("decorationId") long decorationId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse> unuseDecoration(@Path("decorationId") long decorationId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     /**
      * This returns a bare list with no HttpResponse wrapper, so the converter must parse a JSON
@@ -550,32 +550,32 @@ public interface MultiplayerApi {
     Call<List<RequestMessage>> getRequestList(@Path("userId") Long userId, @Query("lastTime") Long lastTime, @Header("Access-Token") String accessToken);
 
     @DELETE(value = "/api/v2/user/{userId}/friends/requestlist")
-    c_2.d_2<HttpResult> clearFriendRequests(@Path("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> clearFriendRequests(@Path("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v1/user/{userId}/blackers")
     Call<List<Black>> getBlackers(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v2/user/{userId}/friends/{friendId}/black")
-    c_2.d_2<HttpResult> blockUser(@Path("userId") Long userId, @Path("friendId") Long friendId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> blockUser(@Path("userId") Long userId, @Path("friendId") Long friendId, @Header("Access-Token") String accessToken);
 
     @DELETE(value = "/api/v2/user/{userId}/friends/{friendId}/black")
-    c_2.d_2<HttpResult> unblockUser(@Path("userId") Long userId, @Path("friendId") Long friendId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> unblockUser(@Path("userId") Long userId, @Path("friendId") Long friendId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v2/user/{userId}/blackers/{blackId}")
-    c_2.d_2<HttpResult> addBlacker(@Path("userId") Long userId, @Path("blackId") Long blackId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> addBlacker(@Path("userId") Long userId, @Path("blackId") Long blackId, @Header("Access-Token") String accessToken);
 
     @DELETE(value = "/api/v2/user/{userId}/blackers/{blackId}")
-    c_2.d_2<HttpResult> removeBlacker(@Path("userId") Long userId, @Path("blackId") Long blackId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> removeBlacker(@Path("userId") Long userId, @Path("blackId") Long blackId, @Header("Access-Token") String accessToken);
 
     /**
      * Both methods use the same path and differ only in HTTP verb, POST versus DELETE. Swapping
      * the annotation changes which action runs.
      */
     @POST(value = "/api/v2/user/{userId}/followers/{followId}")
-    c_2.d_2<HttpResult> unfollow(@Path("userId") Long userId, @Path("followId") Long followId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> unfollow(@Path("userId") Long userId, @Path("followId") Long followId, @Header("Access-Token") String accessToken);
 
     @DELETE(value = "/api/v2/user/{userId}/followers/{followId}")
-    c_2.d_2<HttpResult> removeFollower(@Path("userId") Long userId, @Path("followId") Long followId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> removeFollower(@Path("userId") Long userId, @Path("followId") Long followId, @Header("Access-Token") String accessToken);
 
     /**
      * These two share one endpoint. The shorter form leaves out gameId, which is different from
@@ -583,27 +583,27 @@ public interface MultiplayerApi {
      */
     @FormUrlEncoded
     @POST(value = "/api/v2/user/{userId}/chat-room")
-    c_2.d_2<HttpResult> createChatRoom(@Path("userId") Long userId, @Field("roomName") String roomName, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> createChatRoom(@Path("userId") Long userId, @Field("roomName") String roomName, @Header("Access-Token") String accessToken);
 
     @FormUrlEncoded
     @POST(value = "/api/v2/user/{userId}/chat-room")
-    c_2.d_2<HttpResult> createChatRoomWithGame(@Path("userId") Long userId, @Field("roomName") String roomName, @Field("gameId") String gameId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> createChatRoomWithGame(@Path("userId") Long userId, @Field("roomName") String roomName, @Field("gameId") String gameId, @Header("Access-Token") String accessToken);
 
     @FormUrlEncoded
     @POST(value = "/api/v2/user/{userId}/register-device-token")
-    c_2.d_2<HttpResult> registerDeviceToken(@Path("userId") Long userId, @Field("deviceToken") String deviceToken, @Field("tokenType") String tokenType, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> registerDeviceToken(@Path("userId") Long userId, @Field("deviceToken") String deviceToken, @Field("tokenType") String tokenType, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v2/diamonds/{userId}/pay/vip")
-    c_2.d_2<HttpResponse<BuyVipType>> pay(@Path("userId") Long userId, @Query("itemId") String itemId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<BuyVipType>> pay(@Path("userId") Long userId, @Query("itemId") String itemId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/cultivate/api/v1/energy/{userId}")
-    c_2.d_2<HttpResponse<Energy>> getEnergy(@Path("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<Energy>> getEnergy(@Path("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/cultivate/api/v1/energy/{userId}/buy")
-    c_2.d_2<HttpResponse<BuyEnergyResult>> buyEnergy(@Path("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<BuyEnergyResult>> buyEnergy(@Path("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v1/config/user-skin")
-    c_2.d_2<HttpResponse<List<VipSkins>>> getUserSkins();
+    ApiCalls.ApiCall<HttpResponse<List<VipSkins>>> getUserSkins();
 
     @GET(value = "/cultivate/api/v1/cul_info/{userId}")
     Call<HttpResponse<CultivateInfo>> getCultivateInfo(@Path("userId") long userId, @Header("Access-Token") String accessToken);
@@ -612,26 +612,26 @@ public interface MultiplayerApi {
     Call<HttpResponse<List<Gift>>> getGifts(@Path("userId") long userId, @Query("page") int page, @Header("Access-Token") String accessToken);
 
     @DELETE(value = "/cultivate/api/v1/gift/{userId}")
-    c_2.d_2<HttpResult> deleteGifts(@Path("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> deleteGifts(@Path("userId") long userId, @Header("Access-Token") String accessToken);
 
     /**
      * The map is sent as the JSON body. The reply maps names to counts.
      */
     @POST(value = "/cultivate/api/v1/gift/{userId}/receive")
-    c_2.d_2<HttpResponse<Map<String, Integer>>> receiveGift(@Path("userId") long userId, @Body Map<String, String> map, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<Map<String, Integer>>> receiveGift(@Path("userId") long userId, @Body Map<String, String> map, @Header("Access-Token") String accessToken);
 
     /**
      * sendGift and sendGiftToGroup differ only in the target fields. The group form sends no
      * otherId and no msgId.
      */
     @POST(value = "/cultivate/api/v1/gift/{userId}/send")
-    c_2.d_2<HttpResponse<BuyPropsResult>> sendGift(@Path("userId") long userId, @Query("giftId") String giftId, @Query("otherId") String otherId, @Query("msgId") long msgId, @Query("regionId") int regionId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<BuyPropsResult>> sendGift(@Path("userId") long userId, @Query("giftId") String giftId, @Query("otherId") String otherId, @Query("msgId") long msgId, @Query("regionId") int regionId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/cultivate/api/v1/gift/{userId}/sendGroup")
-    c_2.d_2<HttpResponse<BuyPropsResult>> sendGiftToGroup(@Path("userId") long userId, @Query("giftId") String giftId, @Query("regionId") int regionId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<BuyPropsResult>> sendGiftToGroup(@Path("userId") long userId, @Query("giftId") String giftId, @Query("regionId") int regionId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/cultivate/api/v1/talent/{typeId}/{userId}/upgrade/{tid}")
-    c_2.d_2<HttpResponse<TalentUpgradeResult>> upgradeTalent(@Path("typeId") String typeId, @Path("userId") long userId, @Path("tid") String tid, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<TalentUpgradeResult>> upgradeTalent(@Path("typeId") String typeId, @Path("userId") long userId, @Path("tid") String tid, @Header("Access-Token") String accessToken);
 
     @GET(value = "/cultivate/api/v1/gift/ranks")
     Call<HttpResponse<GiftRanksResponse>> getGiftRanks(@Query("userId") long userId, @Query("week") int week, @Query("type") int type, @Query("regionId") String regionId, @Header("Access-Token") String accessToken);
@@ -646,26 +646,26 @@ public interface MultiplayerApi {
     Call<HttpResponse<List<ThanksList>>> getThanksList(@Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/clans/api/v1/clans/{clanId}/maps")
-    Call<HttpResponse<List<TribeMap>>> getClanMaps(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<List<TribeMap>>> getClanMaps(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST("/clans/api/v1/clans/{clanId}/maps/{mapId}/use")
-    c_2.d_2<HttpResponse<List<TribeMap>>> useTribeMap(@Path("clanId") long clanId, @Path("mapId") long mapId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<List<TribeMap>>> useTribeMap(@Path("clanId") long clanId, @Path("mapId") long mapId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @Multipart
     @POST("/clans/api/v1/clans/{clanId}/maps")
     Call<HttpResponse<UploadTribeMapResult>> uploadTribeMap(@Path("clanId") long clanId, @Part MultipartBody.Part part, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @DELETE("/clans/api/v1/clans/{clanId}/maps/{mapId}")
-    Call<HttpResponse<List<TribeMap>>> deleteTribeMap(@Path("clanId") long clanId, @Path("mapId") long mapId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<List<TribeMap>>> deleteTribeMap(@Path("clanId") long clanId, @Path("mapId") long mapId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET("/api/v1/config/clan-config")
-    c_2.d_2<HttpResponse<TribeConfig>> getClanConfig(@Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<TribeConfig>> getClanConfig(@Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/clans/api/v1/clans/{clanId}")
-    Call<HttpResponse<Tribe>> getClanDetail(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<Tribe>> getClanDetail(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/clans/api/v1/clans/{clanId}/signin-list")
-    c_2.d_2<HttpResponse<List<TribeMember>>> getClanSigninList(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<List<TribeMember>>> getClanSigninList(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/clans/api/v1/clans/{clanId}/members")
     Call<HttpResponse<List<TribeMember>>> getClanMembers(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
@@ -674,65 +674,65 @@ public interface MultiplayerApi {
     Call<HttpResponse<List<TribeMember>>> getClanMoneyRank(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET("/clans/api/v1/clans/{clanId}/give-money/record")
-    Call<HttpResponse<List<TribeMember>>> getContributionRecords(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken, @Query("page") int page, @Query("pageSize ") int pageSize);
+    Call<HttpResponse<List<TribeMember>>> getContributionRecords(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken, @Query("page") int page, @Query("pageSize") int pageSize);
 
     @GET("/clans/api/v1/clans/{clanId}/manor/donate-record")
-    Call<HttpResponse<List<DonateTicketRecord>>> getDonateRecords(@Header("userId") long userId, @Header("Access-Token") String accessToken, @Path("clanId") long clanId, @Query("page") int page, @Query("pageSize ") int pageSize);
+    Call<HttpResponse<List<DonateTicketRecord>>> getDonateRecords(@Header("userId") long userId, @Header("Access-Token") String accessToken, @Path("clanId") long clanId, @Query("page") int page, @Query("pageSize") int pageSize);
 
     @PUT(value = "/clans/api/v1/clans/{clanId}")
-    c_2.d_2<HttpResponse<Tribe>> updateClan(@Path("clanId") long clanId, @Body Map<String, Object> map, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<Tribe>> updateClan(@Path("clanId") long clanId, @Body Map<String, Object> map, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/clans/api/v1/clans")
-    c_2.d_2<HttpResponse<Tribe>> createClan(@Body Map<String, Object> map, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<Tribe>> createClan(@Body Map<String, Object> map, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST("/clans/api/v1/clans/{clanId}/requests")
-    c_2.d_2<HttpResult> applyToClan(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> applyToClan(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST("/clans/api/v1/clans/{clanId}/invite")
-    c_2.d_2<HttpResult> inviteToClan(@Path("clanId") long clanId, @Body List<Long> list, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> inviteToClan(@Path("clanId") long clanId, @Body List<Long> list, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET("/clans/api/v2/clans/requests")
-    c_2.d_2<HttpResponse<List<TribeNotification>>> getClanRequests(@Query("page") int page, @Query("pageSize") int pageSize, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<List<TribeNotification>>> getClanRequests(@Query("page") int page, @Query("pageSize") int pageSize, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST("/clans/api/v1/clans/requests/clear")
-    c_2.d_2<HttpResult> clearClanRequests(@Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> clearClanRequests(@Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST("/clans/api/v2/clans/requests/{requestId}/agree")
-    c_2.d_2<HttpResult> agreeClanRequest(@Path("requestId") long requestId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> agreeClanRequest(@Path("requestId") long requestId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST("/clans/api/v1/clans/requests/{requestId}/refuse")
-    c_2.d_2<HttpResult> refuseClanRequest(@Path("requestId") long requestId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> refuseClanRequest(@Path("requestId") long requestId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST("/clans/api/v1/clans/{clanId}/quit")
-    c_2.d_2<HttpResult> quitClan(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> quitClan(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     /**
      * The v1 call takes a map body and the v2 call takes a ContributeParams body. They post to
      * paths with different version segments, so each call's body must match its own endpoint.
      */
     @POST("/clans/api/v1/clans/{clanId}/give-money")
-    c_2.d_2<HttpResponse<Map<String, Long>>> giveClanMoneyBatch(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken, @Body Map<String, Long> map);
+    ApiCalls.ApiCall<HttpResponse<Map<String, Long>>> giveClanMoneyBatch(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken, @Body Map<String, Long> map);
 
     @GET("/clans/api/v1/clans/{clanId}/bulletins")
     Call<HttpResponse<TribeBulletins>> getClanBulletins(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST("/clans/api/v1/clans/{clanId}/bulletins")
-    c_2.d_2<HttpResult> postClanBulletin(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken, @Body Map<String, String> map);
+    ApiCalls.ApiCall<HttpResult> postClanBulletin(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken, @Body Map<String, String> map);
 
     /**
      * This fetches comments but is a POST because the filter travels in the JSON body.
      */
     @POST("/clans/api/v1/clans/{clanId}/bulletins/comments")
-    c_2.d_2<HttpResponse<List<TribeBulletinsComment>>> getBulletinComments(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken, @Body Map<String, String> map);
+    ApiCalls.ApiCall<HttpResponse<List<TribeBulletinsComment>>> getBulletinComments(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken, @Body Map<String, String> map);
 
     @POST("/clans/api/v1/clans/{clanId}/kick/{otherId}")
-    c_2.d_2<HttpResult> kickFromClan(@Path("clanId") long clanId, @Path("otherId") long otherId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> kickFromClan(@Path("clanId") long clanId, @Path("otherId") long otherId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST("/clans/api/v1/clans/{clanId}/signin")
-    c_2.d_2<HttpResponse<Map<String, Integer>>> signInClan(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<Map<String, Integer>>> signInClan(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST("/clans/api/v2/clans/{clanId}/give-money")
-    c_2.d_2<HttpResponse<Map<String, Long>>> giveClanTribeMoney(@Path("clanId") long clanId, @Body ContributeParams contributeParams, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<Map<String, Long>>> giveClanTribeMoney(@Path("clanId") long clanId, @Body ContributeParams contributeParams, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET("/clans/api/v1/clans/recommendation")
     Call<HttpResponse<List<Tribe>>> getRecommendedTribes(@Header("userId") long userId, @Header("Access-Token") String accessToken);
@@ -741,23 +741,23 @@ public interface MultiplayerApi {
     Call<HttpResponse<List<Tribe>>> searchTribes(@Query("q") String query, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET("/clans/api/v1/clans/myclan")
-    c_2.d_2<HttpResponse<Tribe>> getMyClan(@Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<Tribe>> getMyClan(@Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST("/clans/api/v1/clans/{clanId}/members/change-role")
-    c_2.d_2<HttpResult> changeMemberRole(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken, @Body Map<String, Long> map);
+    ApiCalls.ApiCall<HttpResult> changeMemberRole(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken, @Body Map<String, Long> map);
 
     /**
      * targetId names the member who becomes chief. It is sent in the query string, not in the
      * path.
      */
     @POST("/clans/api/v1/clans/{clanId}/members/change-chief")
-    c_2.d_2<HttpResult> changeClanChief(@Path("clanId") long clanId, @Header("userId") long userId, @Query("targetId") long targetId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> changeClanChief(@Path("clanId") long clanId, @Header("userId") long userId, @Query("targetId") long targetId, @Header("Access-Token") String accessToken);
 
     @POST("/clans/api/v1/clans/{clanId}/dismiss")
-    c_2.d_2<HttpResult> dismissClan(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> dismissClan(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST("/clans/api/v1/clans/{clanId}/level")
-    c_2.d_2<HttpResponse<Tribe>> changeClanLevel(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<Tribe>> changeClanLevel(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET("/clans/api/v1/manor/price")
     Call<HttpResponse<List<VipPrice>>> getManorPrices(@Header("userId") long userId, @Header("Access-Token") String accessToken);
@@ -766,26 +766,26 @@ public interface MultiplayerApi {
     Call<HttpResponse<BuyTicketResult>> getManorTicket(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST("/clans/api/v1/clans/{clanId}/manor/open")
-    c_2.d_2<HttpResult> openManor(@Path("clanId") long clanId, @Body BuyVipParam buyVipParam, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> openManor(@Path("clanId") long clanId, @Body BuyVipParam buyVipParam, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST("/clans/api/v1/clans/{clanId}/manor/open-by-tickets")
-    c_2.d_2<HttpResponse<BuyTicketResult>> openManorByTickets(@Path("clanId") long clanId, @Query("productId") String productId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<BuyTicketResult>> openManorByTickets(@Path("clanId") long clanId, @Query("productId") String productId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     /**
      * The order of the parameters does not matter to Retrofit. Each one is bound by its
      * annotation.
      */
     @POST("/clans/api/v1/clans/{clanId}/manor/donate")
-    c_2.d_2<HttpResponse<BuyTicketResult>> donateToManor(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken, @Query("type") String type, @Query("region") String region, @Body BuyVipParam buyVipParam);
+    ApiCalls.ApiCall<HttpResponse<BuyTicketResult>> donateToManor(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken, @Query("type") String type, @Query("region") String region, @Body BuyVipParam buyVipParam);
 
     @GET("/clans/api/v1/manor/donate-price")
     Call<HttpResponse<List<VipPrice>>> getDonatePrice(@Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/clans/api/v1/clans/{clanId}/manor/config")
-    c_2.d_2<HttpResult> updateManorConfig(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken, @Body TribeTerritoryData tribeTerritoryData);
+    ApiCalls.ApiCall<HttpResult> updateManorConfig(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken, @Body TribeTerritoryData tribeTerritoryData);
 
     @GET(value = "clans/api/v1/clans/manor/capacity-check")
-    c_2.d_2<HttpResult> checkManorCapacity(@Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> checkManorCapacity(@Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/clans/api/v1/clans/{clanId}/manor/details")
     Call<HttpResponse<TribeTerritoryData>> getManorDetails(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
@@ -794,79 +794,79 @@ public interface MultiplayerApi {
     Call<HttpResponse<EnterTerritoryResult>> enterManor(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @PUT(value = "/minigame/api/v1/games/engine")
-    c_2.d_2<HttpResponse> updateEngineVersion(@Query("engineVersion") String engineVersion, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse> updateEngineVersion(@Query("engineVersion") String engineVersion, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @FormUrlEncoded
     @POST(value = "/api/v2/email/forget-pwd")
-    c_2.d_2<HttpResult> sendForgetPasswordEmail(@Field("email") String email);
+    ApiCalls.ApiCall<HttpResult> sendForgetPasswordEmail(@Field("email") String email);
 
     @POST(value = "/api/v1/pay/orders/ali")
-    c_2.d_2<HttpResult> createAliPayOrder(@Body Map<String, Object> map, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> createAliPayOrder(@Body Map<String, Object> map, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/pay/orders/swif-qqpay")
-    c_2.d_2<HttpResponse<SwifQQPayOrder>> createQqPayOrder(@Body Map<String, Object> map, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<SwifQQPayOrder>> createQqPayOrder(@Body Map<String, Object> map, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v1/pay/orders/swif/query")
-    c_2.d_2<HttpResponse<SwifOrderResult>> querySwifOrder(@Query("productId") String productId, @Query("outTradeNo") String outTradeNo, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<SwifOrderResult>> querySwifOrder(@Query("productId") String productId, @Query("outTradeNo") String outTradeNo, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/pay/orders/swif")
-    c_2.d_2<HttpResult> createSwifOrder(@Body Map<String, Object> map, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> createSwifOrder(@Body Map<String, Object> map, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/pay/orders/swif-wechat-code")
-    c_2.d_2<HttpResponse<SwifWxCodeOrder>> createSwifWechatOrder(@Body Map<String, Object> map, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<SwifWxCodeOrder>> createSwifWechatOrder(@Body Map<String, Object> map, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v1/notice")
-    c_2.d_2<Notice> getNotice();
+    ApiCalls.ApiCall<Notice> getNotice();
 
     @GET(value = "/api/v1/pay/vip-products")
-    c_2.d_2<HttpResponse<Map<String, VipPrice>>> getVipProducts();
+    ApiCalls.ApiCall<HttpResponse<Map<String, VipPrice>>> getVipProducts();
 
     @GET(value = "/partner/api/v1/partners/{userId}/details/all")
-    c_2.d_2<HttpResponse<PartnerDetails>> getPartnerDetailsAll(@Path("userId") long userId, @Query("id") long id, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<PartnerDetails>> getPartnerDetailsAll(@Path("userId") long userId, @Query("id") long id, @Header("Access-Token") String accessToken);
 
     /**
      * This uses the same path as getPartnerDetailsAll but sends a POST, so the server treats it as
      * a separate action.
      */
     @POST(value = "/partner/api/v1/partners/{userId}/details/all")
-    c_2.d_2<HttpResponse<PartnerDetails>> requestPartnerDetailsAll(@Path("userId") long userId, @Query("id") long id, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<PartnerDetails>> requestPartnerDetailsAll(@Path("userId") long userId, @Query("id") long id, @Header("Access-Token") String accessToken);
 
     @GET(value = "/partner/api/v1/partners/{userId}/details/{targetId}")
-    c_2.d_2<HttpResponse<PartnerDetails>> getPartnerDetailsById(@Path("userId") long userId, @Path("targetId") long targetId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<PartnerDetails>> getPartnerDetailsById(@Path("userId") long userId, @Path("targetId") long targetId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/partner/api/v1/partners/{userId}/relationship/{targetId}")
     Call<HttpResponse<Map<String, Partner>>> getPartnerRelationships(@Path("userId") long userId, @Path("targetId") long targetId, @Query("lang") String lang, @Header("Access-Token") String accessToken);
 
     @POST(value = "/partner/api/v1/partners/{userId}/declaration")
-    c_2.d_2<HttpResponse> setDeclaration(@Path("userId") long userId, @Query("declaration") String declaration, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse> setDeclaration(@Path("userId") long userId, @Query("declaration") String declaration, @Header("Access-Token") String accessToken);
 
     @POST(value = "/partner/api/v1/partners/{userId}/ring/use")
-    c_2.d_2<HttpResponse> useRing(@Path("userId") long userId, @Query("ringId") String ringId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse> useRing(@Path("userId") long userId, @Query("ringId") String ringId, @Header("Access-Token") String accessToken);
 
     /**
      * loveMsg travels in the query string and is URL-encoded. A null value leaves it out.
      */
     @POST(value = "/partner/api/v1/partners/{userId}/request-to/{targetId}")
-    c_2.d_2<HttpResponse> requestPartnership(@Path("userId") long userId, @Path("targetId") long targetId, @Query("loveMsg") String loveMsg, @Query("lang") String lang, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse> requestPartnership(@Path("userId") long userId, @Path("targetId") long targetId, @Query("loveMsg") String loveMsg, @Query("lang") String lang, @Header("Access-Token") String accessToken);
 
     @POST(value = "/partner/api/v1/partners/{userId}/relationship/release")
-    c_2.d_2<HttpResponse> releaseRelationship(@Path("userId") long userId, @Query("lang") String lang, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse> releaseRelationship(@Path("userId") long userId, @Query("lang") String lang, @Header("Access-Token") String accessToken);
 
     @GET(value = "/partner/api/v1/partners/{userId}/intimacy/get")
-    c_2.d_2<HttpResponse<IntimacyResponse>> getIntimacy(@Path("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<IntimacyResponse>> getIntimacy(@Path("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/partner/api/v1/partners/{userId}/rings")
-    c_2.d_2<HttpResponse<Map<String, Integer>>> getPartnerRings(@Path("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<Map<String, Integer>>> getPartnerRings(@Path("userId") long userId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/dynamic/api/v1/add")
-    c_2.d_2<HttpResult> addDynamic(@Body DynamicForm dynamicForm, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> addDynamic(@Body DynamicForm dynamicForm, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     /**
      * created and action select the page of the feed relative to a timestamp. Both are primitives
      * and are always sent.
      */
     @GET(value = "/dynamic/api/v1/dynamiclist")
-    c_2.d_2<HttpResponse<List<FriendCircle>>> getDynamicList(@Header("userId") long userId, @Query("created") long created, @Query("action") int action, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<List<FriendCircle>>> getDynamicList(@Header("userId") long userId, @Query("created") long created, @Query("action") int action, @Header("Access-Token") String accessToken);
 
     @GET(value = "/dynamic/api/v1/mydynamiclist/{otherId}")
     Call<HttpResponse<List<FriendCircle>>> getMyDynamicList(@Path("otherId") long otherId, @Query("created") long created, @Query("action") int action, @Header("userId") long userId, @Header("Access-Token") String accessToken);
@@ -875,13 +875,13 @@ public interface MultiplayerApi {
      * useredId names the author of the post, while the userId header names the user who likes it.
      */
     @POST(value = "/dynamic/api/v1/saygood")
-    c_2.d_2<HttpResult> sayGood(@Query("did") String did, @Query("created") long created, @Query("useredId") long useredId, @Query("action") int action, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> sayGood(@Query("did") String did, @Query("created") long created, @Query("useredId") long useredId, @Query("action") int action, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/dynamic/api/v1/saygoodlist")
     Call<HttpResponse<List<CircleGoodUser>>> getGoodList(@Query("did") String did, @Query("page") int page, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @DELETE(value = "/dynamic/api/v1")
-    c_2.d_2<HttpResult> deleteDynamic(@Query("did") String did, @Query("created") long created, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> deleteDynamic(@Query("did") String did, @Query("created") long created, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/dynamic/api/v1/dynamicCount/{otherId}")
     Call<HttpResponse<Integer>> getDynamicCount(@Path("otherId") long otherId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
@@ -889,11 +889,11 @@ public interface MultiplayerApi {
     @GET(value = "/dynamic/api/v1/mySayGoodCount/{otherId}")
     Call<HttpResponse<Integer>> getSayGoodCount(@Path("otherId") long otherId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 
-    @GET(value = "/minigame/api/{version}/online-game/number")
+    @GET(value = "/minigame/api/v1/online-game/number")
     Call<HttpResponse<Map<String, Integer>>> getOnlineGameNumber(@Header("userId") long userId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/api/v1/config/partner-level-config")
-    c_2.d_2<HttpResponse<List<Integer>>> getPartnerLevels();
+    ApiCalls.ApiCall<HttpResponse<List<Integer>>> getPartnerLevels();
 
     /**
      * msgId is always sent, so callers pick a starting value for the first page.
@@ -902,13 +902,13 @@ public interface MultiplayerApi {
     Call<HttpResponse<List<MailMessage>>> getMails(@Path("userId") long userId, @Query("msgId") long msgId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/mailbox/api/v1/{userId}/{msgId}/read")
-    c_2.d_2<HttpResult> markMailRead(@Path("userId") long userId, @Path("msgId") long msgId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> markMailRead(@Path("userId") long userId, @Path("msgId") long msgId, @Header("Access-Token") String accessToken);
 
     @DELETE(value = "/mailbox/api/v1/{userId}/{msgId}")
-    c_2.d_2<HttpResult> deleteMail(@Path("userId") long userId, @Path("msgId") long msgId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> deleteMail(@Path("userId") long userId, @Path("msgId") long msgId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/mailbox/api/v1/{userId}/{msgId}/receive-attachment")
-    c_2.d_2<HttpResponse<Map<String, Long>>> getMailAttachment(@Path("userId") long userId, @Path("msgId") long msgId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<Map<String, Long>>> getMailAttachment(@Path("userId") long userId, @Path("msgId") long msgId, @Header("Access-Token") String accessToken);
 
     @GET(value = "/cultivate/api/v1/talent/{typeId}/{userId}")
     Call<HttpResponse<List<Talent>>> getTalents(@Path("typeId") String typeId, @Path("userId") long userId, @Header("Access-Token") String accessToken);
@@ -926,7 +926,7 @@ public interface MultiplayerApi {
      * isExpired is a boxed Long, so null leaves it out of the query string.
      */
     @GET(value = "/api/v1/user/{userId}/rong-token")
-    c_2.d_2<RongToken> getRongToken(@Path("userId") Long userId, @Query("isExpired") Long isExpired, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<RongToken> getRongToken(@Path("userId") Long userId, @Query("isExpired") Long isExpired, @Header("Access-Token") String accessToken);
 
     @GET(value = "/minigame/api/v2/game-list")
     Call<HttpResponse<List<Realms>>> getGameList(@Query("lang") String lang, @Query("channel") String channel, @Header("Access-Token") String accessToken);
@@ -941,40 +941,40 @@ public interface MultiplayerApi {
     Call<HttpResponse<List<ActivityTab>>> getActivities(@Query("lang") String lang, @Query("userId") long userId, @Query("channel") String channel);
 
     @GET(value = "/api/v1/user/{uid}/exist")
-    c_2.d_2<Exist> checkUserExists(@Path("uid") String uid);
+    ApiCalls.ApiCall<Exist> checkUserExists(@Path("uid") String uid);
 
     /**
      * today is passed as a string in whatever format the server expects. Null leaves it out.
      */
     @GET(value = "/api/v4/user/{userId}/profiles/{otherUserId}")
-    c_2.d_2<UserInfo> getUserInfo(@Path("userId") Long userId, @Path("otherUserId") Long otherUserId, @Query("today") String today, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<UserInfo> getUserInfo(@Path("userId") Long userId, @Path("otherUserId") Long otherUserId, @Query("today") String today, @Header("Access-Token") String accessToken);
 
     @FormUrlEncoded
     @POST(value = "/api/v1/user/{userId}/exp/growth/gain")
-    c_2.d_2<TaskDone> claimGrowthTask(@Path("userId") Long userId, @Field("taskType") Integer taskType, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<TaskDone> claimGrowthTask(@Path("userId") Long userId, @Field("taskType") Integer taskType, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/cdkey/receive")
-    c_2.d_2<HttpResponse<Attachment>> receiveCdkey(@Body Map<String, String> map, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResponse<Attachment>> receiveCdkey(@Body Map<String, String> map, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v3/user/{userId}/app/exit")
-    c_2.d_2<HttpResult> appExit(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> appExit(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v3/user/{userId}/app/open")
-    c_2.d_2<HttpResult> startApp(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> startApp(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/user/{userId}/game/start")
-    c_2.d_2<HttpResult> startGame(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> startGame(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
 
     @FormUrlEncoded
     @POST(value = "/api/v2/user/{userId}/game/end")
-    c_2.d_2<HttpResult> endGame(@Path("userId") Long userId, @Field("recordId") Long recordId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> endGame(@Path("userId") Long userId, @Field("recordId") Long recordId, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v4/user/{userId}/app/online-time")
     Call<HttpResult> updateOnlineTime(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
 
     @FormUrlEncoded
     @POST(value = "/api/v2/user/{userId}/email/associate")
-    c_2.d_2<HttpResult> bindEmail(@Path("userId") Long userId, @Field("email") String email, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> bindEmail(@Path("userId") Long userId, @Field("email") String email, @Header("Access-Token") String accessToken);
 
     @POST(value = "/api/v1/config/mc-version-switch")
     Call<HttpResponse<List<McVersion>>> getMcVersions();
@@ -988,4 +988,63 @@ public interface MultiplayerApi {
 
     @GET(value = "/api/v1/config/app-emergencies-mechanism")
     Call<HttpResponse<Map<String, EmergenciesMechanism>>> getEmergencyMechanism();
+
+    @GET(value = "/api/v1/user/{userId}/game/records")
+    ApiCalls.ApiCall<HttpResult> getGameRecords(@Path("userId") Long userId, @Query("lastTime") Long lastTime, @Header("Access-Token") String accessToken);
+
+    @GET(value = "/api/v1/user/{userId}/game/records/{recordId}")
+    ApiCalls.ApiCall<GameRecordId> getGameRecordById(@Path("userId") Long userId, @Path("recordId") Long recordId, @Header("Access-Token") String accessToken);
+
+    @FormUrlEncoded
+    @POST(value = "/api/v1/user/password/check")
+    ApiCalls.ApiCall<HttpResult> checkUserPassword(@Field("randomWord") String randomWord, @Field("signature") String signature, @Field("match") String match);
+
+    @GET(value = "/api/v1/user/{userId}/status")
+    ApiCalls.ApiCall<HttpResult> getUserStatus(@Path("userId") Long userId, @Query("server") String statusServer, @Header("Access-Token") String accessToken);
+
+    @FormUrlEncoded
+    @POST(value = "/api/v1/user/{userId}/nickname")
+    ApiCalls.ApiCall<HttpResult> setNickname(@Path("userId") Long userId, @Field("nickName") String nickName, @Header("Access-Token") String accessToken);
+
+    @DELETE(value = "/api/v3/user/{userId}/game/histories/{friendId}")
+    ApiCalls.ApiCall<HttpResult> clearVisitorHistory(@Path("userId") Long userId, @Path("friendId") Long friendId, @Header("Access-Token") String accessToken);
+
+    @FormUrlEncoded
+    @POST(value = "/api/v1/user/{userId}/feedback")
+    ApiCalls.ApiCall<HttpResult> submitFeedback(@Path("userId") Long userId, @Field("content") String content, @Header("Access-Token") String accessToken);
+
+    @GET(value = "/api/v1/user/{userId}/exp/daily")
+    ApiCalls.ApiCall<HttpResult> getDailyTask(@Path("userId") Long userId, @Header("Access-Token") String accessToken);
+
+    @FormUrlEncoded
+    @POST(value = "/api/v1/user/{userId}/msg/{targetId}")
+    ApiCalls.ApiCall<HttpResult> sendMessage(@Path("userId") Long userId, @Path("targetId") Long targetId, @Field("message") String message, @Header("Access-Token") String accessToken);
+
+    @POST(value = "/api/v1/user/{userId}/group/notice")
+    ApiCalls.ApiCall<HttpResult> setGroupNotice(@Path("userId") long userId, @Query("groupId") String groupId, @Query("notice") String notice, @Header("Access-Token") String accessToken);
+
+    @FormUrlEncoded
+    @POST(value = "/api/v1/user/{userId}/content")
+    ApiCalls.ApiCall<HttpResult> submitContent(@Path("userId") Long userId, @Field("content") String content, @Header("Access-Token") String accessToken);
+
+    @POST("/clans/api/v1/clans/{clanId}/kick")
+    ApiCalls.ApiCall<HttpResult> kickFromClanBatch(@Path("clanId") long clanId, @Body List<Long> list, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+
+    @GET("/clans/api/v1/clans/{clanId}/stats")
+    ApiCalls.ApiCall<HttpResponse<Map<String, Integer>>> getClanStats(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+
+    @GET("/clans/api/v1/clans/{clanId}/managers")
+    ApiCalls.ApiCall<HttpResponse<List<TribeMember>>> getClanManagers(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+
+    @GET("/clans/api/v1/clans/{clanId}/maps/published")
+    Call<HttpResponse<List<TribeMap>>> getPublishedMaps(@Path("clanId") long clanId, @Query("currentId") long currentId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
+
+    @GET("/clans/api/v1/clans/myclan/simple")
+    ApiCalls.ApiCall<HttpResult> getTribeDetailSimple(@Header("userId") long userId, @Header("Access-Token") String accessToken);
+
+    @GET(value = "/partner/api/v1/partners/{userId}/details/user/{targetId}")
+    ApiCalls.ApiCall<HttpResponse> getPartnerDetailsForUser(@Path("userId") long userId, @Path("targetId") String targetId, @Header("Access-Token") String accessToken);
+
+    @GET("/clans/api/v1/clans/{clanId}/members/past")
+    Call<HttpResponse<List<TribeMember>>> getPastMembers(@Path("clanId") long clanId, @Header("userId") long userId, @Header("Access-Token") String accessToken);
 }

@@ -1,8 +1,8 @@
 package com.dramevo.multiplayer.webapi.api;
 
-import ea.Call;
-import ea.Callback;
-import ea.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 传输进度监听

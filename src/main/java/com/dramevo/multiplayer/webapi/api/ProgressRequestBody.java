@@ -54,7 +54,7 @@ public class ProgressRequestBody<T> extends RequestBody {
                     contentLength = contentLength();
                 }
                 bytesWritten += byteCount;
-                progressCallback.onProgress(contentLength,bytesWritten);
+                progressCallback.onProgress(bytesWritten, contentLength);
             }
         };
     }

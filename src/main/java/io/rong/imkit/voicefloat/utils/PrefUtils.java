@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.util.Log;
 
-import io.rong.imkit.voicefloat.entity.Position;
+import com.dramevo.minecraft.mcfloat.entity.Position;
 
 import java.text.NumberFormat;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import io.rong.imkit.R;
 import io.rong.imkit.util.Record;
-import io.rong.imkit.voicefloat.entity.Position;
+import com.dramevo.minecraft.mcfloat.entity.Position;
 import io.rong.imkit.voicefloat.utils.PrefUtils;
 
 /**

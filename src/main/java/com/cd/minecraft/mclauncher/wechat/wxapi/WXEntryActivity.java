@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.cd.minecraft.mclauncher.R;
 import com.google.gson.Gson;
-import com.dramevo.multiplayer.util.ToastUtil;
+import com.dramevo.multiplayer.util.ToastUtils2;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -43,12 +43,12 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     @Override
     public void onReq(BaseReq baseReq) {
         // Requests are only logged; unlike responses, they leave the activity open.
-        Log.e("WeChatShare", "onReq: " + new Gson().b(baseReq));
+        Log.e("WeChatShare", "onReq: " + new Gson().toJson(baseReq));
     }
 
     @Override
     public void onResp(BaseResp baseResp) {
-        Log.e("WeChatShare", "onReq: " + new Gson().b(baseResp));
+        Log.e("WeChatShare", "onReq: " + new Gson().toJson(baseResp));
         int result;
         // Any code other than ok, cancel or auth denied shows the unknown message.
         switch (baseResp.errCode) {
@@ -65,7 +65,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 result = R.string.errCode_unknown;
                 break;
         }
-        ToastUtil.show(this, result);
+        ToastUtils2.show(this, result);
         // Closed after every response, whatever the code.
         finish();
     }

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.cd.minecraft.mclauncher.R;
 import com.google.gson.Gson;
 import com.dramevo.multiplayer.data.entity.WeChatPayResult;
-import com.dramevo.multiplayer.util.ToastUtil;
+import com.dramevo.multiplayer.util.ToastUtils2;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -69,11 +69,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     result = getString(R.string.pay_order_cancel);
                     break;
             }
-            ToastUtil.show(this, result);
+            ToastUtils2.show(this, result);
         }
         // Sent for every response, pay or not, after the pay-specific broadcast.
         sendBroadcast(new Intent("com.cd.minecraft.mclauncheraction.pay").setPackage(getPackageName()));
-        Log.e("WeChatPay", "onResp: " + new Gson().b(baseResp));
+        Log.e("WeChatPay", "onResp: " + new Gson().toJson(baseResp));
         finish();
     }
 }

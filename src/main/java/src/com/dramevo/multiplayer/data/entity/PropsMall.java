@@ -1,6 +1,6 @@
 package com.dramevo.multiplayer.data.entity;
 
-import br.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;
@@ -10,16 +10,16 @@ import java.util.Map;
  * with different Java names, so renaming a field is safe but changing a key string breaks parsing.
  */
 public class PropsMall {
-    @SerializedKey(value = "groups")
+    @SerializedName("groups")
     private List<PropsTab> propsTabs;
 
-    @SerializedKey(value = "filters")
+    @SerializedName("filters")
     private List<PropsFilter> propsTypes;
 
     /**
      * Items keyed by string id, giving lookup without scanning the list.
      */
-    @SerializedKey(value = "properties")
+    @SerializedName("properties")
     private Map<String, PropsItem> allProps;
 
     public List<PropsTab> getPropsTabs() {

@@ -3,7 +3,7 @@ package com.dramevo.multiplayer.data.entity;
 import android.content.Context;
 import android.util.Log;
 
-import bu.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.dramevo.multiplayer.data.account.AccountCenter;
@@ -77,7 +77,7 @@ public class TaskType {
             if (message != null) {
                 // Strips every backslash before parsing, which undoes escaped quotes but also
                 // destroys any legitimate backslash in values.
-                TaskType taskType = gson.fromJson(message.replace("\\", ""), new GenericType<TaskType>(){}.getType());
+                TaskType taskType = gson.fromJson(message.replace("\\", ""), new TypeToken<TaskType>(){}.getType());
                 // A JSON "null" gives a null taskType; the NPE that follows is caught below, so
                 // nothing is saved.
                 if(taskType.isHuLuXia()){

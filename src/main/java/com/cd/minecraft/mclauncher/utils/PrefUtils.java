@@ -1,0 +1,54 @@
+package com.cd.minecraft.mclauncher.utils;
+
+import android.content.Context;
+
+import com.youdao.sdk.other.SharedPrefsHelper;
+
+/**
+ * The older launcher's settings: login details and download records, kept in the default
+ * preferences file that {@link SharedPrefsHelper} also writes.
+ */
+public class PrefUtils {
+
+    private static final String ACCESS_TOKEN = "accessToken";
+    private static final String NICK_NAME = "nickName";
+    private static final String OPEN_ID = "openId";
+    private static final String LOGIN_PIC_IMAGE = "loginPicImage";
+
+    public static String getString(Context context, String key) {
+        return SharedPrefsHelper.getString3(context, key);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        SharedPrefsHelper.putString(context, key, value);
+    }
+
+    /** The stored number, or -1 when nothing is stored under the key. */
+    public static long getLong(Context context, String key) {
+        return SharedPrefsHelper.getDefaultPrefs(context).getLong(key, -1L);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        SharedPrefsHelper.getDefaultPrefs(context).edit().putLong(key, value).commit();
+    }
+
+    public static String getAccessToken(Context context) {
+        return getString(context, ACCESS_TOKEN);
+    }
+
+    public static void setAccessToken(Context context, String token) {
+        putString(context, ACCESS_TOKEN, token);
+    }
+
+    public static String getNickName(Context context) {
+        return getString(context, NICK_NAME);
+    }
+
+    public static String getOpenId(Context context) {
+        return getString(context, OPEN_ID);
+    }
+
+    public static String getLoginPicImage(Context context) {
+        return getString(context, LOGIN_PIC_IMAGE);
+    }
+}

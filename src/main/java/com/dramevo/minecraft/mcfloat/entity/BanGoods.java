@@ -1,0 +1,8 @@
+package com.dramevo.minecraft.mcfloat.entity;
+
+/**
+ * An item a clan manor bans.
+ */
+public class BanGoods {
+
+}

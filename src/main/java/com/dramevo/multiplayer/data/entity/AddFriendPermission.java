@@ -1,0 +1,7 @@
+package com.dramevo.multiplayer.data.entity;
+
+/**
+ * Reply of the add-friend permission query.
+ */
+public class AddFriendPermission {
+}

@@ -1,0 +1,7 @@
+package com.dramevo.multiplayer.data.entity;
+
+/**
+ * A banner of the home page.
+ */
+public class Banner {
+}

@@ -1,0 +1,7 @@
+package com.dramevo.multiplayer.data.entity;
+
+/**
+ * Body of a broadcast message.
+ */
+public class BroadcastParam {
+}

@@ -1,0 +1,7 @@
+package com.dramevo.multiplayer.data.entity;
+
+/**
+ * Reply of a props purchase or a gift sent.
+ */
+public class BuyPropsResult {
+}

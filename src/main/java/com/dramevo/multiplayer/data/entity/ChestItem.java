@@ -1,0 +1,7 @@
+package com.dramevo.multiplayer.data.entity;
+
+/**
+ * One thing a chest may hold.
+ */
+public class ChestItem {
+}

@@ -1,0 +1,7 @@
+package com.dramevo.multiplayer.data.entity;
+
+/**
+ * An emergency setting of the server.
+ */
+public class EmergenciesMechanism {
+}

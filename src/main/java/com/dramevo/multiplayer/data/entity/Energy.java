@@ -1,0 +1,7 @@
+package com.dramevo.multiplayer.data.entity;
+
+/**
+ * The user's energy in a mini game.
+ */
+public class Energy {
+}

@@ -1,0 +1,7 @@
+package com.dramevo.multiplayer.data.entity;
+
+/**
+ * A game version the app knows.
+ */
+public class GameVersionItem {
+}

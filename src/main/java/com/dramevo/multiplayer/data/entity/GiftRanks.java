@@ -1,0 +1,7 @@
+package com.dramevo.multiplayer.data.entity;
+
+/**
+ * A row of the gift ranking.
+ */
+public class GiftRanks {
+}

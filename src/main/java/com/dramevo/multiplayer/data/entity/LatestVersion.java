@@ -1,0 +1,7 @@
+package com.dramevo.multiplayer.data.entity;
+
+/**
+ * The app's latest version.
+ */
+public class LatestVersion {
+}

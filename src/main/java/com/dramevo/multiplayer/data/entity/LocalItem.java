@@ -1,0 +1,7 @@
+package com.dramevo.multiplayer.data.entity;
+
+/**
+ * A server of the server list.
+ */
+public class LocalItem {
+}

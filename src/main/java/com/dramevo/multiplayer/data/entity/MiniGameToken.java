@@ -1,0 +1,7 @@
+package com.dramevo.multiplayer.data.entity;
+
+/**
+ * Token for entering a mini game.
+ */
+public class MiniGameToken {
+}

@@ -1,0 +1,27 @@
+package com.dramevo.multiplayer.data.entity;
+
+import java.util.Map;
+
+/**
+ * Result map of an Alipay payment, read by its keys resultStatus and result.
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dramevo.multiplayer.data.entity;
+
+/**
+ * The poster shown by the app.
+ */
+public class Poster {
+}

@@ -1,0 +1,22 @@
+package com.dramevo.multiplayer.data.entity;
+
+/**
+ * A push message: its type, a notice and a data string.
+ */
+public class PushNotification {
+    private int messageType;
+    private Notice notice;
+    private String data;
+
+    public int getMessageType() {
+        return messageType;
+    }
+
+    public Notice getNotice() {
+        return notice;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

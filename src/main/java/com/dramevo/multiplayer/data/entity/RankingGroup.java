@@ -1,0 +1,7 @@
+package com.dramevo.multiplayer.data.entity;
+
+/**
+ * A group of ranking lists.
+ */
+public class RankingGroup {
+}

@@ -1,0 +1,7 @@
+package com.dramevo.multiplayer.data.entity;
+
+/**
+ * A clan request or notification.
+ */
+public class TribeNotification {
+}

@@ -1,0 +1,7 @@
+package com.dramevo.multiplayer.data.entity;
+
+/**
+ * The VIP configuration.
+ */
+public class VipConfig {
+}

@@ -1,0 +1,8 @@
+package com.dramevo.multiplayer.data.parse;
+
+/**
+ * The thanks list file.
+ */
+public class GetThanks {
+
+}

@@ -1,0 +1,32 @@
+package com.dramevo.multiplayer.models;
+
+/**
+ * The signed-in user's profile as the login and profile calls return it.
+ */
+public class User {
+    private String nickName;
+    private String picUrl;
+    private int sex;
+    private String birthday;
+    private String details;
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public String getDetails() {
+        return details;
+    }
+}

@@ -1,0 +1,17 @@
+package com.dramevo.multiplayer.models.form;
+
+/**
+ * Account id and password of a login.
+ */
+public class LoginForm {
+    private String uid;
+    private String password;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+}

@@ -1,0 +1,47 @@
+package com.dramevo.multiplayer.webapi;
+
+/**
+ * The one setting that points every server the app names at another machine. It is read once,
+ * at startup, from the system property "gamehub.server" (for example "http://127.0.0.1:18080").
+ * When it is set, {@link #url(String)} keeps a URL's path and query and swaps its scheme, host and
+ * port for that address; when it is not set, the code's own addresses stand.
+ */
+public class ServerHost {
+
+    public static final String PROPERTY = "gamehub.server";
+
+    private static final String OVERRIDE = normalize(System.getProperty(PROPERTY));
+
+    private static String normalize(String value) {
+        if (value == null || value.trim().isEmpty()) {
+            return null;
+        }
+        value = value.trim();
+        if (!value.contains("://")) {
+            value = "http://" + value;
+        }
+        while (value.endsWith("/")) {
+            value = value.substring(0, value.length() - 1);
+        }
+        return value;
+    }
+
+    public static boolean isSet() {
+        return OVERRIDE != null;
+    }
+
+    public static String url(String url) {
+        if (OVERRIDE == null || url == null) {
+            return url;
+        }
+        int start = url.indexOf("://");
+        if (start < 0) {
+            return url;
+        }
+        int end = start + 3;
+        while (end < url.length() && url.charAt(end) != '/' && url.charAt(end) != '?') {
+            end++;
+        }
+        return OVERRIDE + url.substring(end);
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanlalin.game.entity;
+
+/**
+ * Body of entering a room.
+ */
+public class EnterGameParam {
+
+}

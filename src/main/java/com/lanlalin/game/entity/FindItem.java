@@ -1,0 +1,8 @@
+package com.lanlalin.game.entity;
+
+/**
+ * Body of a room search.
+ */
+public class FindItem {
+
+}

@@ -1,0 +1,8 @@
+package com.lanlalin.game.entity;
+
+/**
+ * Reply of a room search or recommendation.
+ */
+public class GameListResult {
+
+}

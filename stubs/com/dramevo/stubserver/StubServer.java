@@ -1,0 +1,1861 @@
+/*
+ * Stands in for the game's web servers (the main API gateway on its ports, the dispatch host, the
+ * map-upload host, the region room servers, the cloud ("pm") API and the static JSON hosts) so the
+ * app can run against this machine. It keeps its state in memory, built from the requests it gets:
+ * accounts, friend requests and friends, follows, blacklists, group chats, clans, rooms and orders.
+ * It runs no game logic and takes no payments: every order stays unpaid and every purchase is
+ * refused as unpaid.
+ */
+package com.dramevo.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StubServer {
+
+    public static final int DEFAULT_PORT = 18080;
+
+    private static StubServer running;
+
+    /** Starts the server on 127.0.0.1 at the given port (0 picks a free one) and returns the port. */
+    public static synchronized int start(int port) throws IOException {
+        if (running != null) {
+            return running.serverSocket.getLocalPort();
+        }
+        running = new StubServer(port);
+        return running.serverSocket.getLocalPort();
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.close();
+            running = null;
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        System.out.println("stand-in server on http://127.0.0.1:" + port);
+        try {
+            running.acceptor.join();
+        } catch (InterruptedException ignored) {
+        }
+    }
+
+    // ---- HTTP plumbing ----
+
+    private final ServerSocket serverSocket;
+    private final ExecutorService workers = Executors.newCachedThreadPool();
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final List<Route> routes = new ArrayList<>();
+    private final State state = new State();
+    private final Thread acceptor;
+
+    private StubServer(int port) throws IOException {
+        serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        addRoutes();
+        acceptor = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                acceptLoop();
+            }
+        }, "stub-server");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    private void close() {
+        try {
+            serverSocket.close();
+        } catch (IOException ignored) {
+        }
+        workers.shutdownNow();
+    }
+
+    private void acceptLoop() {
+        while (!serverSocket.isClosed()) {
+            try {
+                final Socket socket = serverSocket.accept();
+                workers.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        serve(socket);
+                    }
+                });
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    static class Req {
+        String method;
+        String path;
+        Map<String, String> headers = new HashMap<>();
+        Map<String, String> params = new LinkedHashMap<>();
+        Map<String, List<String>> multi = new LinkedHashMap<>();
+        byte[] body = new byte[0];
+        String[] vars = new String[0];
+
+        String header(String name) {
+            return headers.get(name.toLowerCase());
+        }
+
+        String param(String name) {
+            return params.get(name);
+        }
+
+        long longParam(String name, long def) {
+            String v = params.get(name);
+            try {
+                return v == null ? def : Long.parseLong(v.trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        String var(int i) {
+            return vars[i];
+        }
+
+        long longVar(int i) {
+            try {
+                return Long.parseLong(vars[i]);
+            } catch (NumberFormatException e) {
+                return 0L;
+            }
+        }
+
+        String text() {
+            try {
+                return new String(body, "UTF-8");
+            } catch (IOException e) {
+                return "";
+            }
+        }
+
+        JsonElement json() {
+            String t = text().trim();
+            return t.isEmpty() ? new JsonObject() : new JsonParser().parse(t);
+        }
+    }
+
+    static class Res {
+        final int status;
+        final String body;
+
+        Res(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    interface Handler {
+        Object handle(Req req);
+    }
+
+    static class Route {
+        final String method;
+        final Pattern pattern;
+        final Handler handler;
+
+        Route(String method, String path, Handler handler) {
+            this.method = method;
+            this.pattern = Pattern.compile("^" + path.replaceAll("\\{[^/]+?\\}", "([^/]+)") + "$");
+            this.handler = handler;
+        }
+    }
+
+    /** Thrown by a handler to answer with an HTTP error status and a body. */
+    static class HttpError extends RuntimeException {
+        final int status;
+
+        HttpError(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    private void on(String method, String path, Handler handler) {
+        routes.add(new Route(method, path, handler));
+    }
+
+    private void serve(Socket socket) {
+        try {
+            InputStream in = new BufferedInputStream(socket.getInputStream());
+            Req req = read(in);
+            if (req == null) {
+                return;
+            }
+            Res res = dispatch(req);
+            byte[] out = res.body.getBytes("UTF-8");
+            OutputStream os = socket.getOutputStream();
+            String head = "HTTP/1.1 " + res.status + " " + (res.status < 400 ? "OK" : "Error") + "\r\n"
+                    + "Content-Type: application/json; charset=utf-8\r\n"
+                    + "Content-Length: " + out.length + "\r\n"
+                    + "Connection: close\r\n\r\n";
+            os.write(head.getBytes("UTF-8"));
+            os.write(out);
+            os.flush();
+        } catch (IOException ignored) {
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) != -1) {
+            if (c == '\n') {
+                break;
+            }
+            if (c != '\r') {
+                buf.write(c);
+            }
+        }
+        if (c == -1 && buf.size() == 0) {
+            return null;
+        }
+        return buf.toString("UTF-8");
+    }
+
+    private static byte[] readFully(InputStream in, int length) throws IOException {
+        byte[] data = new byte[length];
+        int off = 0;
+        while (off < length) {
+            int n = in.read(data, off, length - off);
+            if (n < 0) {
+                break;
+            }
+            off += n;
+        }
+        return data;
+    }
+
+    private static Req read(InputStream in) throws IOException {
+        String requestLine = line(in);
+        if (requestLine == null || requestLine.isEmpty()) {
+            return null;
+        }
+        String[] parts = requestLine.split(" ");
+        Req req = new Req();
+        req.method = parts[0];
+        String target = parts.length > 1 ? parts[1] : "/";
+        String h;
+        while ((h = line(in)) != null && !h.isEmpty()) {
+            int colon = h.indexOf(':');
+            if (colon > 0) {
+                req.headers.put(h.substring(0, colon).trim().toLowerCase(), h.substring(colon + 1).trim());
+            }
+        }
+        if (req.header("content-length") != null) {
+            req.body = readFully(in, Integer.parseInt(req.header("content-length")));
+        } else if ("chunked".equalsIgnoreCase(req.header("transfer-encoding"))) {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            String size;
+            while ((size = line(in)) != null) {
+                int n = Integer.parseInt(size.split(";")[0].trim(), 16);
+                if (n == 0) {
+                    line(in);
+                    break;
+                }
+                buf.write(readFully(in, n));
+                line(in);
+            }
+            req.body = buf.toByteArray();
+        }
+        int q = target.indexOf('?');
+        req.path = URLDecoder.decode(q < 0 ? target : target.substring(0, q), "UTF-8");
+        if (q >= 0) {
+            parseForm(req, target.substring(q + 1));
+        }
+        String type = req.header("content-type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(req, req.text());
+        }
+        return req;
+    }
+
+    private static void parseForm(Req req, String form) throws IOException {
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            req.params.put(key, value);
+            List<String> values = req.multi.get(key);
+            if (values == null) {
+                values = new ArrayList<>();
+                req.multi.put(key, values);
+            }
+            values.add(value);
+        }
+    }
+
+    private Res dispatch(Req req) {
+        for (Route route : routes) {
+            if (!route.method.equals(req.method)) {
+                continue;
+            }
+            Matcher m = route.pattern.matcher(req.path);
+            if (m.matches()) {
+                req.vars = new String[m.groupCount()];
+                for (int i = 0; i < m.groupCount(); i++) {
+                    req.vars[i] = m.group(i + 1);
+                }
+                try {
+                    Object result;
+                    synchronized (state) {
+                        result = route.handler.handle(req);
+                    }
+                    return new Res(200, result instanceof String ? (String) result : gson.toJson(result));
+                } catch (HttpError e) {
+                    return new Res(e.status, gson.toJson(envelope(0, e.getMessage(), null)));
+                } catch (RuntimeException e) {
+                    return new Res(400, gson.toJson(envelope(0, String.valueOf(e.getMessage()), null)));
+                }
+            }
+        }
+        return new Res(404, gson.toJson(envelope(0, "no such path " + req.path, null)));
+    }
+
+    static Map<String, Object> envelope(int code, String message, Object data) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("code", code);
+        map.put("message", message);
+        map.put("data", data);
+        return map;
+    }
+
+    static Map<String, Object> ok(Object data) {
+        return envelope(1, "ok", data);
+    }
+
+    // ---- state ----
+
+    static class State {
+        long nextId = 10001;
+        final Map<Long, Map<String, Object>> users = new LinkedHashMap<>();
+        final Map<String, Long> tokens = new HashMap<>();
+        final Map<String, String> passwords = new HashMap<>();
+        final List<Map<String, Object>> friendRequests = new ArrayList<>();
+        final Map<Long, Set<Long>> friends = new HashMap<>();
+        final Map<String, String> aliases = new HashMap<>();
+        final Map<Long, Set<Long>> follows = new HashMap<>();
+        final Map<Long, Set<Long>> blacks = new HashMap<>();
+        final Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+        final Map<Long, Map<String, Object>> clans = new LinkedHashMap<>();
+        final Map<Long, Long> clanOf = new HashMap<>();
+        final Map<Long, Map<String, Object>> clanRequests = new LinkedHashMap<>();
+        final Map<String, Map<String, Object>> rooms = new LinkedHashMap<>();
+        final Map<String, List<Long>> roomUsers = new HashMap<>();
+        final Map<String, Map<String, Object>> clouds = new LinkedHashMap<>();
+        final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+
+        long newId() {
+            return nextId++;
+        }
+
+        Set<Long> set(Map<Long, Set<Long>> map, long key) {
+            Set<Long> s = map.get(key);
+            if (s == null) {
+                s = new LinkedHashSet<>();
+                map.put(key, s);
+            }
+            return s;
+        }
+    }
+
+    private Map<String, Object> user(long id) {
+        Map<String, Object> u = state.users.get(id);
+        if (u == null) {
+            throw new HttpError(404, "no such user " + id);
+        }
+        return u;
+    }
+
+    /** The caller named by its token; a missing or unknown token is answered with 401. */
+    private long me(Req req) {
+        String token = req.header("Access-Token");
+        if (token == null) {
+            token = req.header("x-shahe-token");
+        }
+        if (token == null) {
+            token = req.header("X-SHAHE-KEY");
+        }
+        Long id = token == null ? null : state.tokens.get(token);
+        if (id == null) {
+            throw new HttpError(401, "unauthorized");
+        }
+        return id;
+    }
+
+    private Map<String, Object> newUser(String uid, String password, String nickName, boolean visitor) {
+        long id = state.newId();
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("userId", id);
+        u.put("token", UUID.randomUUID().toString().replace("-", ""));
+        u.put("rongToken", UUID.randomUUID().toString().replace("-", ""));
+        u.put("nickName", nickName);
+        u.put("picUrl", null);
+        u.put("sex", 0);
+        u.put("birthday", null);
+        u.put("details", null);
+        u.put("lv", 1);
+        u.put("level", 1);
+        u.put("vip", 0);
+        u.put("diamonds", 0);
+        u.put("gold", 0);
+        u.put("visitor", visitor);
+        state.users.put(id, u);
+        state.tokens.put((String) u.get("token"), id);
+        if (uid != null) {
+            u.put("userName", uid);
+            state.passwords.put(uid, password);
+        }
+        return u;
+    }
+
+    private boolean nickNameTaken(String nickName, long except) {
+        for (Map<String, Object> u : state.users.values()) {
+            if (nickName != null && nickName.equals(u.get("nickName")) && ((Long) u.get("userId")) != except) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void applyProfile(Map<String, Object> u, Map<String, String> form) {
+        for (String key : new String[]{"nickName", "picUrl", "details", "birthday"}) {
+            if (form.get(key) != null) {
+                u.put(key, form.get(key));
+            }
+        }
+        if (form.get("sex") != null && !form.get("sex").isEmpty()) {
+            u.put("sex", Integer.parseInt(form.get("sex")));
+        }
+    }
+
+    /** A user as the friend lists show them, seen by viewer. */
+    private Map<String, Object> friendView(long viewer, long id) {
+        Map<String, Object> u = user(id);
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("userId", id);
+        f.put("nickName", u.get("nickName"));
+        f.put("alias", state.aliases.get(viewer + ":" + id));
+        f.put("picUrl", u.get("picUrl"));
+        f.put("sex", u.get("sex"));
+        f.put("lv", u.get("lv"));
+        f.put("level", u.get("level"));
+        f.put("vip", u.get("vip"));
+        f.put("details", u.get("details"));
+        return f;
+    }
+
+    private List<Map<String, Object>> friendViews(long viewer, Iterable<Long> ids) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Long id : ids) {
+            if (state.users.containsKey(id)) {
+                list.add(friendView(viewer, id));
+            }
+        }
+        return list;
+    }
+
+    private Map<String, Object> relation(long me, long other) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("userId", other);
+        r.put("isFollow", state.set(state.follows, me).contains(other));
+        r.put("isFriend", state.set(state.friends, me).contains(other));
+        return r;
+    }
+
+    private Map<String, Object> profile(long viewer, long id) {
+        Map<String, Object> p = new LinkedHashMap<>(user(id));
+        p.remove("token");
+        p.remove("rongToken");
+        int fans = 0;
+        for (Map.Entry<Long, Set<Long>> e : state.follows.entrySet()) {
+            if (e.getValue().contains(id)) {
+                fans++;
+            }
+        }
+        p.put("fansCount", fans);
+        p.put("followCount", state.set(state.follows, id).size());
+        p.put("friendCount", state.set(state.friends, id).size());
+        p.put("isFollow", state.set(state.follows, viewer).contains(id));
+        p.put("isFriend", state.set(state.friends, viewer).contains(id));
+        return p;
+    }
+
+    private void makeFriends(long a, long b) {
+        state.set(state.friends, a).add(b);
+        state.set(state.friends, b).add(a);
+    }
+
+    private Map<String, Object> findRequest(long receiver, long sender, long time) {
+        for (Map<String, Object> r : state.friendRequests) {
+            if ((Long) r.get("receiver") == receiver && (Long) r.get("sender") == sender
+                    && (time == 0L || (Long) r.get("time") == time)) {
+                return r;
+            }
+        }
+        throw new HttpError(404, "no such request");
+    }
+
+    private Map<String, Object> clan(long id) {
+        Map<String, Object> c = state.clans.get(id);
+        if (c == null) {
+            throw new HttpError(404, "no such clan " + id);
+        }
+        return c;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<Long, Map<String, Object>> members(Map<String, Object> clan) {
+        return (Map<Long, Map<String, Object>>) clan.get("_members");
+    }
+
+    private Map<String, Object> clanView(Map<String, Object> clan, long viewer) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : clan.entrySet()) {
+            if (!e.getKey().startsWith("_")) {
+                t.put(e.getKey(), e.getValue());
+            }
+        }
+        t.put("curUsers", members(clan).size());
+        Map<String, Object> member = members(clan).get(viewer);
+        t.put("role", member == null ? 0 : member.get("role"));
+        return t;
+    }
+
+    private void addMember(Map<String, Object> clan, long userId, int role) {
+        Map<String, Object> u = user(userId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userId", userId);
+        m.put("nickName", u.get("nickName"));
+        m.put("picUrl", u.get("picUrl"));
+        m.put("lv", u.get("lv"));
+        m.put("vip", u.get("vip"));
+        m.put("role", role);
+        m.put("date", System.currentTimeMillis());
+        m.put("money", 0L);
+        members(clan).put(userId, m);
+        state.clanOf.put(userId, (Long) clan.get("id"));
+    }
+
+    private int role(Map<String, Object> clan, long userId) {
+        Map<String, Object> m = members(clan).get(userId);
+        return m == null ? 0 : ((Number) m.get("role")).intValue();
+    }
+
+    private void requireManager(Map<String, Object> clan, long userId) {
+        if (role(clan, userId) < 20) {
+            throw new HttpError(403, "not a manager of this clan");
+        }
+    }
+
+    private Map<String, Object> groupView(Map<String, Object> group, long viewer) {
+        Map<String, Object> g = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : group.entrySet()) {
+            if (!e.getKey().startsWith("_")) {
+                g.put(e.getKey(), e.getValue());
+            }
+        }
+        g.put("groupMember", friendViews(viewer, groupMembers(group)));
+        return g;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Set<Long> groupMembers(Map<String, Object> group) {
+        return (Set<Long>) group.get("_members");
+    }
+
+    private Map<String, Object> group(String id) {
+        Map<String, Object> g = state.groups.get(id);
+        if (g == null) {
+            throw new HttpError(404, "no such group " + id);
+        }
+        return g;
+    }
+
+    private List<Long> ids(Req req, String name) {
+        List<Long> ids = new ArrayList<>();
+        List<String> values = req.multi.get(name);
+        if (values != null) {
+            for (String v : values) {
+                for (String part : v.split(",")) {
+                    if (!part.trim().isEmpty()) {
+                        ids.add(Long.parseLong(part.trim()));
+                    }
+                }
+            }
+        }
+        return ids;
+    }
+
+    private List<Long> bodyIds(Req req) {
+        List<Long> ids = new ArrayList<>();
+        for (JsonElement e : req.json().getAsJsonArray()) {
+            ids.add(e.getAsLong());
+        }
+        return ids;
+    }
+
+    private Map<String, Object> newOrder(Req req, long userId, String kind) {
+        JsonObject body = req.json().getAsJsonObject();
+        Map<String, Object> order = new LinkedHashMap<>();
+        String outTradeNo = UUID.randomUUID().toString().replace("-", "");
+        order.put("outTradeNo", outTradeNo);
+        order.put("kind", kind);
+        order.put("userId", userId);
+        order.put("productId", body.has("productId") ? body.get("productId").getAsString() : null);
+        order.put("targetId", body.has("targetId") ? body.get("targetId").getAsString() : null);
+        order.put("status", "NOTPAY");
+        state.orders.put(outTradeNo, order);
+        return order;
+    }
+
+    // ---- routes ----
+
+    private void addRoutes() {
+        // account
+        on("POST", "/api/v1/register", new Handler() {
+            public Object handle(Req req) {
+                JsonObject form = req.json().getAsJsonObject();
+                String uid = form.has("userName") && !form.get("userName").isJsonNull() ? form.get("userName").getAsString() : null;
+                String nickName = form.has("nickName") && !form.get("nickName").isJsonNull() ? form.get("nickName").getAsString() : null;
+                if (nickNameTaken(nickName, -1L)) {
+                    throw new HttpError(400, "nikeName exist");
+                }
+                if (uid != null && state.passwords.containsKey(uid)) {
+                    throw new HttpError(400, "userName exist");
+                }
+                Map<String, Object> u = newUser(uid, form.has("password") ? form.get("password").getAsString() : null, nickName, false);
+                Map<String, String> fields = new HashMap<>();
+                for (String key : new String[]{"picUrl", "details", "birthday", "sex"}) {
+                    if (form.has(key) && !form.get(key).isJsonNull()) {
+                        fields.put(key, form.get(key).getAsString());
+                    }
+                }
+                applyProfile(u, fields);
+                return u;
+            }
+        });
+        on("POST", "/api/v1/login", new Handler() {
+            public Object handle(Req req) {
+                String uid = req.param("uid");
+                String password = state.passwords.get(uid);
+                if (password == null || !password.equals(req.param("password"))) {
+                    throw new HttpError(400, "wrong uid or password");
+                }
+                for (Map<String, Object> u : state.users.values()) {
+                    if (uid.equals(u.get("userName"))) {
+                        return u;
+                    }
+                }
+                throw new HttpError(400, "wrong uid or password");
+            }
+        });
+        on("GET", "/api/v1/user/{uid}/exist", new Handler() {
+            public Object handle(Req req) {
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("exist", state.passwords.containsKey(req.var(0)));
+                return r;
+            }
+        });
+        on("GET", "/api/v1/visitor", new Handler() {
+            public Object handle(Req req) {
+                String id = req.param("id");
+                Map<String, Object> u = null;
+                try {
+                    u = id == null || id.isEmpty() ? null : state.users.get(Long.parseLong(id));
+                } catch (NumberFormatException ignored) {
+                }
+                if (u == null) {
+                    u = newUser(null, null, "guest" + state.nextId, true);
+                }
+                return u;
+            }
+        });
+        on("GET", "/api/v4/user/{userId}/profiles/{otherUserId}", new Handler() {
+            public Object handle(Req req) {
+                return profile(me(req), req.longVar(1));
+            }
+        });
+        Handler updateProfile = new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                if (nickNameTaken(req.param("nickName"), me)) {
+                    throw new HttpError(400, "nikeName exist");
+                }
+                Map<String, Object> u = user(me);
+                applyProfile(u, req.params);
+                return u;
+            }
+        };
+        on("POST", "/api/v1/user/{userId}/profiles", updateProfile);
+        on("POST", "/api/v1/user/{userId}/profiles/update", updateProfile);
+        on("POST", "/api/v2/user/{userId}/change-password", new Handler() {
+            public Object handle(Req req) {
+                Map<String, Object> u = user(me(req));
+                String uid = (String) u.get("userName");
+                if (uid == null || !state.passwords.get(uid).equals(req.param("oldPassword"))) {
+                    throw new HttpError(400, "wrong password");
+                }
+                state.passwords.put(uid, req.param("newPassword"));
+                return ok(null);
+            }
+        });
+        on("GET", "/api/v1/user/{userId}/rong-token", new Handler() {
+            public Object handle(Req req) {
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("userId", me(req));
+                r.put("token", user(me(req)).get("rongToken"));
+                return r;
+            }
+        });
+
+        // friends
+        on("POST", "/api/v2/user/{userId}/friends/request", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                long friendId = req.longParam("friendId", 0L);
+                Map<String, Object> sender = user(me);
+                user(friendId);
+                if (state.set(state.blacks, friendId).contains(me)) {
+                    return envelope(0, "blocked", null);
+                }
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("sender", me);
+                r.put("receiver", friendId);
+                r.put("type", 0);
+                r.put("time", System.currentTimeMillis() + state.friendRequests.size());
+                r.put("text", req.param("text"));
+                r.put("name", sender.get("nickName"));
+                r.put("picUrl", sender.get("picUrl"));
+                r.put("sex", sender.get("sex"));
+                r.put("level", sender.get("level"));
+                r.put("lv", sender.get("lv"));
+                r.put("vip", sender.get("vip"));
+                r.put("status", 0);
+                r.put("isAccept", false);
+                state.friendRequests.add(r);
+                return ok(null);
+            }
+        });
+        on("GET", "/api/v3/user/{userId}/friends/requestlist", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                long lastTime = req.longParam("lastTime", 0L);
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> r : state.friendRequests) {
+                    if ((Long) r.get("receiver") == me && (Long) r.get("time") > lastTime) {
+                        list.add(r);
+                    }
+                }
+                return list;
+            }
+        });
+        on("DELETE", "/api/v2/user/{userId}/friends/requestlist", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                for (int i = state.friendRequests.size() - 1; i >= 0; i--) {
+                    if ((Long) state.friendRequests.get(i).get("receiver") == me) {
+                        state.friendRequests.remove(i);
+                    }
+                }
+                return ok(null);
+            }
+        });
+        on("GET", "/api/v1/user/{userId}/friends/new-request-count", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                long lastTime = req.longParam("lastTime", 0L);
+                int count = 0;
+                for (Map<String, Object> r : state.friendRequests) {
+                    if ((Long) r.get("receiver") == me && (Long) r.get("time") > lastTime && !(Boolean) r.get("isAccept")) {
+                        count++;
+                    }
+                }
+                return count;
+            }
+        });
+        on("POST", "/api/v1/user/{userId}/friends-partner/accept", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                long sender = req.longParam("friendId", 0L);
+                Map<String, Object> r = findRequest(me, sender, req.longParam("time", 0L));
+                r.put("isAccept", true);
+                r.put("status", 1);
+                makeFriends(me, sender);
+                return ok(friendView(me, sender));
+            }
+        });
+        on("POST", "/api/v1/user/{userId}/friends/refuse", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                Map<String, Object> r = findRequest(me, req.longParam("friendId", 0L), req.longParam("time", 0L));
+                r.put("status", 2);
+                return ok(null);
+            }
+        });
+        on("GET", "/api/v4/user/{userId}/friends", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                List<Map<String, Object>> all = friendViews(me, state.set(state.friends, me));
+                int pageNo = (int) Math.max(1, req.longParam("pageNo", 1));
+                int pageSize = (int) Math.max(1, req.longParam("pageSize", 20));
+                int from = Math.min(all.size(), (pageNo - 1) * pageSize);
+                Map<String, Object> page = new LinkedHashMap<>();
+                page.put("responseList", new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize))));
+                page.put("pageNo", pageNo);
+                page.put("totalPage", Math.max(1, (all.size() + pageSize - 1) / pageSize));
+                return ok(page);
+            }
+        });
+        on("GET", "/api/v1/user/{userId}/friends/search", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                String q = req.param("query") == null ? "" : req.param("query");
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> f : friendViews(me, state.set(state.friends, me))) {
+                    if (String.valueOf(f.get("nickName")).contains(q) || String.valueOf(f.get("userId")).equals(q)) {
+                        list.add(f);
+                    }
+                }
+                return ok(list);
+            }
+        });
+        on("DELETE", "/api/v2/user/{userId}/friends/{friendId}", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                state.set(state.friends, me).remove(req.longVar(1));
+                state.set(state.friends, req.longVar(1)).remove(me);
+                return ok(null);
+            }
+        });
+        on("POST", "/api/v1/user/{userId}/friends/del", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                for (Long id : bodyIds(req)) {
+                    state.set(state.friends, me).remove(id);
+                    state.set(state.friends, id).remove(me);
+                }
+                return ok(null);
+            }
+        });
+        on("POST", "/api/v1/user/{userId}/friends/alias/{friendId}", new Handler() {
+            public Object handle(Req req) {
+                state.aliases.put(me(req) + ":" + req.longVar(1), req.param("alias"));
+                return ok(null);
+            }
+        });
+        Handler search = new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                String q = req.param("q") == null ? "" : req.param("q");
+                for (Map<String, Object> u : state.users.values()) {
+                    if (q.equals(String.valueOf(u.get("userId"))) || q.equals(u.get("nickName"))) {
+                        Map<String, Object> s = new LinkedHashMap<>();
+                        s.put("userId", u.get("userId"));
+                        s.put("nickName", u.get("nickName"));
+                        s.put("isOnline", false);
+                        return s;
+                    }
+                }
+                return new LinkedHashMap<String, Object>();
+            }
+        };
+        on("GET", "/api/v2/user/{userId}/search", search);
+        on("POST", "/api/v2/user/{userId}/followers/{followId}", new Handler() {
+            public Object handle(Req req) {
+                user(req.longVar(1));
+                state.set(state.follows, me(req)).add(req.longVar(1));
+                return ok(null);
+            }
+        });
+        on("DELETE", "/api/v2/user/{userId}/followers/{followId}", new Handler() {
+            public Object handle(Req req) {
+                state.set(state.follows, me(req)).remove(req.longVar(1));
+                return ok(null);
+            }
+        });
+        on("GET", "/api/v2/user/{targetId}/followers", new Handler() {
+            public Object handle(Req req) {
+                return friendViews(me(req), state.set(state.follows, req.longVar(0)));
+            }
+        });
+        on("GET", "/api/v2/user/{targetId}/fans", new Handler() {
+            public Object handle(Req req) {
+                long target = req.longVar(0);
+                List<Long> fans = new ArrayList<>();
+                for (Map.Entry<Long, Set<Long>> e : state.follows.entrySet()) {
+                    if (e.getValue().contains(target)) {
+                        fans.add(e.getKey());
+                    }
+                }
+                return friendViews(me(req), fans);
+            }
+        });
+        on("GET", "/api/v1/user/{userId}/relationship/{otherUserId}", new Handler() {
+            public Object handle(Req req) {
+                return relation(me(req), req.longVar(1));
+            }
+        });
+        on("GET", "/api/v1/user/{userId}/relationship", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                List<Object> list = new ArrayList<>();
+                for (Long id : ids(req, "userIds")) {
+                    list.add(relation(me, id));
+                }
+                return list;
+            }
+        });
+        Handler block = new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                state.set(state.blacks, me).add(req.longVar(1));
+                state.set(state.friends, me).remove(req.longVar(1));
+                state.set(state.friends, req.longVar(1)).remove(me);
+                return ok(null);
+            }
+        };
+        Handler unblock = new Handler() {
+            public Object handle(Req req) {
+                state.set(state.blacks, me(req)).remove(req.longVar(1));
+                return ok(null);
+            }
+        };
+        on("POST", "/api/v2/user/{userId}/friends/{friendId}/black", block);
+        on("DELETE", "/api/v2/user/{userId}/friends/{friendId}/black", unblock);
+        on("POST", "/api/v2/user/{userId}/blackers/{blackId}", block);
+        on("DELETE", "/api/v2/user/{userId}/blackers/{blackId}", unblock);
+        on("POST", "/api/v1/user/{userId}/blackers", new Handler() {
+            public Object handle(Req req) {
+                state.set(state.blacks, me(req)).addAll(bodyIds(req));
+                return ok(null);
+            }
+        });
+        on("GET", "/api/v1/user/{userId}/blackers", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                List<Map<String, Object>> list = friendViews(me, state.set(state.blacks, me));
+                for (Map<String, Object> b : list) {
+                    b.put("id", b.get("userId"));
+                    b.put("isVisitor", "0");
+                }
+                return list;
+            }
+        });
+
+        // group chats
+        on("POST", "/api/v1/user/{userId}/group/create", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                Map<String, Object> g = new LinkedHashMap<>();
+                String id = "group-" + state.newId();
+                g.put("groupId", id);
+                g.put("groupName", null);
+                g.put("tags", new ArrayList<String>());
+                g.put("maxNum", 50);
+                g.put("groupOwnerId", me);
+                g.put("notDisturb", false);
+                g.put("searchable", true);
+                Set<Long> members = new LinkedHashSet<>();
+                members.add(me);
+                members.addAll(ids(req, "userIds"));
+                g.put("_members", members);
+                state.groups.put(id, g);
+                return ok(groupView(g, me));
+            }
+        });
+        on("GET", "/api/v1/user/{userId}/group", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> g : state.groups.values()) {
+                    if (groupMembers(g).contains(me)) {
+                        list.add(groupView(g, me));
+                    }
+                }
+                return ok(list);
+            }
+        });
+        on("GET", "/api/v1/user/{userId}/group/{groupId}", new Handler() {
+            public Object handle(Req req) {
+                return ok(groupView(group(req.var(1)), me(req)));
+            }
+        });
+        Handler groupList = new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                String q = req.param("q");
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> g : state.groups.values()) {
+                    if (Boolean.TRUE.equals(g.get("searchable")) && !groupMembers(g).contains(me)
+                            && (q == null || String.valueOf(g.get("groupName")).contains(q) || String.valueOf(g.get("groupId")).equals(q))) {
+                        list.add(groupView(g, me));
+                    }
+                }
+                return ok(list);
+            }
+        };
+        on("GET", "/api/v1/group/recommendation", groupList);
+        on("GET", "/api/v1/group/search", groupList);
+        on("POST", "/api/v1/user/{userId}/group/join", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                Map<String, Object> g = group(req.param("groupId"));
+                List<Long> ids = ids(req, "userIds");
+                if (groupMembers(g).size() + ids.size() > ((Number) g.get("maxNum")).intValue()) {
+                    return envelope(2, "group is full", null);
+                }
+                groupMembers(g).addAll(ids);
+                return ok(null);
+            }
+        });
+        on("POST", "/api/v1/user/{userId}/group/kick", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                Map<String, Object> g = group(req.param("groupId"));
+                if (((Long) g.get("groupOwnerId")) != me) {
+                    throw new HttpError(403, "not the owner");
+                }
+                groupMembers(g).removeAll(ids(req, "userIds"));
+                return ok(null);
+            }
+        });
+        on("POST", "/api/v1/user/{userId}/group/quit", new Handler() {
+            public Object handle(Req req) {
+                groupMembers(group(req.param("groupId"))).remove(me(req));
+                return ok(null);
+            }
+        });
+        on("POST", "/api/v1/user/{userId}/group/name", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                group(req.param("groupId")).put("groupName", req.param("name"));
+                return ok(null);
+            }
+        });
+        on("POST", "/api/v1/group/searchable", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                group(req.param("groupId")).put("searchable", Boolean.parseBoolean(req.param("searchable")));
+                return ok(null);
+            }
+        });
+
+        // clans
+        on("POST", "/clans/api/v1/clans", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                if (state.clanOf.containsKey(me)) {
+                    return envelope(2, "already in a clan", null);
+                }
+                JsonObject body = req.json().getAsJsonObject();
+                Map<String, Object> c = new LinkedHashMap<>();
+                long id = state.newId();
+                c.put("id", id);
+                c.put("name", body.has("name") ? body.get("name").getAsString() : "clan" + id);
+                c.put("desc", body.has("desc") ? body.get("desc").getAsString() : null);
+                c.put("pic", body.has("pic") ? body.get("pic").getAsString() : null);
+                c.put("chief", user(me).get("nickName"));
+                c.put("lv", 1);
+                c.put("maxUsers", 50);
+                c.put("money", 0L);
+                c.put("groupId", "clan-" + id);
+                c.put("bulletin", null);
+                c.put("_members", new LinkedHashMap<Long, Map<String, Object>>());
+                c.put("_maps", new ArrayList<Map<String, Object>>());
+                state.clans.put(id, c);
+                addMember(c, me, 30);
+                return ok(clanView(c, me));
+            }
+        });
+        on("GET", "/clans/api/v1/clans/myclan", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                Long id = state.clanOf.get(me);
+                return ok(id == null ? null : clanView(clan(id), me));
+            }
+        });
+        Handler clanList = new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                String q = req.param("q");
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> c : state.clans.values()) {
+                    if (q == null || String.valueOf(c.get("name")).contains(q) || String.valueOf(c.get("id")).equals(q)) {
+                        list.add(clanView(c, me));
+                    }
+                }
+                return ok(list);
+            }
+        };
+        on("GET", "/clans/api/v1/clans/search", clanList);
+        on("GET", "/clans/api/v1/clans/recommendation", clanList);
+        on("GET", "/clans/api/v1/clans/{clanId}", new Handler() {
+            public Object handle(Req req) {
+                return ok(clanView(clan(req.longVar(0)), me(req)));
+            }
+        });
+        on("POST", "/clans/api/v1/clans/{clanId}/requests", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                Map<String, Object> c = clan(req.longVar(0));
+                if (state.clanOf.containsKey(me)) {
+                    return envelope(2, "already in a clan", null);
+                }
+                Map<String, Object> r = new LinkedHashMap<>();
+                long id = state.newId();
+                r.put("id", id);
+                r.put("clanId", c.get("id"));
+                r.put("clanName", c.get("name"));
+                r.put("userId", me);
+                r.put("nickName", user(me).get("nickName"));
+                r.put("picUrl", user(me).get("picUrl"));
+                r.put("status", 0);
+                r.put("created", System.currentTimeMillis());
+                state.clanRequests.put(id, r);
+                return ok(null);
+            }
+        });
+        on("GET", "/clans/api/v2/clans/requests", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                Long clanId = state.clanOf.get(me);
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> r : state.clanRequests.values()) {
+                    if (clanId != null && clanId.equals(r.get("clanId")) && role(clan(clanId), me) >= 20) {
+                        list.add(r);
+                    }
+                }
+                return ok(list);
+            }
+        });
+        on("POST", "/clans/api/v2/clans/requests/{requestId}/agree", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                Map<String, Object> r = state.clanRequests.get(req.longVar(0));
+                if (r == null) {
+                    throw new HttpError(404, "no such request");
+                }
+                Map<String, Object> c = clan((Long) r.get("clanId"));
+                requireManager(c, me);
+                if (members(c).size() >= ((Number) c.get("maxUsers")).intValue()) {
+                    return envelope(2, "clan is full", null);
+                }
+                state.clanRequests.remove(req.longVar(0));
+                addMember(c, (Long) r.get("userId"), 0);
+                return ok(null);
+            }
+        });
+        on("POST", "/clans/api/v1/clans/requests/{requestId}/refuse", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                Map<String, Object> r = state.clanRequests.get(req.longVar(0));
+                if (r == null) {
+                    throw new HttpError(404, "no such request");
+                }
+                requireManager(clan((Long) r.get("clanId")), me);
+                state.clanRequests.remove(req.longVar(0));
+                return ok(null);
+            }
+        });
+        on("GET", "/clans/api/v1/clans/{clanId}/members", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                return ok(new ArrayList<>(members(clan(req.longVar(0))).values()));
+            }
+        });
+        on("POST", "/clans/api/v1/clans/{clanId}/quit", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                Map<String, Object> c = clan(req.longVar(0));
+                if (role(c, me) == 30) {
+                    return envelope(2, "the creator cannot quit", null);
+                }
+                members(c).remove(me);
+                state.clanOf.remove(me);
+                return ok(null);
+            }
+        });
+        on("POST", "/clans/api/v1/clans/{clanId}/dismiss", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                Map<String, Object> c = clan(req.longVar(0));
+                if (role(c, me) != 30) {
+                    throw new HttpError(403, "only the creator may dismiss");
+                }
+                for (Long id : members(c).keySet()) {
+                    state.clanOf.remove(id);
+                }
+                state.clans.remove(c.get("id"));
+                return ok(null);
+            }
+        });
+        on("POST", "/clans/api/v1/clans/{clanId}/kick/{otherId}", new Handler() {
+            public Object handle(Req req) {
+                Map<String, Object> c = clan(req.longVar(0));
+                requireManager(c, me(req));
+                members(c).remove(req.longVar(1));
+                state.clanOf.remove(req.longVar(1));
+                return ok(null);
+            }
+        });
+        on("POST", "/clans/api/v1/clans/{clanId}/kick", new Handler() {
+            public Object handle(Req req) {
+                Map<String, Object> c = clan(req.longVar(0));
+                requireManager(c, me(req));
+                for (Long id : bodyIds(req)) {
+                    members(c).remove(id);
+                    state.clanOf.remove(id);
+                }
+                return ok(null);
+            }
+        });
+        on("POST", "/clans/api/v1/clans/{clanId}/members/change-role", new Handler() {
+            public Object handle(Req req) {
+                Map<String, Object> c = clan(req.longVar(0));
+                requireManager(c, me(req));
+                JsonObject body = req.json().getAsJsonObject();
+                Map<String, Object> m = members(c).get(body.get("target").getAsLong());
+                if (m == null) {
+                    throw new HttpError(404, "not a member");
+                }
+                m.put("role", body.get("role").getAsInt());
+                return ok(null);
+            }
+        });
+        on("POST", "/clans/api/v1/clans/{clanId}/members/change-chief", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                Map<String, Object> c = clan(req.longVar(0));
+                Map<String, Object> target = members(c).get(req.longParam("targetId", 0L));
+                if (role(c, me) != 30 || target == null) {
+                    throw new HttpError(403, "cannot hand over this clan");
+                }
+                target.put("role", 30);
+                members(c).get(me).put("role", 0);
+                c.put("chief", user((Long) target.get("userId")).get("nickName"));
+                return ok(null);
+            }
+        });
+        on("POST", "/clans/api/v1/clans/{clanId}/bulletins", new Handler() {
+            public Object handle(Req req) {
+                Map<String, Object> c = clan(req.longVar(0));
+                requireManager(c, me(req));
+                c.put("bulletin", req.json().getAsJsonObject().get("content").getAsString());
+                return ok(null);
+            }
+        });
+        on("GET", "/clans/api/v1/clans/{clanId}/bulletins", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                Map<String, Object> b = new LinkedHashMap<>();
+                b.put("content", clan(req.longVar(0)).get("bulletin"));
+                return ok(b);
+            }
+        });
+        on("GET", "/clans/api/v1/clans/{clanId}/maps", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                return ok(clan(req.longVar(0)).get("_maps"));
+            }
+        });
+        on("POST", "/clans/api/v1/clans/{clanId}/maps", new Handler() {
+            @SuppressWarnings("unchecked")
+            public Object handle(Req req) {
+                Map<String, Object> c = clan(req.longVar(0));
+                requireManager(c, me(req));
+                Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(req.text());
+                Map<String, Object> map = new LinkedHashMap<>();
+                map.put("id", state.newId());
+                map.put("mapName", name.find() ? name.group(1).replaceAll("\\.zip$", "") : "map");
+                map.put("size", req.body.length);
+                map.put("status", 0);
+                ((List<Map<String, Object>>) c.get("_maps")).add(map);
+                return ok(map);
+            }
+        });
+
+        // rooms on the region servers
+        on("POST", "/v1/startlocalgame", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                JsonObject p = req.json().getAsJsonObject();
+                Map<String, Object> game = new LinkedHashMap<>();
+                String id = String.valueOf(state.newId());
+                game.put("id", id);
+                game.put("hostId", me);
+                game.put("hostName", user(me).get("nickName"));
+                game.put("name", p.has("roomName") ? p.get("roomName").getAsString() : id);
+                game.put("gameVersion", p.has("gameVersion") ? p.get("gameVersion").getAsString() : null);
+                game.put("gameType", p.has("gameType") ? p.get("gameType").getAsInt() : 0);
+                game.put("maxGuest", p.has("maxGuest") ? p.get("maxGuest").getAsInt() : 0);
+                game.put("mapSize", p.has("mapSize") ? p.get("mapSize").getAsLong() : 0L);
+                game.put("pri", p.has("password") && !p.get("password").getAsString().isEmpty() ? 1 : 0);
+                game.put("_password", p.has("password") ? p.get("password").getAsString() : "");
+                game.put("curGuest", 0);
+                state.rooms.put(id, game);
+                state.roomUsers.put(id, new ArrayList<Long>());
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("code", 1);
+                r.put("gameData", publicRoom(game));
+                r.put("hostName", user(me).get("nickName"));
+                r.put("hostToken", UUID.randomUUID().toString());
+                r.put("gameAddr", "127.0.0.1:" + serverSocket.getLocalPort());
+                return r;
+            }
+        });
+        Handler roomList = new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                JsonElement body = req.json();
+                String key = body.isJsonObject() && body.getAsJsonObject().has("key") ? body.getAsJsonObject().get("key").getAsString() : null;
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> game : state.rooms.values()) {
+                    if (key == null || String.valueOf(game.get("name")).contains(key) || key.equals(game.get("id"))) {
+                        list.add(publicRoom(game));
+                    }
+                }
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("code", 1);
+                r.put("gameList", list);
+                return r;
+            }
+        };
+        on("POST", "/v1/findgame", roomList);
+        on("POST", "/v1/recommendgame", roomList);
+        Handler enter = new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                JsonObject p = req.json().getAsJsonObject();
+                String id = p.has("gameId") ? p.get("gameId").getAsString() : p.has("id") ? p.get("id").getAsString() : null;
+                Map<String, Object> game = id == null ? null : state.rooms.get(id);
+                Map<String, Object> r = new LinkedHashMap<>();
+                if (game == null) {
+                    r.put("code", 4);
+                    return r;
+                }
+                String password = p.has("password") ? p.get("password").getAsString() : "";
+                if (!String.valueOf(game.get("_password")).equals(password)) {
+                    r.put("code", 3);
+                    return r;
+                }
+                List<Long> users = state.roomUsers.get(id);
+                if (!users.contains(me)) {
+                    if (((Number) game.get("maxGuest")).intValue() > 0 && users.size() >= ((Number) game.get("maxGuest")).intValue()) {
+                        r.put("code", 2);
+                        return r;
+                    }
+                    users.add(me);
+                }
+                game.put("curGuest", users.size());
+                r.put("code", 1);
+                r.put("gameData", publicRoom(game));
+                r.put("guestName", user(me).get("nickName"));
+                r.put("guestToken", UUID.randomUUID().toString());
+                r.put("gameAddr", "127.0.0.1:" + serverSocket.getLocalPort());
+                List<Object> userList = new ArrayList<>();
+                for (Long uid : users) {
+                    userList.add(friendView(me, uid));
+                }
+                r.put("userList", userList);
+                return r;
+            }
+        };
+        on("POST", "/v1/entergame", enter);
+        on("POST", "/v1/entergame/sexmatch", enter);
+
+        // cloud servers
+        on("POST", "/api/v1/pm/games", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                JsonObject p = req.json().getAsJsonObject();
+                Map<String, Object> cloud = new LinkedHashMap<>();
+                String id = String.valueOf(state.newId());
+                cloud.put("id", id);
+                cloud.put("userId", me);
+                cloud.put("name", p.has("name") ? p.get("name").getAsString() : id);
+                cloud.put("_params", req.text());
+                state.clouds.put(id, cloud);
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("code", 1);
+                r.put("gameId", id);
+                return r;
+            }
+        });
+        on("POST", "/pm/enter", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                JsonObject p = req.json().getAsJsonObject();
+                Map<String, Object> cloud = p.has("gameId") ? state.clouds.get(p.get("gameId").getAsString()) : null;
+                Map<String, Object> r = new LinkedHashMap<>();
+                if (cloud == null) {
+                    r.put("code", 4);
+                    return r;
+                }
+                r.put("code", 1);
+                r.put("gameData", publicRoom(cloud));
+                List<Object> userList = new ArrayList<>();
+                userList.add(friendView(me, me));
+                r.put("userList", userList);
+                return r;
+            }
+        });
+        on("GET", "/api/v1/pm/games/mine/{userId}", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> c : state.clouds.values()) {
+                    if (((Long) c.get("userId")) == me) {
+                        list.add(publicRoom(c));
+                    }
+                }
+                return list;
+            }
+        });
+        on("GET", "/api/v1/pm/games/{gameId}", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                Map<String, Object> c = state.clouds.get(req.var(0));
+                if (c == null) {
+                    throw new HttpError(404, "no such game");
+                }
+                return publicRoom(c);
+            }
+        });
+
+        // orders: created unpaid; nothing here ever marks one paid
+        Handler order = new Handler() {
+            public Object handle(Req req) {
+                Map<String, Object> o = newOrder(req, me(req), req.path.substring(req.path.lastIndexOf('/') + 1));
+                return ok(o.get("outTradeNo"));
+            }
+        };
+        on("POST", "/api/v1/pay/orders/ali", order);
+        on("POST", "/api/v1/pay/orders/swif", order);
+        Handler orderObject = new Handler() {
+            public Object handle(Req req) {
+                Map<String, Object> o = newOrder(req, me(req), req.path.substring(req.path.lastIndexOf('/') + 1));
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("outTradeNo", o.get("outTradeNo"));
+                data.put("productId", o.get("productId"));
+                return ok(data);
+            }
+        };
+        on("POST", "/api/v1/pay/orders/wx", orderObject);
+        on("POST", "/api/v1/pay/orders/swif-qqpay", orderObject);
+        on("POST", "/api/v1/pay/orders/swif-wechat-code", orderObject);
+        on("GET", "/api/v1/pay/orders/swif/query", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                Map<String, Object> o = state.orders.get(req.param("outTradeNo"));
+                if (o == null || ((Long) o.get("userId")) != me) {
+                    throw new HttpError(404, "no such order");
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("status", o.get("status"));
+                return ok(data);
+            }
+        });
+
+        // one region, whose room servers are this server
+        on("GET", "/api/v1/config/server-list", new Handler() {
+            public Object handle(Req req) {
+                String self = "http://127.0.0.1:" + serverSocket.getLocalPort() + "/";
+                Map<String, Object> region = new LinkedHashMap<>();
+                region.put("id", 1);
+                region.put("name", "local");
+                region.put("ip", "127.0.0.1");
+                region.put("bulletin", "127.0.0.1:6379");
+                region.put("hallCreator", self);
+                region.put("hallEnter", self);
+                region.put("hallQuerier", self);
+                Map<String, Object> list = new LinkedHashMap<>();
+                list.put("regionList", Collections.singletonList(region));
+                return ok(list);
+            }
+        });
+
+        // the upload token for the image store, handed out to signed-in clients
+        on("GET", "/timeline/getuploadpictoken", new Handler() {
+            public Object handle(Req req) {
+                return ok(UUID.randomUUID().toString());
+            }
+        });
+
+        for (String row : GENERIC) {
+            String[] p = row.split(" ");
+            final String shape = p[2];
+            final boolean purchase = !p[0].equals("GET") && p[1].matches(".*(/buy|/pay/|/recharge|/subscription/buy|superplayer-free|/manor/open|/manor/donate|/give-money).*");
+            on(p[0], p[1], new Handler() {
+                public Object handle(Req req) {
+                    return generic(req, shape, purchase);
+                }
+            });
+        }
+        // static JSON lists (skins, plugins, maps, rooms, subjects, thanks, launcher REST): nothing published
+        on("GET", "/mctools/{list}", new Handler() {
+            public Object handle(Req req) {
+                return req.var(0).equals("cloudconfig") || req.var(0).equals("prices") ? new LinkedHashMap<String, Object>() : new ArrayList<Object>();
+            }
+        });
+        on("GET", "/json/{name}", new Handler() {
+            public Object handle(Req req) {
+                return new LinkedHashMap<String, Object>();
+            }
+        });
+        on("GET", "/example-region/001/thanksList.json", new Handler() {
+            public Object handle(Req req) {
+                return new LinkedHashMap<String, Object>();
+            }
+        });
+        on("GET", "/rest/.*", new Handler() {
+            public Object handle(Req req) {
+                return new LinkedHashMap<String, Object>();
+            }
+        });
+    }
+
+    private Map<String, Object> publicRoom(Map<String, Object> room) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : room.entrySet()) {
+            if (!e.getKey().startsWith("_")) {
+                r.put(e.getKey(), e.getValue());
+            }
+        }
+        return r;
+    }
+
+    /**
+     * Every other endpoint: reads give empty results of the shape the client parses, purchases
+     * are refused as unpaid, and other writes are accepted once the caller's token is known.
+     */
+    private Object generic(Req req, String shape, boolean purchase) {
+        boolean open = req.path.startsWith("/api/v1/config/") || req.path.equals("/api/v1/notice")
+                || req.path.startsWith("/v1/client/") || req.path.startsWith("/api/v2/sms/")
+                || req.path.startsWith("/api/v2/email/") || req.path.startsWith("/activity/")
+                || req.path.equals("/api/v1/pay/vip-products") || req.path.equals("/api/v1/user/password/check")
+                || req.path.equals("/api/v1/ks3/token") || req.path.equals("/v1/dispatch");
+        if (!open) {
+            me(req);
+        }
+        if (purchase) {
+            return envelope(0, "unpaid", null);
+        }
+        switch (shape) {
+            case "HL":
+                return ok(new ArrayList<Object>());
+            case "HM":
+                return ok(new LinkedHashMap<String, Object>());
+            case "HI":
+                return ok(0);
+            case "L":
+                return new ArrayList<Object>();
+            case "I":
+                return 0;
+            case "O":
+                return new LinkedHashMap<String, Object>();
+            default:
+                return ok(null);
+        }
+    }
+
+    private static final String[] GENERIC = {
+            "GET /api/v1/config/app-config HO",
+            "GET /api/v1/config/home-banner HL",
+            "GET /api/v1/config/server-list HO",
+            "GET /api/v1/config/game-support-versions HO",
+            "GET /api/v1/config/app-version HO",
+            "GET /v1/client/version-check HO",
+            "POST /api/v1/imei/{userId} R",
+            "POST /api/v1/user/{userId}/game/records O",
+            "POST /api/v1/user/{userId}/exp/createserver O",
+            "POST /api/v1/user/{userId}/exp/startminigame R",
+            "GET /api/v1/user/{userId}/app/online-time R",
+            "GET /api/v1/user/{userId}/exp/ingametime O",
+            "POST /api/v1/user/{userId}/exp/signin O",
+            "GET /api/v1/ranking-list HL",
+            "GET /api/v1/ranking-data HO",
+            "POST /v1/dispatch HO",
+            "GET /api/v1/visitor O",
+            "POST /api/v1/user/{userId}/tasks/createserver O",
+            "POST /api/v1/ks3/token HS",
+            "POST /api/v3/user/{userId}/game/histories R",
+            "GET /api/v1/user/{userId}/exp O",
+            "GET /api/v2/user/{userId}/game/records L",
+            "GET /api/v1/user/{userId}/game/records R",
+            "GET /api/v4/user/{userId}/friends HO",
+            "GET /api/v2/user/{userId}/friends-game-status L",
+            "GET /api/v1/user/{userId}/friends/new-request-count I",
+            "GET /api/v1/user/{userId}/relationship L",
+            "GET /api/v1/user/{userId}/relationship/{otherUserId} O",
+            "GET /api/v2/user/{userId}/search O",
+            "GET /api/v2/pay/{userId}/vip-products-display HO",
+            "GET /api/v2/user/{targetId}/fans L",
+            "GET /api/v2/user/{targetId}/followers L",
+            "GET /api/v1/user/{userId}/honor/{otherId} HO",
+            "POST /api/v1/user/{userId}/honor/{cupId}/display R",
+            "GET /api/v1/group/recommendation HL",
+            "GET /api/v1/group/search HL",
+            "POST /api/v2/sms/send/{phonenumber} R",
+            "POST /api/v2/sms/validate/{phonenumber} R",
+            "POST /api/v2/user/{userId}/msg-code R",
+            "POST /api/v1/user/{userId}/profiles O",
+            "POST /api/v1/user/{userId}/profiles/update O",
+            "POST /api/v2/user/{userId}/change-password R",
+            "POST /api/v2/user/{userId}/phone R",
+            "POST /api/v1/login O",
+            "POST /api/v1/register O",
+            "POST /api/v2/user/{userId}/friends/request R",
+            "DELETE /api/v2/user/{userId}/friends/{friendId} R",
+            "POST /api/v1/user/{userId}/friends/alias/{friendId} R",
+            "POST /api/v3/user/{userId}/invite/{friendId} R",
+            "POST /api/v1/user/{userId}/region/change R",
+            "POST /api/v1/user/{userId}/friends-partner/accept HO",
+            "GET /api/v1/user/{userId}/friends/permission HO",
+            "POST /api/v1/user/{userId}/friends/permission R",
+            "POST /api/v1/user/{userId}/friends/del R",
+            "POST /api/v1/user/{userId}/friends/refuse R",
+            "GET /api/v1/subscription/all HM",
+            "GET /api/v1/subscription/display HO",
+            "POST /api/v1/subscription/buy HO",
+            "PUT /api/v1/user/skin/{userId} HO",
+            "POST /api/v1/user/{userId}/blackers R",
+            "GET /api/v1/user/{userId}/group HL",
+            "GET /api/v1/user/{userId}/group/{groupId} HO",
+            "POST /api/v1/user/{userId}/group/create HO",
+            "POST /api/v1/user/{userId}/group/name R",
+            "POST /api/v1/group/searchable R",
+            "POST /api/v1/user/{userId}/group/disturb R",
+            "POST /api/v1/user/{userId}/group/alias R",
+            "POST /api/v1/group/addtag R",
+            "POST /api/v1/group/deltag R",
+            "POST /api/v1/user/{userId}/group/quit R",
+            "POST /api/v1/user/{userId}/group/kick R",
+            "POST /api/v1/user/{userId}/group/join R",
+            "POST /api/v1/diamonds/{userId}/pay/speaker HO",
+            "POST /api/v1/msg/{userId}/send R",
+            "POST /api/v1/pay/{userId}/recharge HO",
+            "POST /api/v1/pay/{userId}/recharge-free HO",
+            "GET /api/v1/diamonds/{userId}/products HL",
+            "POST /api/v1/diamonds/{userId}/recharge HO",
+            "POST /api/v1/diamonds/{userId}/video-task HO",
+            "GET /api/v1/config/mini-game-introduction HM",
+            "GET /api/v1/config/recommend-game HL",
+            "GET /api/v1/config/mini-game-occupation-v2 HL",
+            "POST /api/v1/purchaselog HO",
+            "GET /minigame/api/v3/superplayer/{userId}/products HM",
+            "POST /minigame/api/v2/superplayer/{userId}/buy HO",
+            "POST /minigame/api/v1/pay/{userId}/superplayer-free HO",
+            "GET /minigame/api/v1/superplayer/{userId} HM",
+            "GET /api/v1/config/super-player-page-v3 HM",
+            "GET /props/api/v1/{userId} HL",
+            "GET /props/api/v1/props HM",
+            "POST /props/api/v1/{userId}/buy HO",
+            "GET /props/api/v3/shop HO",
+            "GET /props/api/v1/chest HL",
+            "POST /props/api/v1/chest HO",
+            "POST /api/v1/user/icon/upload HI",
+            "GET /api/v1/config/total-honor HL",
+            "POST /api/v1/pay/orders/wx HO",
+            "PUT /decoration/api/v1/shop/decorations/buy HO",
+            "GET /decoration/api/v1/shop/decorations/{typeId} HL",
+            "PUT /decoration/api/v1/decorations/using/{decorationId} HO",
+            "DELETE /decoration/api/v1/decorations/using/{decorationId} HO",
+            "GET /api/v3/user/{userId}/friends/requestlist L",
+            "DELETE /api/v2/user/{userId}/friends/requestlist R",
+            "GET /api/v1/user/{userId}/blackers L",
+            "POST /api/v2/user/{userId}/friends/{friendId}/black R",
+            "DELETE /api/v2/user/{userId}/friends/{friendId}/black R",
+            "POST /api/v2/user/{userId}/blackers/{blackId} R",
+            "DELETE /api/v2/user/{userId}/blackers/{blackId} R",
+            "POST /api/v2/user/{userId}/followers/{followId} R",
+            "DELETE /api/v2/user/{userId}/followers/{followId} R",
+            "POST /api/v2/user/{userId}/chat-room R",
+            "POST /api/v2/user/{userId}/register-device-token R",
+            "POST /api/v2/diamonds/{userId}/pay/vip HO",
+            "GET /cultivate/api/v1/energy/{userId} HO",
+            "POST /cultivate/api/v1/energy/{userId}/buy HO",
+            "GET /api/v1/config/user-skin HL",
+            "GET /cultivate/api/v1/cul_info/{userId} HO",
+            "GET /cultivate/api/v1/gift/{userId} HL",
+            "DELETE /cultivate/api/v1/gift/{userId} R",
+            "POST /cultivate/api/v1/gift/{userId}/receive HM",
+            "POST /cultivate/api/v1/gift/{userId}/send HO",
+            "POST /cultivate/api/v1/gift/{userId}/sendGroup HO",
+            "POST /cultivate/api/v1/talent/{typeId}/{userId}/upgrade/{tid} HO",
+            "GET /cultivate/api/v1/gift/ranks HO",
+            "GET /cultivate/api/v1/gift/ranks/{userId} HO",
+            "POST /api/v1/config/vip-config HO",
+            "GET /api/v1/config/thanks-list HL",
+            "GET /clans/api/v1/clans/{clanId}/maps HL",
+            "POST /clans/api/v1/clans/{clanId}/maps/{mapId}/use HL",
+            "POST /clans/api/v1/clans/{clanId}/maps HO",
+            "DELETE /clans/api/v1/clans/{clanId}/maps/{mapId} HL",
+            "GET /api/v1/config/clan-config HO",
+            "GET /clans/api/v1/clans/{clanId} HO",
+            "GET /clans/api/v1/clans/{clanId}/signin-list HL",
+            "GET /clans/api/v1/clans/{clanId}/members HL",
+            "GET /clans/api/v1/clans/{clanId}/give-money/rank HL",
+            "GET /clans/api/v1/clans/{clanId}/give-money/record HL",
+            "GET /clans/api/v1/clans/{clanId}/manor/donate-record HL",
+            "PUT /clans/api/v1/clans/{clanId} HO",
+            "POST /clans/api/v1/clans HO",
+            "POST /clans/api/v1/clans/{clanId}/requests R",
+            "POST /clans/api/v1/clans/{clanId}/invite R",
+            "GET /clans/api/v2/clans/requests HL",
+            "POST /clans/api/v1/clans/requests/clear R",
+            "POST /clans/api/v2/clans/requests/{requestId}/agree R",
+            "POST /clans/api/v1/clans/requests/{requestId}/refuse R",
+            "POST /clans/api/v1/clans/{clanId}/quit R",
+            "POST /clans/api/v1/clans/{clanId}/give-money HM",
+            "GET /clans/api/v1/clans/{clanId}/bulletins HO",
+            "POST /clans/api/v1/clans/{clanId}/bulletins R",
+            "POST /clans/api/v1/clans/{clanId}/bulletins/comments HL",
+            "POST /clans/api/v1/clans/{clanId}/kick/{otherId} R",
+            "POST /clans/api/v1/clans/{clanId}/signin HM",
+            "POST /clans/api/v2/clans/{clanId}/give-money HM",
+            "GET /clans/api/v1/clans/recommendation HL",
+            "GET /clans/api/v1/clans/search HL",
+            "GET /clans/api/v1/clans/myclan HO",
+            "POST /clans/api/v1/clans/{clanId}/members/change-role R",
+            "POST /clans/api/v1/clans/{clanId}/members/change-chief R",
+            "POST /clans/api/v1/clans/{clanId}/dismiss R",
+            "POST /clans/api/v1/clans/{clanId}/level HO",
+            "GET /clans/api/v1/manor/price HL",
+            "GET /clans/api/v1/clans/{clanId}/manor/ticket HO",
+            "POST /clans/api/v1/clans/{clanId}/manor/open R",
+            "POST /clans/api/v1/clans/{clanId}/manor/open-by-tickets HO",
+            "POST /clans/api/v1/clans/{clanId}/manor/donate HO",
+            "GET /clans/api/v1/manor/donate-price HL",
+            "POST /clans/api/v1/clans/{clanId}/manor/config R",
+            "GET /clans/api/v1/clans/manor/capacity-check R",
+            "GET /clans/api/v1/clans/{clanId}/manor/details HO",
+            "GET /clans/api/v1/clans/{clanId}/manor/enter HO",
+            "PUT /minigame/api/v1/games/engine HO",
+            "POST /api/v2/email/forget-pwd R",
+            "POST /api/v1/pay/orders/ali R",
+            "POST /api/v1/pay/orders/swif-qqpay HO",
+            "GET /api/v1/pay/orders/swif/query HO",
+            "POST /api/v1/pay/orders/swif R",
+            "POST /api/v1/pay/orders/swif-wechat-code HO",
+            "GET /api/v1/notice O",
+            "GET /api/v1/pay/vip-products HM",
+            "GET /partner/api/v1/partners/{userId}/details/all HO",
+            "POST /partner/api/v1/partners/{userId}/details/all HO",
+            "GET /partner/api/v1/partners/{userId}/details/{targetId} HO",
+            "GET /partner/api/v1/partners/{userId}/relationship/{targetId} HM",
+            "POST /partner/api/v1/partners/{userId}/declaration HO",
+            "POST /partner/api/v1/partners/{userId}/ring/use HO",
+            "POST /partner/api/v1/partners/{userId}/request-to/{targetId} HO",
+            "POST /partner/api/v1/partners/{userId}/relationship/release HO",
+            "GET /partner/api/v1/partners/{userId}/intimacy/get HO",
+            "GET /partner/api/v1/partners/{userId}/rings HM",
+            "POST /dynamic/api/v1/add R",
+            "GET /dynamic/api/v1/dynamiclist HL",
+            "GET /dynamic/api/v1/mydynamiclist/{otherId} HL",
+            "POST /dynamic/api/v1/saygood R",
+            "GET /dynamic/api/v1/saygoodlist HL",
+            "DELETE /dynamic/api/v1 R",
+            "GET /dynamic/api/v1/dynamicCount/{otherId} HI",
+            "GET /dynamic/api/v1/mySayGoodCount/{otherId} HI",
+            "GET /minigame/api/v1/online-game/number HM",
+            "GET /api/v1/config/partner-level-config HL",
+            "GET /mailbox/api/v2/{userId} HL",
+            "POST /mailbox/api/v1/{userId}/{msgId}/read R",
+            "DELETE /mailbox/api/v1/{userId}/{msgId} R",
+            "POST /mailbox/api/v1/{userId}/{msgId}/receive-attachment HM",
+            "GET /cultivate/api/v1/talent/{typeId}/{userId} HL",
+            "GET /api/v1/user/{userId}/friends/search HL",
+            "GET /decoration/api/v1/decorations/users/{userId}/using/{otherId} HL",
+            "GET /decoration/api/v1/decorations/users/types/{typeId} HL",
+            "GET /api/v1/user/{userId}/rong-token O",
+            "GET /minigame/api/v2/game-list HL",
+            "GET /minigame/api/v2/enter-game/{userId} HO",
+            "GET /cultivate/api/v3/gift/price/{userId}/{otherId} HL",
+            "GET /activity/api/v1/activities HL",
+            "GET /api/v1/user/{uid}/exist O",
+            "GET /api/v4/user/{userId}/profiles/{otherUserId} O",
+            "POST /api/v1/user/{userId}/exp/growth/gain O",
+            "POST /api/v1/cdkey/receive HO",
+            "POST /api/v3/user/{userId}/app/exit R",
+            "POST /api/v3/user/{userId}/app/open R",
+            "POST /api/v1/user/{userId}/game/start R",
+            "POST /api/v2/user/{userId}/game/end R",
+            "POST /api/v4/user/{userId}/app/online-time R",
+            "POST /api/v2/user/{userId}/email/associate R",
+            "POST /api/v1/config/mc-version-switch HL",
+            "GET /api/v3/game/visitor-histories L",
+            "GET /api/v1/config/app-emergencies-mechanism HM",
+            "GET /api/v1/user/{userId}/game/records/{recordId} O",
+            "POST /api/v1/user/password/check R",
+            "GET /api/v1/user/{userId}/status R",
+            "POST /api/v1/user/{userId}/nickname R",
+            "DELETE /api/v3/user/{userId}/game/histories/{friendId} R",
+            "POST /api/v1/user/{userId}/feedback R",
+            "GET /api/v1/user/{userId}/exp/daily R",
+            "POST /api/v1/user/{userId}/msg/{targetId} R",
+            "POST /api/v1/user/{userId}/group/notice R",
+            "POST /api/v1/user/{userId}/content R",
+            "POST /clans/api/v1/clans/{clanId}/kick R",
+            "GET /clans/api/v1/clans/{clanId}/stats HM",
+            "GET /clans/api/v1/clans/{clanId}/managers HL",
+            "GET /clans/api/v1/clans/{clanId}/maps/published HL",
+            "GET /clans/api/v1/clans/myclan/simple R",
+            "GET /partner/api/v1/partners/{userId}/details/user/{targetId} HO",
+            "GET /clans/api/v1/clans/{clanId}/members/past HL",
+            "POST /api/v1/pm/maps/upload/callback R",
+            "GET /api/v1/pm/maps/write-token O",
+            "GET /api/v1/pm/recommendation L",
+            "GET /api/v1/pm/search L",
+            "GET /api/v1/pm/games/mine/{userId} L",
+            "GET /api/v1/pm/games/friends/{userId} L",
+            "POST /api/v1/pm/games O",
+            "DELETE /api/v1/pm/maps/{mapId} R",
+            "PUT /api/v1/pm/games/{gameId} R",
+            "GET /api/v1/pm/games/{gameId} O",
+            "POST /api/v1/pm/games/{gameId}/cli R",
+            "GET /api/v1/pm/maps/official L",
+            "GET /api/v1/pm/maps L",
+            "GET /api/v1/pm/games/{gameId}/players L",
+            "GET /api/v1/pm/games/{gameId}/enter O"
+    };
+}
