@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanlalin.game.entity.Region;
+import com.dramevo.multiplayer.webapi.ServerHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ public class GameDataManager {
     public synchronized String getRegionAddress(int regionId) {
         for (Region region : regions) {
             if (region.getId() == regionId) {
-                return region.getHallEnter();
+                return ServerHost.url(region.getHallEnter());
             }
         }
         return null;

@@ -1514,6 +1514,13 @@ public class StubServer {
             }
         });
 
+        // there is no game engine behind this server, so no block server can be dispatched
+        on("POST", "/v1/dispatch", new Handler() {
+            public Object handle(Req req) {
+                return envelope(0, "no game server", null);
+            }
+        });
+
         // the upload token for the image store, handed out to signed-in clients
         on("GET", "/timeline/getuploadpictoken", new Handler() {
             public Object handle(Req req) {
@@ -1547,11 +1554,13 @@ public class StubServer {
                 return new LinkedHashMap<String, Object>();
             }
         });
-        on("GET", "/rest/.*", new Handler() {
+        Handler launcherRest = new Handler() {
             public Object handle(Req req) {
                 return new LinkedHashMap<String, Object>();
             }
-        });
+        };
+        on("GET", "/rest/.*", launcherRest);
+        on("POST", "/rest/.*", launcherRest);
     }
 
     private Map<String, Object> publicRoom(Map<String, Object> room) {
@@ -1573,7 +1582,8 @@ public class StubServer {
                 || req.path.startsWith("/v1/client/") || req.path.startsWith("/api/v2/sms/")
                 || req.path.startsWith("/api/v2/email/") || req.path.startsWith("/activity/")
                 || req.path.equals("/api/v1/pay/vip-products") || req.path.equals("/api/v1/user/password/check")
-                || req.path.equals("/api/v1/ks3/token") || req.path.equals("/v1/dispatch");
+                || req.path.equals("/api/v1/ks3/token") || req.path.equals("/v1/dispatch")
+                || req.path.equals("/minigame/api/v2/game-list") || req.path.equals("/props/api/v1/props");
         if (!open) {
             me(req);
         }

@@ -169,11 +169,6 @@ public class RongIMClient {
         return currentUserId;
     }
 
-    public void logout() {
-        currentUserId = null;
-        chatRooms.clear();
-    }
-
     public void setKitObserver(KitObserver observer) {
         kitObserver = observer;
     }

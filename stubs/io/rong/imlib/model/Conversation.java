@@ -59,14 +59,6 @@ public class Conversation implements Parcelable {
         return latestMessage;
     }
 
-    public MessageContent getLatestMessageContent() {
-        return latestMessage == null ? null : latestMessage.getContent();
-    }
-
-    public long getSentTime() {
-        return latestMessage == null ? 0 : latestMessage.getSentTime();
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -111,10 +111,11 @@ public class CustomDialog {
         ((TextView) view.findViewById(R.id.tvMsg)).setText(msg);
         View cancelButton = view.findViewById(R.id.btnCancel);
         View okButton = view.findViewById(R.id.btnSure);
-        if (cancelText != null) {
+        // The yes/no layout's buttons are images for EnterGameUtils; texts go only on text buttons.
+        if (cancelText != null && cancelButton instanceof TextView) {
             ((TextView) cancelButton).setText(cancelText);
         }
-        if (okText != null) {
+        if (okText != null && okButton instanceof TextView) {
             ((TextView) okButton).setText(okText);
         }
         cancelButton.setOnClickListener(dialog.closeThen(cancelListener));

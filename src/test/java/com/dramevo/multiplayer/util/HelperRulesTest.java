@@ -3,7 +3,6 @@ package com.dramevo.multiplayer.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.content.Context;
 
@@ -35,7 +34,7 @@ public class HelperRulesTest {
     public void dirtyWordsAreFoundInsideTextWhateverTheirCase() {
         Context app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier("dirty_words", "array", app.getPackageName());
-        assumeTrue("no dirty_words list in the resources", id != 0);
+        assertTrue("a dirty_words list in the resources", id != 0);
         String word = app.getResources().getStringArray(id)[0];
 
         assertTrue(ToastUtils2.containsDirtyWord("my room " + word.toUpperCase(Locale.ROOT) + "!"));

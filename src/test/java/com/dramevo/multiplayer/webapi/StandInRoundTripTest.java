@@ -32,8 +32,11 @@ import org.junit.Test;
  */
 public class StandInRoundTripTest {
 
+    /** A port of its own, so a stand-in started for the app may keep the default one. */
+    private static final int PORT = 18089;
+
     static {
-        System.setProperty(ServerHost.PROPERTY, "http://127.0.0.1:" + StubServer.DEFAULT_PORT);
+        System.setProperty(ServerHost.PROPERTY, "http://127.0.0.1:" + PORT);
     }
 
     private static MultiplayerApi userApi;
@@ -41,7 +44,7 @@ public class StandInRoundTripTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        StubServer.start(StubServer.DEFAULT_PORT);
+        StubServer.start(PORT);
         userApi = ServiceGenerator.createService(MultiplayerApi.class);
         tribeApi = ServiceGenerator.createService7(MultiplayerApi.class);
     }

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dramevo.multiplayer.data.entity.HonorWall;
 import com.dramevo.multiplayer.data.entity.Lang;
+
 import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;

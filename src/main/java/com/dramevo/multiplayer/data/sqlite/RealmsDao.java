@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.dramevo.multiplayer.data.entity.Realms;
+
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
