@@ -33,8 +33,4 @@ public class MainActivity extends Activity {
     public void setIsKick(boolean isKick) {
         this.isKick = isKick;
     }
-
-    public boolean isKick() {
-        return isKick;
-    }
 }

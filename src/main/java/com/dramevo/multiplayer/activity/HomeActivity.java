@@ -1131,7 +1131,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 			messageReceiver = null;
 		}
 		if (gameReceiver != null) {
-			gameReceiver.release();
+			gameReceiver.releaseDialog();
 			unregisterReceiver(gameReceiver);
 			gameReceiver = null;
 		}
@@ -1140,7 +1140,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 			cloudReceiver = null;
 		}
 		resetRecommendFlags();
-		CreateOrEnterCloudReceiver.release();
+		CreateOrEnterCloudReceiver.reset();
 		ShareServer.setMe(null);
 		PlatformSdk.getInstance().pauseVideoAd();
 		PlatformSdk.getInstance().release();
@@ -1271,7 +1271,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 				pager.setCurrentItem(4, true);
 				if (pagerAdapter.getMePage() != null && pagerAdapter.getMePage().isAdded()) {
 					try {
-						pagerAdapter.getMePage().refresh();
+						pagerAdapter.getMePage().refreshUserInfo();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

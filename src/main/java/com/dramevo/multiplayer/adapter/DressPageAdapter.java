@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dramevo.multiplayer.data.entity.DressItem;
-import com.dramevo.multiplayer.fragment.DressFragment;
+import com.dramevo.multiplayer.fragment.GameDressFragment;
 import com.dramevo.multiplayer.fragment.DressPageFragment;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.Map;
 public class DressPageAdapter extends FragmentPagerAdapter {
   private List<DressPageFragment> pageFragments = new ArrayList<>();
 
-  public DressPageAdapter(FragmentManager fm, Map<Long, String> decorationType, DressFragment dressFragment) {
+  public DressPageAdapter(FragmentManager fm, Map<Long, String> decorationType, GameDressFragment dressFragment) {
     super(fm);
     for (int i = 0; i < getCount(); i++) {
       pageFragments.add(DressPageFragment.newInstance(dressFragment, i, decorationType));

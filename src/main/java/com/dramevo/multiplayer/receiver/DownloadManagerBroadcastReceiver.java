@@ -52,7 +52,7 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
                         i.setDataAndType(Uri.parse("file://" + apkFile.getPath()), "application/vnd.android.package-archive");
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.getApplicationContext().startActivity(i);
-                        ReceivedMessageListener.onDownloadComplete(context, apkFile);
+                        ReceivedMessageListener.showInstallNotification(context, apkFile);
                     }
                 }
             }

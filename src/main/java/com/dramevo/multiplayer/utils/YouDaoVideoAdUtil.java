@@ -12,7 +12,6 @@ public class YouDaoVideoAdUtil {
     private static YouDaoVideoAdUtil instance;
 
     private VideoAdCallback callback;
-    private boolean paused;
 
     public static YouDaoVideoAdUtil getInstance() {
         if (instance == null) {
@@ -26,7 +25,6 @@ public class YouDaoVideoAdUtil {
     }
 
     public void preload() {
-        paused = false;
     }
 
     public void showVideoAd(Context context, VideoAdCallback callback) {
@@ -34,9 +32,6 @@ public class YouDaoVideoAdUtil {
     }
 
     public static void pause() {
-        if (instance != null) {
-            instance.paused = true;
-        }
     }
 
     public static void release() {

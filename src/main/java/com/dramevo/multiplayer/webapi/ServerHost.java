@@ -26,10 +26,6 @@ public class ServerHost {
         return value;
     }
 
-    public static boolean isSet() {
-        return OVERRIDE != null;
-    }
-
     public static String url(String url) {
         if (OVERRIDE == null || url == null) {
             return url;
