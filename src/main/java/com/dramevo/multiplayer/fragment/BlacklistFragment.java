@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cd.minecraft.mclauncher.R;
-import com.dramevo.multiplayer.adapter.FriendWithButtonAdapter;
+import com.dramevo.multiplayer.adapter.BlacklistAdapter;
 import com.dramevo.multiplayer.data.loader.LoadBlacklist;
 import com.dramevo.multiplayer.data.sqlite.Black;
 import com.dramevo.multiplayer.template.TemplateFragment;
@@ -43,7 +43,7 @@ public class BlacklistFragment extends TemplateFragment implements LoaderManager
     private RefreshLayout refreshLayout;
 
     private List<Black> blacklist;
-    private FriendWithButtonAdapter adapter;
+    private BlacklistAdapter adapter;
     private UiChangeReceiver updateReceiver;
     private boolean initialLoaded = false;
 
@@ -94,7 +94,7 @@ public class BlacklistFragment extends TemplateFragment implements LoaderManager
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        adapter = new FriendWithButtonAdapter(mContext, blacklist, R.layout.list_item_friend_with_button);
+        adapter = new BlacklistAdapter(mContext, blacklist, R.layout.list_item_friend_with_button);
         listView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(this);

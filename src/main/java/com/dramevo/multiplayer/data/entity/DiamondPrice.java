@@ -6,7 +6,7 @@ package com.dramevo.multiplayer.data.entity;
 public class DiamondPrice {
     private int diamonds;
     private int gift;
-    private float price;
+    private double price;
 
     public int getDiamonds() {
         return diamonds;
@@ -16,7 +16,7 @@ public class DiamondPrice {
         return gift;
     }
 
-    public float getPrice() {
+    public double getPrice() {
         return price;
     }
 }

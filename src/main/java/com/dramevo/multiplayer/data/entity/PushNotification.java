@@ -4,11 +4,11 @@ package com.dramevo.multiplayer.data.entity;
  * A push message: its type, a notice and a data string.
  */
 public class PushNotification {
-    private int messageType;
+    private String messageType;
     private Notice notice;
     private String data;
 
-    public int getMessageType() {
+    public String getMessageType() {
         return messageType;
     }
 

@@ -4,6 +4,7 @@ package com.dramevo.multiplayer.data.entity;
  * A decoration on sale; currency 1 is gold.
  */
 public class ShopDecorationInfo {
+    private long id;
     private String name;
     private String iconUrl;
     private String resourceId;
@@ -13,6 +14,10 @@ public class ShopDecorationInfo {
     private int quantity;
     private int isNew;
     private int hasPurchase;
+
+    public long getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

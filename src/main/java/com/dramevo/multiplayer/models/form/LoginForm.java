@@ -7,6 +7,11 @@ public class LoginForm {
     private String uid;
     private String password;
 
+    public LoginForm(String uid, String password) {
+        this.uid = uid;
+        this.password = password;
+    }
+
     public String getUid() {
         return uid;
     }
