@@ -4,6 +4,9 @@ package com.dramevo.multiplayer.models;
  * The signed-in user's profile as the login and profile calls return it.
  */
 public class User {
+    // Kept for the account that the signed-in user's JSON is saved as (AccountCenter's fields).
+    private long userId;
+    private String token;
     private String nickName;
     private String picUrl;
     private int sex;

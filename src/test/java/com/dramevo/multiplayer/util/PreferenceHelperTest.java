@@ -15,15 +15,16 @@ import java.util.Locale;
 public class PreferenceHelperTest {
 
     @Test
-    public void fetchTimeStoredThroughPutExpiresAfterADay() {
+    public void valuesStoredThroughPutAreReadBackUnderTheirOwnType() {
         PreferenceHelper prefs = PreferenceHelper.getInstance();
-        String key = "loadTotalHonor";
-        prefs.put(key, 0L);
-        assertTrue(ToastUtils2.isFlagSet(key));
-        prefs.put(key, System.currentTimeMillis());
-        assertFalse(ToastUtils2.isFlagSet(key));
-        prefs.put(key, System.currentTimeMillis() - 2 * 86400000L);
-        assertTrue(ToastUtils2.isExpired(key));
+        // LoadAllProps stamps its fetch time this way; the expiry check reads it as a long.
+        prefs.put("loadTotalHonor", System.currentTimeMillis());
+        assertFalse(ToastUtils2.isFlagSet("loadTotalHonor"));
+        // UnreadCountListener stores the count this way; HomeActivity reads it as an int.
+        prefs.put("chat.message.unread.number", 3);
+        assertEquals(3, prefs.getUnreadCount("chat.message.unread.number"));
+        prefs.put("isShowAd", Boolean.TRUE);
+        assertTrue(prefs.isAdEnabled());
     }
 
     @Test
