@@ -1368,6 +1368,17 @@ public class StubServer {
                 JsonObject p = req.json().getAsJsonObject();
                 String id = p.has("gameId") ? p.get("gameId").getAsString() : p.has("id") ? p.get("id").getAsString() : null;
                 Map<String, Object> game = id == null ? null : state.rooms.get(id);
+                if (id == null) {
+                    // a fast or sex-matched entry names no room: take the first open one with space
+                    for (Map.Entry<String, Map<String, Object>> e : state.rooms.entrySet()) {
+                        int max = ((Number) e.getValue().get("maxGuest")).intValue();
+                        if ("".equals(e.getValue().get("_password")) && (max <= 0 || state.roomUsers.get(e.getKey()).size() < max)) {
+                            id = e.getKey();
+                            game = e.getValue();
+                            break;
+                        }
+                    }
+                }
                 Map<String, Object> r = new LinkedHashMap<>();
                 if (game == null) {
                     r.put("code", 4);

@@ -4,5 +4,14 @@ package com.lanlalin.game.entity;
  * Body of entering a cloud game.
  */
 public class EnterCloudParam {
+    private String gameId;
+    private String password;
 
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
 }
