@@ -1337,6 +1337,7 @@ public class StubServer {
                 Map<String, Object> r = new LinkedHashMap<>();
                 r.put("code", 1);
                 r.put("gameData", publicRoom(game));
+                r.put("gameMode", p.has("gameMode") ? p.get("gameMode").getAsInt() : 0);
                 r.put("hostName", user(me).get("nickName"));
                 r.put("hostToken", UUID.randomUUID().toString());
                 r.put("gameAddr", "127.0.0.1:" + serverSocket.getLocalPort());

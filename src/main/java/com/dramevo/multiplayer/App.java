@@ -5,11 +5,23 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.provider.Settings;
 
+import com.dramevo.multiplayer.chat.AcceptGiftMessage;
+import com.dramevo.multiplayer.chat.EmotionMessage;
+import com.dramevo.multiplayer.chat.GroupGiftMessage;
+import com.dramevo.multiplayer.chat.InviteOnlineMessage;
+import com.dramevo.multiplayer.chat.InviteTeamMessage;
+import com.dramevo.multiplayer.chat.VisitingCardMessage;
 import com.dramevo.multiplayer.data.entity.GameType;
+import com.dramevo.multiplayer.listener.ReceivedMessageListener;
+import com.dramevo.multiplayer.listener.UnreadCountListener;
 import com.dramevo.multiplayer.util.PrefUtils2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import net.zhuoweizhang.mcpelauncher.Utils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -47,6 +59,23 @@ public class App extends Application
                 .build());
         GameType.NewInstance(this);
         PrefUtils2.setContext(this);
+        Utils.setContext(this);
+        initIm();
+    }
+
+    /** The IM with the app's own message types and its listeners. */
+    private void initIm()
+    {
+        RongIM.init(this);
+        RongIM.registerMessageType(AcceptGiftMessage.class);
+        RongIM.registerMessageType(GroupGiftMessage.class);
+        RongIM.registerMessageType(EmotionMessage.class);
+        RongIM.registerMessageType(InviteTeamMessage.class);
+        RongIM.registerMessageType(InviteOnlineMessage.class);
+        RongIM.registerMessageType(VisitingCardMessage.class);
+        RongIM.setOnReceiveMessageListener(new ReceivedMessageListener());
+        RongIM.getInstance().setOnReceiveUnreadCountChangedListener(new UnreadCountListener(),
+                Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP);
     }
 
     public static App getInstance()

@@ -22,6 +22,11 @@ public class CreateGameParam {
     private int vip;
     private String cupId;
     private boolean special;
+    private int gameMode;
+
+    public void setGameMode(int gameMode) {
+        this.gameMode = gameMode;
+    }
 
     public void setRoomName(String roomName) {
         this.roomName = roomName;
