@@ -2,7 +2,7 @@ package com.dramevo.minecraft.mcfloat;
 
 import android.view.View;
 
-import com.dramevo.multiplayer.util.AnalyticsUtils;
+import com.dramevo.multiplayer.util.EventLogger;
 
 class FloatWindow$1
   implements View.OnClickListener
@@ -23,7 +23,7 @@ class FloatWindow$1
     if (view.getTag() == "LOGO")
     {
       this.listener.onLogoClick();
-      AnalyticsUtils.onEvent("Floaticon", "floaticonclick");
+      EventLogger.logEvent("Floaticon", "floaticonclick");
     }
     if (view.getTag() == "MAIN_VIEW")
       this.listener.onMainViewClick();

@@ -277,7 +277,7 @@ public class McController extends Controller implements McEventListener {
                     PlayerListAdapter.getInstance().notifyDataSetChanged();
                 }
             }
-            if (item.getVip()!=0&&PrefUtils2.getBoolean("isCloseVip", true)) {
+            if (item.getVip()!=0&&PrefUtils2.getBooleanOr("isCloseVip", true)) {
                 addVipSpecialEffect(new SpecialEffect(item.getNickName(), true, item.getVip()));
             }
         } catch (Exception ex) {
@@ -292,7 +292,7 @@ public class McController extends Controller implements McEventListener {
             for (UserData item : mList) {
                 if (item.getrId() == userId) {
                     mList.remove(item);
-                    if (item.getVip()!=0&&PrefUtils2.getBoolean("isCloseVip", true)) {
+                    if (item.getVip()!=0&&PrefUtils2.getBooleanOr("isCloseVip", true)) {
                         addVipSpecialEffect(new SpecialEffect(item.getNickName(), false, item.getVip()));
                     }
                     break;

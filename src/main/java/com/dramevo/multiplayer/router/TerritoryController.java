@@ -26,7 +26,6 @@ import com.dramevo.multiplayer.data.sqlite.TribeMember;
 import com.dramevo.multiplayer.data.sqlite.manage.TribeMemberManage;
 import com.dramevo.multiplayer.util.AppInfoUtil;
 import com.dramevo.multiplayer.util.AppStateUtil;
-import com.dramevo.multiplayer.util.AnalyticsUtils;
 import com.dramevo.multiplayer.util.EventLogger;
 import com.lanlalin.game.entity.UserData;
 import com.umeng.analytics.MobclickAgent;
@@ -86,7 +85,7 @@ public class TerritoryController extends Controller {
                         mEnterTerritoryResult.getUserToken(),
                         mEnterTerritoryResult.getGameAddr(),
                         mEnterTerritoryResult.getTime());
-                AnalyticsUtils.logStart();
+                EventLogger.logStart();
                 remainTime = getTribe().getRemainTime();
                 // once-per-second countdown tick
                 sendEmptyMessageDelayed(10086, 1000);

@@ -27,4 +27,11 @@ public class EventLogger {
     public static void log(String eventId) {
         logEvent(eventId);
     }
+
+    /**
+     * Counts one start of a game through the router.
+     */
+    public static void logStart() {
+        logEvent("start");
+    }
 }

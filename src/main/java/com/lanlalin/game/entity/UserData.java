@@ -37,6 +37,14 @@ public class UserData {
         this.role = role;
     }
 
+    public boolean isFollower() {
+        return isFollower;
+    }
+
+    public boolean isFriend() {
+        return isFriend;
+    }
+
     public void setIsFollower(boolean isFollower) {
         this.isFollower = isFollower;
     }

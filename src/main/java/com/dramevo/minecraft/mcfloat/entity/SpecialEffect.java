@@ -14,6 +14,10 @@ public class SpecialEffect {
         this.vip = vip;
     }
 
+    public String getNick() {
+        return nick;
+    }
+
     public boolean isEnterGame() {
         return enter;
     }

@@ -3,7 +3,7 @@ package com.dramevo.minecraft.mcfloat.views;
 import android.view.View;
 
 import com.cd.minecraft.mclauncher.R;
-import com.dramevo.multiplayer.util.AnalyticsUtils;
+import com.dramevo.multiplayer.util.EventLogger;
 import com.umeng.analytics.MobclickAgent;
 
 class FloatBackupMapView$1
@@ -28,17 +28,17 @@ class FloatBackupMapView$1
     case R.id.btnBackup1:
       this.backupMapView.backupMap(this.backupMapView.getSavedBackup("BACKUP_MAP_KEY_1"), this.backupMapView.backupButton1, this.backupMapView.backupName1, this.backupMapView.backupInfo1, 1);
       MobclickAgent.onEvent(this.backupMapView.context, this.backupMapView.eventId, "backupMap1");
-      AnalyticsUtils.onEvent("Floatmapbackup", "backup1");
+      EventLogger.logEvent("Floatmapbackup", "backup1");
       break;
     case R.id.btnBackup2:
       this.backupMapView.backupMap(this.backupMapView.getSavedBackup("BACKUP_MAP_KEY_2"), this.backupMapView.backupButton2, this.backupMapView.backupName2, this.backupMapView.backupInfo2, 2);
       MobclickAgent.onEvent(this.backupMapView.context, this.backupMapView.eventId, "backupMap2");
-      AnalyticsUtils.onEvent("Floatmapbackup", "backup2");
+      EventLogger.logEvent("Floatmapbackup", "backup2");
       break;
     case R.id.btnBackup3:
       this.backupMapView.backupMap(this.backupMapView.getSavedBackup("BACKUP_MAP_KEY_3"), this.backupMapView.backupButton3, this.backupMapView.backupName3, this.backupMapView.backupInfo3, 3);
       MobclickAgent.onEvent(this.backupMapView.context, this.backupMapView.eventId, "backupMap3");
-      AnalyticsUtils.onEvent("Floatmapbackup", "backup3");
+      EventLogger.logEvent("Floatmapbackup", "backup3");
       break;
     default:
       break;
