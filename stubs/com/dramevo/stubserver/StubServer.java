@@ -1349,9 +1349,14 @@ public class StubServer {
                 me(req);
                 JsonElement body = req.json();
                 String key = body.isJsonObject() && body.getAsJsonObject().has("key") ? body.getAsJsonObject().get("key").getAsString() : null;
+                // a recommendation may name a game type (0 is all) and a game version (absent is all)
+                int type = body.isJsonObject() && body.getAsJsonObject().has("gameType") ? body.getAsJsonObject().get("gameType").getAsInt() : 0;
+                String version = body.isJsonObject() && body.getAsJsonObject().has("gameVersion") ? body.getAsJsonObject().get("gameVersion").getAsString() : null;
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> game : state.rooms.values()) {
-                    if (key == null || String.valueOf(game.get("name")).contains(key) || key.equals(game.get("id"))) {
+                    if ((key == null || String.valueOf(game.get("name")).contains(key) || key.equals(game.get("id")))
+                            && (type == 0 || type == ((Number) game.get("gameType")).intValue())
+                            && (version == null || version.equals(game.get("gameVersion")))) {
                         list.add(publicRoom(game));
                     }
                 }

@@ -17,6 +17,7 @@ import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.GameType;
 import com.dramevo.multiplayer.fragment.UserInfoFragment;
 import com.dramevo.multiplayer.util.PreferenceHelper;
+import com.dramevo.multiplayer.util.AvatarLoader;
 import com.dramevo.multiplayer.util.FileSizeUtil;
 import com.dramevo.multiplayer.util.GameViewUtils;
 import com.dramevo.multiplayer.view.RoundImageView;
@@ -148,8 +149,8 @@ public class RecyclerAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
             gameHolder.mapSizeView.setText(FileSizeUtil.formatSize(context, item.getMapSize()));
             gameHolder.gameModeView.setText(GameType.NewTypeToString(item.getGameType()));
             GameViewUtils.setPingColor(context, gameHolder.pingView, item.getPing());
-            GameViewUtils.loadIcon(context, 1, item.getLevel(), gameHolder.iconView, gameHolder.iconBgView, item.getPicUrl());
-            GameViewUtils.setGameTypeIcon(context, gameHolder.gameTypeIcon, item.getGameType());
+            AvatarLoader.showCloudAvatar(context, 1, item.getLevel(), gameHolder.iconView, gameHolder.iconBgView, item.getPicUrl());
+            AvatarLoader.setGameTypeIcon(context, gameHolder.gameTypeIcon, item.getGameType());
 
             gameHolder.otherButton.setText(context.getString(R.string.joinTheGame));
             gameHolder.otherButton.setVisibility(View.GONE);

@@ -1,16 +1,14 @@
 package com.dramevo.multiplayer.webapi;
 
 /**
- * The one setting that points every server the app names at another machine. It is read once,
- * at startup, from the system property "gamehub.server" (for example "http://127.0.0.1:18080").
+ * The one setting that points every server the app names at another machine: the system property
+ * "gamehub.server" (for example "http://127.0.0.1:18080"), read when an address is made.
  * When it is set, {@link #url(String)} keeps a URL's path and query and swaps its scheme, host and
  * port for that address; when it is not set, the code's own addresses stand.
  */
 public class ServerHost {
 
     public static final String PROPERTY = "gamehub.server";
-
-    private static final String OVERRIDE = normalize(System.getProperty(PROPERTY));
 
     private static String normalize(String value) {
         if (value == null || value.trim().isEmpty()) {
@@ -27,7 +25,8 @@ public class ServerHost {
     }
 
     public static String url(String url) {
-        if (OVERRIDE == null || url == null) {
+        String override = normalize(System.getProperty(PROPERTY));
+        if (override == null || url == null) {
             return url;
         }
         int start = url.indexOf("://");
@@ -38,6 +37,6 @@ public class ServerHost {
         while (end < url.length() && url.charAt(end) != '/' && url.charAt(end) != '?') {
             end++;
         }
-        return OVERRIDE + url.substring(end);
+        return override + url.substring(end);
     }
 }

@@ -1322,6 +1322,10 @@ public class WebApi {
         new ApiExecutor<HttpResult>(context).enqueue(userApi.deleteFriends(friendIds, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
+    public static void blockUsers(Context context, List<Long> userIds, ApiCallback<HttpResult> callback) {
+        new ApiExecutor<HttpResult>(context).enqueue(userApi.blockUsers(AccountCenter.NewInstance().getUserId(), userIds, AccountCenter.NewInstance().getToken()), callback);
+    }
+
     public static void sendMessage(Context context, long targetId, String message, ApiCallback<HttpResult> callback) {
         new ApiExecutor<HttpResult>(context).enqueue(userApi.sendMessage(AccountCenter.NewInstance().getUserId(), targetId, message, AccountCenter.NewInstance().getToken()), callback);
     }

@@ -4,4 +4,10 @@ package com.dramevo.multiplayer.data.entity;
  * An entry of the thanks list.
  */
 public class ThanksList {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
 }

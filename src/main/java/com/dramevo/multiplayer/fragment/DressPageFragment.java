@@ -1,0 +1,80 @@
+package com.dramevo.multiplayer.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.dramevo.multiplayer.App;
+import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.adapter.DressItemAdapter;
+import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.entity.DressItem;
+import com.dramevo.multiplayer.data.loader.LoadDressPageTask;
+import com.dramevo.multiplayer.interfaces.DataCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One page of the dress pager: the user's decorations of one type (type 0: the ones in use).
+ */
+public class DressPageFragment extends Fragment implements DataCallback<List<DressItem>>,
+        DressItemAdapter.DressItemClickListener {
+
+    private int typeId;
+    private Map<Long, String> decorationType;
+    private List<DressItem> dressItems = new ArrayList<>();
+    private DressItemAdapter adapter;
+
+    public static DressPageFragment newInstance(GameDressFragment dressFragment, int typeId, Map<Long, String> decorationType) {
+        DressPageFragment fragment = new DressPageFragment();
+        fragment.typeId = typeId;
+        fragment.decorationType = decorationType;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_dress_page, container, false);
+        GridView gridView = (GridView) view.findViewById(R.id.gvDress);
+        adapter = new DressItemAdapter(getActivity(), dressItems, decorationType, R.layout.list_dress_item, this);
+        gridView.setAdapter(adapter);
+        onRefreshClick();
+        return view;
+    }
+
+    public void onRefreshClick() {
+        if (getActivity() != null) {
+            new LoadDressPageTask(getActivity(), this, typeId, AccountCenter.NewInstance().getUserId())
+                    .executeOnExecutor(App.executor);
+        }
+    }
+
+    @Override
+    public void postData(List<DressItem> data) {
+        dressItems.clear();
+        if (data != null) {
+            dressItems.addAll(data);
+        }
+        notifyDataSetChanged(null);
+    }
+
+    public void notifyDataSetChanged(DressItem dressItem) {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void removeDecoration(DressItem dressItem) {
+        dressItems.remove(dressItem);
+        notifyDataSetChanged(dressItem);
+    }
+
+    @Override
+    public void OnItemClick(DressItem item) {
+    }
+}
