@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lanlalin.pay.PayManager;
+import com.lanlalin.pay.PayController;
 
 /**
  * Runs on any broadcast it is declared for; the intent's action and extras are ignored.
@@ -15,6 +15,6 @@ public class WeChatRegister extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // 将该app注册到微信
-        PayManager.getInstance().register(context);
+        PayController.getInstance().registerWxApi(context);
     }
 }
