@@ -17,8 +17,7 @@ import com.cd.minecraft.mclauncher.R;
 public class UserInfoActivity extends AppCompatActivity {
 
     public static final String PARAMS = "params";
-    // Named like AvatarUtils.USER_INFO_ACTIVITY names this screen, and created as TemplateActivity
-    // creates its fragments.
+    // Created as TemplateActivity creates its fragments.
     private static final String USER_INFO_FRAGMENT = "com.dramevo.multiplayer.fragment.UserInfoFragment";
 
     private RelativeLayout topBar;

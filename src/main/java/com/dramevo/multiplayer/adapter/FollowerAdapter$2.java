@@ -4,7 +4,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.dramevo.multiplayer.data.account.AccountCenter;
-import com.dramevo.multiplayer.fragment.UserInfoFragment;
+import com.dramevo.multiplayer.activity.UserInfoActivity;
+import android.content.Intent;
+import android.os.Bundle;
 import com.dramevo.multiplayer.models.Friend;
 import com.umeng.analytics.MobclickAgent;
 
@@ -26,7 +28,10 @@ class FollowerAdapter$2 implements View.OnClickListener {
     public void onClick(View v) {
         // The context must be an AppCompatActivity or the cast throws; the friend's id is the
         // fragment tag.
-        UserInfoFragment.newInstance(friend, (new StringBuilder()).append(AccountCenter.NewInstance().getUserId()).append("").toString()).show(((AppCompatActivity) adapter.mContext).getSupportFragmentManager(), String.valueOf(friend.getUserId()));
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", (new StringBuilder()).append(AccountCenter.NewInstance().getUserId()).append("").toString());
+        bundle.putString("targetId", String.valueOf(friend.getUserId()));
+        adapter.mContext.startActivity(new Intent(adapter.mContext, UserInfoActivity.class).putExtra(UserInfoActivity.PARAMS, bundle));
         MobclickAgent.onEvent(adapter.mContext, "lookAtUserInfo", "FollowerFragment");
     }
 }

@@ -4,7 +4,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.dramevo.multiplayer.data.account.AccountCenter;
-import com.dramevo.multiplayer.fragment.UserInfoFragment;
+import com.dramevo.multiplayer.activity.UserInfoActivity;
+import android.content.Intent;
+import android.os.Bundle;
 import com.lanlalin.game.entity.GameData;
 import com.umeng.analytics.MobclickAgent;
 
@@ -26,8 +28,10 @@ class NewGameAdapter$1 implements View.OnClickListener {
     public void onClick(View v) {
         // The current user id is the first argument and the game's id the second; the game's id is
         // also the fragment tag.
-        UserInfoFragment.newInstanceById("" + AccountCenter.NewInstance().getUserId(), (new StringBuilder()).append(data.getId()).append("").toString()).show(
-                ((AppCompatActivity) adapter.mContext).getSupportFragmentManager(), String.valueOf(data.getId()));
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", "" + AccountCenter.NewInstance().getUserId());
+        bundle.putString("targetId", (new StringBuilder()).append(data.getId()).append("").toString());
+        adapter.mContext.startActivity(new Intent(adapter.mContext, UserInfoActivity.class).putExtra(UserInfoActivity.PARAMS, bundle));
         MobclickAgent.onEvent(adapter.mContext, "lookAtUserInfo", "GameFragment");
     }
 }

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.GameType;
-import com.dramevo.multiplayer.fragment.UserInfoFragment;
+import com.dramevo.multiplayer.activity.UserInfoActivity;
+import android.content.Intent;
+import android.os.Bundle;
 import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.dramevo.multiplayer.util.AvatarLoader;
 import com.dramevo.multiplayer.util.FileSizeUtil;
@@ -169,12 +171,10 @@ public class RecyclerAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
                 gameHolder.iconView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserInfoFragment fragment = UserInfoFragment.newInstance(
-                                "" + AccountCenter.NewInstance().getUserId(),
-                                "" + item.getId());
-                        // Casting assumes the adapter was built with an AppCompatActivity context;
-                        // the room id is also the fragment tag.
-                        fragment.show(((AppCompatActivity)context).getSupportFragmentManager(), String.valueOf(item.getId()));
+                        Bundle bundle = new Bundle();
+                        bundle.putString("userId", "" + AccountCenter.NewInstance().getUserId());
+                        bundle.putString("targetId", "" + item.getId());
+                        context.startActivity(new Intent(context, UserInfoActivity.class).putExtra(UserInfoActivity.PARAMS, bundle));
                         MobclickAgent.onEvent(context, "lookAtUserInfo", "GameFragment");
                     }
                 });

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.App;
+import com.dramevo.multiplayer.activity.UserInfoActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.Honor;
 import com.dramevo.multiplayer.data.sqlite.manage.HonorManage;
@@ -23,10 +24,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * badge. The frame, badge and skin pictures are level-list drawables picked by level.
  */
 public class AvatarUtils {
-
-    /** The profile screen, opened by name, and the extra its bundle of user ids goes under. */
-    public static final String USER_INFO_ACTIVITY = "com.dramevo.multiplayer.activity.UserInfoActivity";
-    public static final String USER_INFO_PARAMS = "params";
 
     private static final String[] VIP_NAMES = {"", "VIP", "VIP+", "MVP", "MVP+"};
 
@@ -91,7 +88,7 @@ public class AvatarUtils {
                     Bundle bundle = new Bundle();
                     bundle.putString("userId", String.valueOf(AccountCenter.NewInstance().getUserId()));
                     bundle.putString("targetId", userId);
-                    Intent intent = new Intent().setClassName(context.getPackageName(), USER_INFO_ACTIVITY).putExtra(USER_INFO_PARAMS, bundle);
+                    Intent intent = new Intent(context, UserInfoActivity.class).putExtra(UserInfoActivity.PARAMS, bundle);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }

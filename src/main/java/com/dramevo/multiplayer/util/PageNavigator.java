@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dramevo.multiplayer.activity.SpringboardActivity;
+
 /**
  * Opens a page of the springboard screen: every form starts SpringboardActivity with the page's
  * {@code SpringboardType} and its title, plus the page's own arguments.
  */
 public class PageNavigator {
-
-    public static final String SPRINGBOARD_ACTIVITY = "com.dramevo.multiplayer.activity.SpringboardActivity";
 
     public static final String EXTRA_TYPE = "springboardType";
     /** The title, under the name the other springboard callers use. */
@@ -22,8 +22,7 @@ public class PageNavigator {
     public static final String EXTRA_TARGET_ID = "targetId";
 
     private static Intent pageIntent(Context context, int type, String title) {
-        Intent intent = new Intent();
-        intent.setClassName(context.getPackageName(), SPRINGBOARD_ACTIVITY);
+        Intent intent = new Intent(context, SpringboardActivity.class);
         intent.putExtra(EXTRA_TYPE, type);
         intent.putExtra(EXTRA_TITLE, title);
         return intent;
