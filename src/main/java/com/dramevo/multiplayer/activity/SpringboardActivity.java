@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.data.entity.SpringboardType;
 import com.dramevo.multiplayer.fragment.CacheManageFragment;
+import com.dramevo.multiplayer.fragment.TalentFragment;
 import com.dramevo.multiplayer.fragment.UpdatePasswordFragment;
 import com.dramevo.multiplayer.fragment.WhatGrowthValueFragment;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
@@ -62,6 +63,10 @@ public class SpringboardActivity extends AppCompatActivity implements FragmentIn
                 return new UpdatePasswordFragment();
             case SpringboardType.GO_TO_CACHE:
                 return new CacheManageFragment();
+            case SpringboardType.GAME_TALENT:
+                Fragment talentFragment = new TalentFragment();
+                talentFragment.setArguments(getIntent().getExtras());
+                return talentFragment;
             default:
                 return null;
         }

@@ -72,7 +72,7 @@ class MapAdapter$1 implements View.OnClickListener {
                         } else {
                             // Otherwise the user is told about the room and the activity ends with
                             // result 12580.
-                            NotifyUtils.sendNotification(adapter.context, 12, adapter.context.getString(R.string.createRoom), item.getName());
+                            NotifyUtils.sendNotify(adapter.context, 12, adapter.context.getString(R.string.createRoom), item.getName());
                             MobclickAgent.onEvent(adapter.context, "JoinCreateRoomFragment", "MapMarketFragment");
                             Intent intent = new Intent();
                             ((Activity) adapter.context).setResult(12580, intent);

@@ -321,8 +321,10 @@ public class PreferenceHelper {
         put(StringConstant.TRIBE_INFO, tribe == null ? null : gson.toJson(tribe));
     }
 
+    /** The stored notice, or an empty one (no time window, so never shown) when none is stored. */
     public Notice getNotice() {
-        return fromJson(StringConstant.NOTICE_INFO, Notice.class);
+        Notice notice = fromJson(StringConstant.NOTICE_INFO, Notice.class);
+        return notice == null ? new Notice() : notice;
     }
 
     public void setNotice(Notice notice) {

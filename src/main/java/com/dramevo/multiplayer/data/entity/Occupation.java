@@ -20,12 +20,20 @@ public class Occupation {
         this.id = id;
     }
 
+    public int getSuperPlayer() {
+        return superPlayer;
+    }
+
     public void setSuperPlayer(int superPlayer) {
         this.superPlayer = superPlayer;
     }
 
     public void setKey(String key) {
         this.key = key;
+    }
+
+    public String getSmallImage() {
+        return smallImage;
     }
 
     public void setSmallImage(String smallImage) {

@@ -1,0 +1,214 @@
+package com.dramevo.multiplayer.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.App;
+import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.entity.Tribe;
+import com.dramevo.multiplayer.data.loader.LoadBlacklist;
+import com.dramevo.multiplayer.data.sqlite.Black;
+import com.dramevo.multiplayer.data.sqlite.RequestMessage;
+import com.dramevo.multiplayer.data.sqlite.manage.BlacklistManage;
+import com.dramevo.multiplayer.models.Friend;
+import com.dramevo.multiplayer.models.form.RegisterForm;
+import com.dramevo.multiplayer.template.TemplateActivity;
+import com.dramevo.multiplayer.template.TemplateUtils;
+import com.dramevo.multiplayer.util.FriendCache;
+import com.dramevo.multiplayer.webapi.ServerHost;
+import com.dramevo.multiplayer.webapi.ServiceGenerator;
+import com.dramevo.multiplayer.webapi.api.MultiplayerApi;
+import com.dramevo.stubserver.StubServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** The friends "more" menu screens and the tribe search, run against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsMenuScreensTest {
+
+    static {
+        if (System.getProperty(ServerHost.PROPERTY) == null) {
+            System.setProperty(ServerHost.PROPERTY, "http://127.0.0.1:18093");
+        }
+    }
+
+    private static long counter;
+    private MultiplayerApi userApi;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String server = System.getProperty(ServerHost.PROPERTY);
+        StubServer.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Before
+    public void freshState() throws Exception {
+        userApi = ServiceGenerator.createService(MultiplayerApi.class);
+        for (Object[] f : new Object[][]{{FriendCache.class, "instance"}, {BlacklistManage.class, "me"}}) {
+            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** Registers a user, logs in and returns {userId, token}. */
+    private String[] signUp(String nickName) throws Exception {
+        String uid = nickName.toLowerCase() + (++counter);
+        userApi.register(new RegisterForm(1, uid, null, null, null, nickName, "pw")).execute();
+        okhttp3.Request raw = new okhttp3.Request.Builder().url(ServerHost.url("http://x/api/v1/login"))
+                .post(new okhttp3.FormBody.Builder().add("uid", uid).add("password", "pw").build()).build();
+        JsonObject user = new JsonParser().parse(new okhttp3.OkHttpClient().newCall(raw).execute().body().string()).getAsJsonObject();
+        return new String[]{String.valueOf(user.get("userId").getAsLong()), user.get("token").getAsString()};
+    }
+
+    private static long id(String[] user) {
+        return Long.parseLong(user[0]);
+    }
+
+    private static void login(String[] user) {
+        AccountCenter.setObject(new Gson().fromJson("{\"userId\":" + user[0] + ",\"token\":\"" + user[1] + "\"}", AccountCenter.class), App.d());
+    }
+
+    /** Makes the two users friends and caches b as a's friend. */
+    private Friend befriend(String[] a, String[] b, String bName) throws Exception {
+        userApi.sendFriendRequest(id(a), id(b), "hi", a[1]).execute();
+        RequestMessage request = userApi.getRequestList(id(b), 0L, b[1]).execute().body().get(0);
+        userApi.acceptPartnerFriend(id(b), id(a), request.getTime(), "en", b[1]).execute();
+        Friend friend = new Friend();
+        friend.setUserId(id(b));
+        friend.setNickName(bName);
+        FriendCache.getInstance().addFriend(friend);
+        return friend;
+    }
+
+    private static TemplateActivity host(Class<? extends Fragment> fragment) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TemplateUtils.startTemplate(caller, fragment, "title");
+        return Robolectric.buildActivity(TemplateActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void confirmedDeleteRemovesTheFriendOnTheServerInTheCacheAndTheList() throws Exception {
+        final String[] a = signUp("Ann");
+        String[] b = signUp("Bob");
+        befriend(a, b, "Bob");
+        login(a);
+        final ListView list = (ListView) host(DeleteFriendFragment.class).findViewById(R.id.lvFriend);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btnDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals(0, FriendCache.getInstance().getFriendCount());
+        assertEquals(0, userApi.getFriends(id(a), 1, 20, true, a[1]).execute().body().getData().getResponseList().size());
+    }
+
+    @Test
+    public void remarkTypedForAFriendBecomesItsCachedAlias() throws Exception {
+        String[] a = signUp("Cat");
+        befriend(a, signUp("Dan"), "Dan");
+        login(a);
+        final ListView list = (ListView) host(AddRemarksFragment.class).findViewById(R.id.lvFriend);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etRemark)).setText("Danny");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+
+        waitFor(() -> "Danny".equals(FriendCache.getInstance().getFriendsPage(1, 10).get(0).getAlias()));
+    }
+
+    @Test
+    public void userFoundByIdGetsTheFriendRequest() throws Exception {
+        String[] a = signUp("Eve");
+        final String[] b = signUp("Fox");
+        login(a);
+        final TemplateActivity activity = host(AddFriendFragment.class);
+        ((EditText) activity.findViewById(R.id.etSearch)).setText(b[0]);
+        activity.findViewById(R.id.btnSearch).performClick();
+        waitFor(() -> activity.findViewById(R.id.llResult).getVisibility() == View.VISIBLE);
+        assertEquals("Fox", ((TextView) activity.findViewById(R.id.tvNickName)).getText().toString());
+
+        activity.findViewById(R.id.btnAdd).performClick();
+
+        waitFor(() -> userApi.getRequestList(id(b), 0L, b[1]).execute().body().size() == 1);
+        assertEquals(id(a), userApi.getRequestList(id(b), 0L, b[1]).execute().body().get(0).getSender());
+    }
+
+    @Test
+    public void tribeSearchListsTheTribesTheServerFinds() throws Exception {
+        String[] chief = signUp("Gus");
+        final String name = "Owls" + counter;
+        Map<String, Object> clan = new HashMap<>();
+        clan.put("name", name);
+        ServiceGenerator.createService7(MultiplayerApi.class).createClan(clan, id(chief), chief[1]).execute();
+        login(signUp("Hal"));
+        TemplateActivity activity = host(SearchTribeFragment.class);
+        ((EditText) activity.findViewById(R.id.etSearch)).setText(name);
+        activity.findViewById(R.id.btnSearch).performClick();
+
+        final ListView list = (ListView) activity.findViewById(R.id.lvTribe);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(name, ((Tribe) list.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void blacklistServesTheStoredListFirstThenReplacesItFromTheServer() throws Exception {
+        String[] a = signUp("Ivy");
+        String[] b = signUp("Jon");
+        userApi.addBlacker(id(a), id(b), a[1]).execute();
+        login(a);
+        Black stored = new Black();
+        stored.setUserId(99L);
+        stored.setIsVisitor("0");
+        BlacklistManage.getInstance().addBlackItem(stored);
+
+        List<Black> first = new LoadBlacklist(App.d(), false, 1).loadInBackground();
+        List<Black> refreshed = new LoadBlacklist(App.d(), true, 1).loadInBackground();
+
+        assertEquals(1, first.size());
+        assertEquals(99L, (long) first.get(0).getUserId());
+        assertEquals(1, refreshed.size());
+        assertEquals(id(b), (long) refreshed.get(0).getUserId());
+    }
+}
