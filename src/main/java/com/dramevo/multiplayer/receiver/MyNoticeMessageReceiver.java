@@ -48,9 +48,9 @@ public class MyNoticeMessageReceiver extends BroadcastReceiver {
                     senderMessageCounts.put(message.getSenderUserId(), messageCount);
                     if (chatFriend != null) {
                         //个人聊天有未读消息！
-                        NotificationUtils.showMessageNotification(message.getSenderUserId(), message.getTargetId(), App.getContext().getString(R.string.who_send_messages_to_you, chatFriend.getName(), messageCount));
+                        NotificationUtils.showChatNotification(message.getSenderUserId(), message.getTargetId(), App.getContext().getString(R.string.who_send_messages_to_you, chatFriend.getName(), messageCount));
                     } else {
-                        NotificationUtils.showMessageNotification(message.getSenderUserId(), message.getTargetId(), App.getContext().getString(R.string.who_send_messages_to_you, message.getSenderUserId(), messageCount));
+                        NotificationUtils.showChatNotification(message.getSenderUserId(), message.getTargetId(), App.getContext().getString(R.string.who_send_messages_to_you, message.getSenderUserId(), messageCount));
                     }
                 }
                 // 群聊消息
@@ -67,7 +67,7 @@ public class MyNoticeMessageReceiver extends BroadcastReceiver {
                         if (groupMember != null) {
                             for (Friend friend : groupMember) {
                                 if ((friend.getUserId() + "").equals(message.getSenderUserId())) {
-                                    NotificationUtils.showMessageNotification(message.getSenderUserId(), message.getTargetId(), App.getContext().getString(R.string.who_send_messages_to_you, friend.getNickName(), messageCount));
+                                    NotificationUtils.showChatNotification(message.getSenderUserId(), message.getTargetId(), App.getContext().getString(R.string.who_send_messages_to_you, friend.getNickName(), messageCount));
                                     return;
                                 }
                             }
@@ -75,9 +75,9 @@ public class MyNoticeMessageReceiver extends BroadcastReceiver {
                     }
                     // 部落消息处理
                     if (TribeCenter.shareInstance().getTribe() != null && message.getTargetId().equals(String.valueOf(TribeCenter.shareInstance().getTribe().getGroupId()))) {
-                        NotificationUtils.showMessageNotification(TribeCenter.shareInstance().getTribeId() + "", TribeCenter.shareInstance().getTribe() + "", App.getContext().getString(R.string.tribe_who_send_messages_to_you, TribeCenter.shareInstance().getTribe().getName(), messageCount));
+                        NotificationUtils.showChatNotification(TribeCenter.shareInstance().getTribeId() + "", TribeCenter.shareInstance().getTribe() + "", App.getContext().getString(R.string.tribe_who_send_messages_to_you, TribeCenter.shareInstance().getTribe().getName(), messageCount));
                     } else { // 群组聊天通知
-                        NotificationUtils.showMessageNotification(message.getSenderUserId(), message.getTargetId(), App.getContext().getString(R.string.who_send_messages_to_you, message.getSenderUserId(), messageCount));
+                        NotificationUtils.showChatNotification(message.getSenderUserId(), message.getTargetId(), App.getContext().getString(R.string.who_send_messages_to_you, message.getSenderUserId(), messageCount));
                     }
                 }
                 break;
