@@ -230,7 +230,7 @@ public class PayController {
     }
 
     public void requestWxPay(final Context context, long userId, final String propsId){
-        // The order comes from createQqOrder, but on success it goes to startAlipay; the order
+        // The order comes from createAliPayOrder and on success goes to startAlipay; the order
         // string is handed to payV2 as it is.
         WebApi.createAliPayOrder(context, userId, propsId, new ApiCallback() {
             @Override
