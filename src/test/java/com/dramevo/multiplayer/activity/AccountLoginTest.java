@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cd.minecraft.mclauncher.R;
@@ -58,6 +61,7 @@ public class AccountLoginTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void registeredUserSignsInAndGoesHome() throws Exception {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class,
                 new Intent().putExtra("logout", true)).create().get();
@@ -85,7 +89,25 @@ public class AccountLoginTest {
         }
         assertTrue(AccountCenter.isLogin());
         assertEquals("Ann", AccountCenter.NewInstance().getNickName());
-        assertEquals(HomeActivity.class.getName(),
-                shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(account).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+
+        // the home screen, shown at 1080x1920: each tab shows its page, and the tab bar is on screen
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.rgPager);
+        View tabBar = activity.findViewById(R.id.rgHome);
+        int[] tabs = {R.id.rbGame, R.id.rbCloud, R.id.rbTribe, R.id.rbFriend, R.id.rbMe};
+        for (int page = 0; page < tabs.length; page++) {
+            activity.findViewById(tabs[page]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(page, pager.getCurrentItem());
+            View shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
+            assertTrue(shown.isShown());
+            assertTrue(shown.getHeight() > 1000);
+            int[] at = new int[2];
+            tabBar.getLocationOnScreen(at);
+            assertTrue(tabBar.isShown() && tabBar.getHeight() > 0 && at[1] + tabBar.getHeight() <= 1920);
+        }
     }
 }

@@ -1,7 +1,8 @@
 package com.dramevo.multiplayer.webapi.api;
 
-import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.activity.HomeActivity;
@@ -35,7 +36,7 @@ public class ApiExecutor<T> implements ApiCaller<T> {
         apiCall.enqueue(new ApiCalls.ApiCallback<T>() {
             @Override
             public void onResponse(final Response<T> response) {
-                ((Activity) context).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (isAuthorized(response.body())) callback.onSuccess(response.body());
@@ -60,7 +61,7 @@ public class ApiExecutor<T> implements ApiCaller<T> {
 
             @Override
             public void onFailure(final IOException e) {
-                ((Activity) context).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (NetworkUtil.getNetworkType(context) == 0) {
@@ -132,7 +133,7 @@ public class ApiExecutor<T> implements ApiCaller<T> {
     }
 
     private void onUnauthorized() {
-        ((Activity) context).runOnUiThread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (!isLoginRedirected &&
@@ -147,7 +148,7 @@ public class ApiExecutor<T> implements ApiCaller<T> {
     }
 
     private void onServerError(final Response<?> response, final ApiCallback<T> callback) {
-        ((Activity) context).runOnUiThread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 callback.onError(context.getString(R.string.error_server));
@@ -159,7 +160,7 @@ public class ApiExecutor<T> implements ApiCaller<T> {
     }
 
     private void onClientError(final Response<?> response, final ApiCallback<T> callback) {
-        ((Activity) context).runOnUiThread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 final ResponseBody errorBody = response.errorBody();
@@ -186,7 +187,7 @@ public class ApiExecutor<T> implements ApiCaller<T> {
     }
 
     private void logNetworkError(final String exceptionMessage) {
-        ((Activity) context).runOnUiThread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (!(context.getClass().getSimpleName().contains("MainActivity"))) {
