@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.cd.minecraft.mclauncher.adapter.EntityAdapter;
 import com.cd.minecraft.mclauncher.entity.AnimalEntityItem;
 import com.cd.minecraft.mclauncher.utils.CommonHelper;
+import com.dramevo.multiplayer.activity.HomeActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

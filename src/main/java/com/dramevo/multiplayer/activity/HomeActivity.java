@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 
 import com.cd.minecraft.mclauncher.R;
 import com.google.gson.Gson;
+import com.dramevo.minecraft.mceditor.Level;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.PlatformSdk;
 import com.dramevo.multiplayer.adapter.HomeRgAdapter;
@@ -111,14 +112,19 @@ import app.event.LoginStreak;
 import gamedata.AppSettings;
 import gamedata.GameDataManager;
 
+import java.util.EnumSet;
 import java.util.ArrayList;
 import java.util.List;
+import net.zhuoweizhang.pocketinveditor.entity.EntityType;
 
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener,
 		GetNewMailMessages.OnGetNewMailFinishedListener, PubAdvertTask.OnPubAdvertLoadFinishedListener,
 		FragmentInteractionListener, VideoAdCallback, FragmentInteractionListener2, PurchaseListener {
 
 	private final static boolean DEBUG_ENABLED = true;
+	/** The world that the world tools (the entity manager) edit, and the mob types they may add. */
+	public static Level level;
+	public static Iterable<EntityType> mobTypes = EnumSet.range(EntityType.CHICKEN, EntityType.PIG_ZOMBIE);
 	private View leftBlock, rightBlock;
 	private RadioGroup tabGroup;
 	private HomeRgAdapter pagerAdapter;

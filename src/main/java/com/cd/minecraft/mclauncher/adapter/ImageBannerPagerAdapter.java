@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.zhuoweizhang.pocketinveditor.Level;
+import com.dramevo.minecraft.mceditor.Level;
 
 /**
  * One page per Level in topBannerData. The mode and time buttons write each change back with

@@ -10,6 +10,11 @@ public class AnimalItem {
     private String name;
     private boolean checked;
 
+    public AnimalItem(EntityType entityType, String name) {
+        this.entityType = entityType;
+        this.name = name;
+    }
+
     public EntityType getEntityType() {
         return entityType;
     }

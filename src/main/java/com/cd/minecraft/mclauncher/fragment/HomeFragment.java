@@ -58,9 +58,9 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
 
-import net.zhuoweizhang.pocketinveditor.Level;
+import com.dramevo.minecraft.mceditor.Level;
 import net.zhuoweizhang.pocketinveditor.entity.PlayerAbilities;
-import net.zhuoweizhang.pocketinveditor.io.LevelDataConverter;
+import com.dramevo.minecraft.mceditor.io.LevelDataConverter;
 import net.zhuoweizhang.pocketinveditor.util.Vector3f;
 
 /**

@@ -10,8 +10,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.zhuoweizhang.pocketinveditor.Level;
-import net.zhuoweizhang.pocketinveditor.io.LevelDataConverter;
+import com.dramevo.minecraft.mceditor.Level;
+import com.dramevo.minecraft.mceditor.io.LevelDataConverter;
 
 /**
  * A custom Loader that lists the local items stored in the game folder of a

@@ -2,7 +2,7 @@ package com.cd.minecraft.mclauncher.task;
 
 import java.util.List;
 
-import net.zhuoweizhang.pocketinveditor.Level;
+import com.dramevo.minecraft.mceditor.Level;
 
 /**
  * Receives the list of loaded worlds.

@@ -43,6 +43,16 @@ public class CompoundTag extends Tag {
         return tag == null ? null : (String) ((ValueTag<?>) tag).getData();
     }
 
+    /** The tag stored under name, or null when there is none. */
+    public Tag get(String name) {
+        return tags.get(name);
+    }
+
+    /** Stores tag under its own name, in place of any tag of that name. */
+    public void put(Tag tag) {
+        tags.put(tag.getName(), tag);
+    }
+
     public void putString(String name, String value) {
         tags.put(name, new ValueTag<String>(TAG_STRING, name, value));
     }

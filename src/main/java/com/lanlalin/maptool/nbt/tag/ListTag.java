@@ -18,6 +18,12 @@ public class ListTag extends Tag {
         super(name);
     }
 
+    /** An empty list whose elements are tags of type elementId. */
+    public ListTag(String name, byte elementId) {
+        super(name);
+        this.elementId = elementId;
+    }
+
     @Override
     public byte getId() {
         return TAG_LIST;

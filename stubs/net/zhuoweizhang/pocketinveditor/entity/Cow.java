@@ -1,0 +1,5 @@
+package net.zhuoweizhang.pocketinveditor.entity;
+
+/** Stand-in of the world-editing library: a cow. */
+public class Cow extends Animal {
+}
