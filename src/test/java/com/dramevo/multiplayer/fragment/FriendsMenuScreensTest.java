@@ -211,4 +211,21 @@ public class FriendsMenuScreensTest {
         assertEquals(1, refreshed.size());
         assertEquals(id(b), (long) refreshed.get(0).getUserId());
     }
+
+    @Test
+    public void friendPickedInTheGroupPickerMakesTheGroupChat() throws Exception {
+        String[] a = signUp("Kim");
+        befriend(a, signUp("Lou"), "Lou");
+        login(a);
+        final TemplateActivity activity = host(CreateGroupFragment.class);
+        final ListView list = (ListView) activity.findViewById(R.id.lvFriend);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Lou", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        row.performClick();
+        activity.findViewById(R.id.btnCreateGroup).performClick();
+
+        waitFor(activity::isFinishing);
+    }
 }
