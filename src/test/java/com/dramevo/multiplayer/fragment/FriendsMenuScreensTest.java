@@ -211,4 +211,23 @@ public class FriendsMenuScreensTest {
         assertEquals(1, refreshed.size());
         assertEquals(id(b), (long) refreshed.get(0).getUserId());
     }
+
+    @Test
+    public void blacklistScreenShowsTheBlockedUserAsARowOnScreen() throws Exception {
+        String[] a = signUp("Kim");
+        String[] b = signUp("Lee");
+        userApi.addBlacker(id(a), id(b), a[1]).execute();
+        login(a);
+        TemplateActivity activity = host(BlacklistFragment.class);
+        final ListView list = (ListView) activity.findViewById(io.rong.imkit.R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getChildCount());
+        assertTrue(list.getChildAt(0).getHeight() > 0);
+        assertTrue(list.getChildAt(0).isShown());
+    }
 }
