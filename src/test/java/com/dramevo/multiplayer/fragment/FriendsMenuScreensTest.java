@@ -231,8 +231,8 @@ public class FriendsMenuScreensTest {
 
     @Test
     public void blacklistScreenShowsTheBlockedUserAsARowOnScreen() throws Exception {
-        String[] a = signUp("Kim");
-        String[] b = signUp("Lee");
+        String[] a = signUp("Kay");
+        String[] b = signUp("Lex");
         userApi.addBlacker(id(a), id(b), a[1]).execute();
         login(a);
         TemplateActivity activity = host(BlacklistFragment.class);
