@@ -3,8 +3,10 @@
  * map-upload host, the region room servers, the cloud ("pm") API and the static JSON hosts) so the
  * app can run against this machine. It keeps its state in memory, built from the requests it gets:
  * accounts, friend requests and friends, follows, blacklists, group chats, clans, rooms and orders.
- * It runs no game logic and takes no payments: every order stays unpaid and every purchase is
- * refused as unpaid.
+ * The catalogue it serves (games, talents, props, decorations, gifts, prices, app config) and each
+ * account's start balance come from the data file catalogue.json beside it; purchases in diamonds
+ * or gold lower the account's balance, or are refused with code 2 when it is too low. It runs no
+ * game logic and takes no payments: every real-money order stays unpaid.
  */
 package com.dramevo.stubserver;
 
@@ -18,6 +20,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -80,6 +83,7 @@ public class StubServer {
     private StubServer(int port) throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         addRoutes();
+        startBulletin();
         acceptor = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -96,6 +100,9 @@ public class StubServer {
         } catch (IOException ignored) {
         }
         workers.shutdownNow();
+        if (bulletin != null) {
+            bulletin.close();
+        }
     }
 
     private void acceptLoop() {
@@ -436,8 +443,8 @@ public class StubServer {
         u.put("lv", 1);
         u.put("level", 1);
         u.put("vip", 0);
-        u.put("diamonds", 0);
-        u.put("gold", 0);
+        u.put("diamonds", startBalance("diamonds"));
+        u.put("gold", startBalance("gold"));
         u.put("visitor", visitor);
         state.users.put(id, u);
         state.tokens.put((String) u.get("token"), id);
@@ -1318,6 +1325,7 @@ public class StubServer {
         on("POST", "/v1/startlocalgame", new Handler() {
             public Object handle(Req req) {
                 long me = me(req);
+                leaveRooms(me, null);
                 JsonObject p = req.json().getAsJsonObject();
                 Map<String, Object> game = new LinkedHashMap<>();
                 String id = String.valueOf(state.newId());
@@ -1402,8 +1410,10 @@ public class StubServer {
                         return r;
                     }
                     users.add(me);
+                    leaveRooms(me, id);
                 }
                 game.put("curGuest", users.size());
+                publishRoom(id);
                 r.put("code", 1);
                 r.put("gameData", publicRoom(game));
                 r.put("guestName", user(me).get("nickName"));
@@ -1429,7 +1439,13 @@ public class StubServer {
                 String id = String.valueOf(state.newId());
                 cloud.put("id", id);
                 cloud.put("userId", me);
-                cloud.put("name", p.has("name") ? p.get("name").getAsString() : id);
+                cloud.put("nickName", user(me).get("nickName"));
+                cloud.put("gameName", p.has("gameName") ? p.get("gameName").getAsString() : id);
+                cloud.put("gameType", p.has("gameType") ? p.get("gameType").getAsInt() : 0);
+                cloud.put("description", p.has("description") ? p.get("description").getAsString() : null);
+                cloud.put("icon", p.has("icon") ? p.get("icon").getAsString() : null);
+                cloud.put("maxPlayers", p.has("maxPlayers") ? p.get("maxPlayers").getAsInt() : 0);
+                cloud.put("pri", p.has("password") && !p.get("password").getAsString().isEmpty() ? 1 : 0);
                 cloud.put("_params", req.text());
                 state.clouds.put(id, cloud);
                 Map<String, Object> r = new LinkedHashMap<>();
@@ -1545,6 +1561,8 @@ public class StubServer {
             }
         });
 
+        addCatalogueRoutes();
+
         for (String row : GENERIC) {
             String[] p = row.split(" ");
             final String shape = p[2];
@@ -1578,6 +1596,572 @@ public class StubServer {
         };
         on("GET", "/rest/.*", launcherRest);
         on("POST", "/rest/.*", launcherRest);
+    }
+
+    // ---- the room bulletin: BulletinServer, on the port "gamehub.bulletin" names ----
+
+    private BulletinServer bulletin;
+
+    /** Starts the bulletin stand-in where "gamehub.bulletin" names a loopback host:port. */
+    private void startBulletin() throws IOException {
+        String address = System.getProperty("gamehub.bulletin");
+        int colon = address == null ? -1 : address.lastIndexOf(':');
+        if (colon < 0 || !(address.startsWith("127.0.0.1:") || address.startsWith("localhost:"))) {
+            return;
+        }
+        bulletin = new BulletinServer(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1)),
+                new BulletinServer.Passwords() {
+                    public boolean accepts(String password) {
+                        synchronized (state) {
+                            return state.tokens.containsKey(password);
+                        }
+                    }
+                });
+    }
+
+    /** Publishes the room's status on its id; a room that is gone gets the empty message that closes it. */
+    private void publishRoom(String id) {
+        if (bulletin == null) {
+            return;
+        }
+        if (!state.rooms.containsKey(id)) {
+            bulletin.publish(id, "");
+            return;
+        }
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("curGuest", state.roomUsers.get(id).size());
+        status.put("ping", 0);
+        status.put("suspend", 0);
+        bulletin.publish(id, gson.toJson(status));
+    }
+
+    /**
+     * A user plays in one room at a time (the router keeps one session): entering or starting a
+     * room leaves the others, and a room whose host leaves it closes.
+     */
+    private void leaveRooms(long userId, String except) {
+        for (String id : new ArrayList<>(state.rooms.keySet())) {
+            Map<String, Object> room = state.rooms.get(id);
+            if (id.equals(except)) {
+                continue;
+            }
+            if (((Number) room.get("hostId")).longValue() == userId) {
+                state.rooms.remove(id);
+                state.roomUsers.remove(id);
+                publishRoom(id);
+            } else if (state.roomUsers.get(id).remove(Long.valueOf(userId))) {
+                room.put("curGuest", state.roomUsers.get(id).size());
+                publishRoom(id);
+            }
+        }
+    }
+
+    // ---- catalogue, balances and purchases: the data file catalogue.json beside this class ----
+    // The catalogue is read once; what a request changes (talent levels, props, decorations,
+    // gifts, VIP and super player time, balances) stays in memory.
+
+    private JsonObject catalogue;
+    private final Map<Long, Map<String, Integer>> talentLevels = new HashMap<>();
+    private final Map<Long, Map<String, Integer>> ownedProps = new HashMap<>();
+    private final Map<Long, Set<Long>> ownedDecorations = new HashMap<>();
+    private final Map<Long, Set<Long>> usedDecorations = new HashMap<>();
+    private final Map<Long, List<Map<String, Object>>> receivedGifts = new HashMap<>();
+    private final Map<Long, Map<String, Object>> superPlayers = new HashMap<>();
+    private final Map<Long, Long> vipExpiry = new HashMap<>();
+
+    private JsonObject catalogue() {
+        if (catalogue == null) {
+            try (InputStream in = StubServer.class.getResourceAsStream("catalogue.json")) {
+                catalogue = new JsonParser().parse(new InputStreamReader(in, "UTF-8")).getAsJsonObject();
+            } catch (IOException e) {
+                throw new IllegalStateException("catalogue.json", e);
+            }
+        }
+        return catalogue;
+    }
+
+    /** A copy of one section of the data file. */
+    private JsonElement data(String section) {
+        return catalogue().get(section).deepCopy();
+    }
+
+    private long startBalance(String currency) {
+        return catalogue().getAsJsonObject("balance").get(currency).getAsLong();
+    }
+
+    /** The user's diamonds and gold. */
+    private Map<String, Object> balances(long userId) {
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("diamonds", user(userId).get("diamonds"));
+        b.put("gold", user(userId).get("gold"));
+        return b;
+    }
+
+    /** Takes the price in "diamond" or "gold" from the user; false, and nothing taken, when too few. */
+    private boolean pay(long userId, String currency, long price) {
+        String key = "gold".equals(currency) ? "gold" : "diamonds";
+        Map<String, Object> u = user(userId);
+        long have = ((Number) u.get(key)).longValue();
+        if (have < price) {
+            return false;
+        }
+        u.put(key, have - price);
+        return true;
+    }
+
+    /** The answer to a purchase the balance does not cover: code 2, the balance as data. */
+    private Map<String, Object> tooFew(long userId, String currency) {
+        return envelope(2, ("gold".equals(currency) ? "gold" : "diamonds") + " not enough", balances(userId));
+    }
+
+    /** The slice a request asks for with skip/limit, or page (from 1) and size. */
+    private List<JsonElement> paged(Req req, List<JsonElement> all) {
+        int from = 0;
+        int count = all.size();
+        if (req.param("skip") != null || req.param("limit") != null) {
+            from = (int) req.longParam("skip", 0);
+            count = (int) req.longParam("limit", all.size());
+        } else if (req.param("page") != null) {
+            count = (int) req.longParam("size", 20);
+            from = (int) Math.max(0, req.longParam("page", 1) - 1) * count;
+        }
+        from = Math.max(0, Math.min(all.size(), from));
+        return new ArrayList<>(all.subList(from, Math.max(from, Math.min(all.size(), from + Math.max(0, count)))));
+    }
+
+    private static List<JsonElement> list(JsonElement array) {
+        List<JsonElement> list = new ArrayList<>();
+        for (JsonElement e : array.getAsJsonArray()) {
+            list.add(e);
+        }
+        return list;
+    }
+
+    private JsonObject props(String propsId) {
+        JsonObject all = catalogue().getAsJsonObject("props");
+        if (propsId == null || !all.has(propsId)) {
+            throw new HttpError(404, "no such props " + propsId);
+        }
+        return all.getAsJsonObject(propsId).deepCopy();
+    }
+
+    private JsonObject decoration(long id) {
+        for (JsonElement e : catalogue().getAsJsonArray("decorations")) {
+            if (e.getAsJsonObject().get("id").getAsLong() == id) {
+                return e.getAsJsonObject().deepCopy();
+            }
+        }
+        throw new HttpError(404, "no such decoration " + id);
+    }
+
+    private JsonObject dressItem(JsonObject decoration) {
+        JsonObject d = new JsonObject();
+        d.add("id", decoration.get("id"));
+        d.add("expire", decoration.get("expire"));
+        d.add("iconUrl", decoration.get("iconUrl"));
+        d.add("resourceId", decoration.get("resourceId"));
+        return d;
+    }
+
+    private Map<String, Integer> levels(long userId) {
+        Map<String, Integer> m = talentLevels.get(userId);
+        if (m == null) {
+            m = new HashMap<>();
+            talentLevels.put(userId, m);
+        }
+        return m;
+    }
+
+    private Map<String, Integer> owned(long userId) {
+        Map<String, Integer> m = ownedProps.get(userId);
+        if (m == null) {
+            m = new LinkedHashMap<>();
+            ownedProps.put(userId, m);
+        }
+        return m;
+    }
+
+    private List<Map<String, Object>> gifts(long userId) {
+        List<Map<String, Object>> l = receivedGifts.get(userId);
+        if (l == null) {
+            l = new ArrayList<>();
+            receivedGifts.put(userId, l);
+        }
+        return l;
+    }
+
+    /** The talent definition of the game, with the user's level and what the next level gives. */
+    private JsonObject talent(JsonObject def, long userId, String typeId) {
+        JsonObject t = def.deepCopy();
+        int level = levels(userId).containsKey(typeId + ":" + def.get("tid").getAsString())
+                ? levels(userId).get(typeId + ":" + def.get("tid").getAsString()) : 0;
+        int bonus = def.get("bonus").getAsInt() + level * def.get("incbonus").getAsInt();
+        t.addProperty("level", level);
+        t.addProperty("bonus", bonus);
+        t.addProperty("nextbonus", bonus + def.get("incbonus").getAsInt());
+        return t;
+    }
+
+    private JsonObject talentDef(String typeId, String tid) {
+        JsonElement game = catalogue().getAsJsonObject("talents").get(typeId);
+        if (game != null) {
+            for (JsonElement e : game.getAsJsonArray()) {
+                if (e.getAsJsonObject().get("tid").getAsString().equals(tid)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        throw new HttpError(404, "no such talent " + typeId + "/" + tid);
+    }
+
+    /** A section of the data file as an open read in the envelope. */
+    private void serve(String method, String path, final String section) {
+        on(method, path, new Handler() {
+            public Object handle(Req req) {
+                return ok(data(section));
+            }
+        });
+    }
+
+    private void addCatalogueRoutes() {
+        serve("GET", "/minigame/api/v2/game-list", "realms");
+        serve("GET", "/api/v1/ranking-list", "rankingList");
+        serve("GET", "/activity/api/v1/activities", "activities");
+        serve("GET", "/api/v1/config/mini-game-introduction", "miniGameIntroduction");
+        serve("POST", "/api/v1/config/vip-config", "vipConfig");
+        serve("GET", "/props/api/v1/props", "props");
+        serve("GET", "/api/v1/diamonds/{userId}/products", "diamondPrices");
+        serve("GET", "/api/v1/config/game-support-versions", "gameVersionSupport");
+        serve("POST", "/api/v1/config/mc-version-switch", "mcVersions");
+        serve("GET", "/api/v1/config/recommend-game", "recommendGames");
+        serve("GET", "/api/v1/config/app-config", "appConfig");
+        serve("GET", "/api/v1/config/app-version", "latestVersion");
+        serve("GET", "/api/v1/pay/vip-products", "vipProducts");
+        on("GET", "/props/api/v3/shop", new Handler() {
+            public Object handle(Req req) {
+                JsonObject mall = new JsonObject();
+                mall.add("propsTabs", data("propsTabs"));
+                mall.add("propsTypes", data("propsTypes"));
+                mall.add("allProps", data("props"));
+                return ok(mall);
+            }
+        });
+
+        // talents: the user's level per game and talent; an upgrade costs the talent's price in gold
+        on("GET", "/cultivate/api/v1/talent/{typeId}/{userId}", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                List<Object> list = new ArrayList<>();
+                JsonElement game = catalogue().getAsJsonObject("talents").get(req.var(0));
+                if (game != null) {
+                    for (JsonElement def : game.getAsJsonArray()) {
+                        list.add(talent(def.getAsJsonObject(), me, req.var(0)));
+                    }
+                }
+                return ok(list);
+            }
+        });
+        on("POST", "/cultivate/api/v1/talent/{typeId}/{userId}/upgrade/{tid}", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                JsonObject def = talentDef(req.var(0), req.var(2));
+                if (!pay(me, "gold", def.get("price").getAsLong())) {
+                    return tooFew(me, "gold");
+                }
+                String key = req.var(0) + ":" + req.var(2);
+                levels(me).put(key, (levels(me).containsKey(key) ? levels(me).get(key) : 0) + 1);
+                Map<String, Object> r = balances(me);
+                r.put("talent", talent(def, me, req.var(0)));
+                return ok(r);
+            }
+        });
+
+        // props: bought with their pay type, kept per user
+        on("GET", "/props/api/v1/([0-9]+)", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                List<Object> list = new ArrayList<>();
+                for (Map.Entry<String, Integer> e : owned(me).entrySet()) {
+                    JsonObject item = props(e.getKey());
+                    item.addProperty("qty", e.getValue());
+                    list.add(item);
+                }
+                return ok(list);
+            }
+        });
+        on("POST", "/props/api/v1/{userId}/buy", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                JsonObject body = req.json().getAsJsonObject();
+                JsonObject item = props(body.has("propsId") ? body.get("propsId").getAsString() : null);
+                int number = body.has("number") ? Math.max(1, body.get("number").getAsInt()) : 1;
+                String currency = item.get("payType").getAsString();
+                if (!pay(me, currency, Math.round(item.get("propsPrice").getAsDouble() * number))) {
+                    return tooFew(me, currency);
+                }
+                String id = item.get("propsId").getAsString();
+                owned(me).put(id, (owned(me).containsKey(id) ? owned(me).get(id) : 0) + number);
+                Map<String, Object> r = balances(me);
+                r.put("propsId", id);
+                r.put("qty", owned(me).get(id));
+                return ok(r);
+            }
+        });
+
+        // gifts: the gift list is priced props; a gift sent is paid by the sender and kept for the receiver
+        on("GET", "/cultivate/api/v3/gift/price/{userId}/{otherId}", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                List<Object> list = new ArrayList<>();
+                for (JsonElement id : catalogue().getAsJsonArray("gifts")) {
+                    list.add(props(id.getAsString()));
+                }
+                return ok(list);
+            }
+        });
+        on("POST", "/cultivate/api/v1/gift/{userId}/send", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                long other = req.longParam("otherId", 0L);
+                user(other);
+                JsonObject item = props(req.param("giftId"));
+                String currency = item.get("payType").getAsString();
+                if (!pay(me, currency, Math.round(item.get("propsPrice").getAsDouble()))) {
+                    return tooFew(me, currency);
+                }
+                Map<String, Object> gift = new LinkedHashMap<>();
+                gift.put("giftId", item.get("propsId").getAsString());
+                gift.put("giftName", item.get("propsName").getAsString());
+                gift.put("qty", 1);
+                gift.put("userId", me);
+                gift.put("name", user(me).get("nickName"));
+                gift.put("url", item.get("propsUrl").getAsString());
+                gift.put("lv", user(me).get("lv"));
+                gift.put("date", System.currentTimeMillis());
+                gifts(other).add(gift);
+                return ok(balances(me));
+            }
+        });
+        on("GET", "/cultivate/api/v1/gift/{userId}", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                return ok(paged(req, list(gson.toJsonTree(gifts(me)))));
+            }
+        });
+        on("DELETE", "/cultivate/api/v1/gift/{userId}", new Handler() {
+            public Object handle(Req req) {
+                gifts(me(req)).clear();
+                return ok(null);
+            }
+        });
+
+        // VIP for diamonds: the item names its price, level and days
+        on("POST", "/api/v2/diamonds/{userId}/pay/vip", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                JsonObject prices = catalogue().getAsJsonObject("vipDiamondPrices");
+                String itemId = req.param("itemId");
+                if (itemId == null || !prices.has(itemId)) {
+                    throw new HttpError(404, "no such VIP item " + itemId);
+                }
+                JsonObject item = prices.getAsJsonObject(itemId);
+                if (!pay(me, "diamond", item.get("price").getAsLong())) {
+                    return tooFew(me, "diamond");
+                }
+                Map<String, Object> u = user(me);
+                long now = System.currentTimeMillis();
+                long expiry = Math.max(now, vipExpiry.containsKey(me) ? vipExpiry.get(me) : 0L)
+                        + item.get("days").getAsLong() * 86400000L;
+                vipExpiry.put(me, expiry);
+                u.put("vip", Math.max(((Number) u.get("vip")).intValue(), item.get("vip").getAsInt()));
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("diamonds", u.get("diamonds"));
+                r.put("vip", u.get("vip"));
+                r.put("isVip", true);
+                r.put("expiry", expiry);
+                r.put("vipExpiredAt", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(expiry)));
+                return ok(r);
+            }
+        });
+
+        // super player time for diamonds, per game
+        on("GET", "/minigame/api/v3/superplayer/{userId}/products", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                JsonObject all = catalogue().getAsJsonObject("superPlayerProducts");
+                JsonObject r = new JsonObject();
+                for (Map.Entry<String, JsonElement> e : all.entrySet()) {
+                    if (req.param("typeId") == null || req.param("typeId").equals(e.getKey())) {
+                        r.add(e.getKey(), e.getValue().deepCopy());
+                    }
+                }
+                return ok(r);
+            }
+        });
+        on("POST", "/minigame/api/v2/superplayer/{userId}/buy", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                JsonObject body = req.json().getAsJsonObject();
+                String productId = body.has("productId") ? body.get("productId").getAsString() : null;
+                for (Map.Entry<String, JsonElement> e : catalogue().getAsJsonObject("superPlayerProducts").entrySet()) {
+                    for (JsonElement p : e.getValue().getAsJsonArray()) {
+                        JsonObject product = p.getAsJsonObject();
+                        if (product.get("productId").getAsString().equals(productId)) {
+                            if (!pay(me, "diamond", product.get("price").getAsLong())) {
+                                return tooFew(me, "diamond");
+                            }
+                            Map<String, Object> players = superPlayers.get(me);
+                            if (players == null) {
+                                players = new LinkedHashMap<>();
+                                superPlayers.put(me, players);
+                            }
+                            Map<String, Object> sp = new LinkedHashMap<>();
+                            sp.put("userId", me);
+                            sp.put("superPlayer", product.get("superPlayer").getAsInt());
+                            sp.put("expired", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(
+                                    System.currentTimeMillis() + product.get("days").getAsLong() * 86400000L)));
+                            sp.put("typeId", e.getKey());
+                            sp.put("diamonds", user(me).get("diamonds"));
+                            players.put(e.getKey(), sp);
+                            return ok(sp);
+                        }
+                    }
+                }
+                throw new HttpError(404, "no such product " + productId);
+            }
+        });
+        on("GET", "/minigame/api/v1/superplayer/{userId}", new Handler() {
+            public Object handle(Req req) {
+                Map<String, Object> players = superPlayers.get(me(req));
+                return ok(players == null ? new LinkedHashMap<String, Object>() : players);
+            }
+        });
+
+        // decorations: the shop page of a type (and currency, when one is asked), bought with
+        // their currency (1 diamonds, else gold), owned and worn per user
+        on("GET", "/decoration/api/v1/shop/decorations/{typeId}", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                long currency = req.longParam("currency", 0L);
+                List<Object> list = new ArrayList<>();
+                for (JsonElement e : catalogue().getAsJsonArray("decorations")) {
+                    JsonObject d = e.getAsJsonObject().deepCopy();
+                    if (d.get("typeId").getAsLong() == req.longVar(0) && (currency <= 0 || d.get("currency").getAsLong() == currency)) {
+                        d.addProperty("hasPurchase", state.set(ownedDecorations, me).contains(d.get("id").getAsLong()) ? 1 : 0);
+                        list.add(d);
+                    }
+                }
+                return ok(list);
+            }
+        });
+        on("PUT", "/decoration/api/v1/shop/decorations/buy", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                List<Long> ids = ids(req, "decorationId");
+                long diamonds = 0;
+                long golds = 0;
+                Map<String, Boolean> status = new LinkedHashMap<>();
+                for (Long id : ids) {
+                    JsonObject d = decoration(id);
+                    if (d.get("currency").getAsInt() == 1) {
+                        diamonds += d.get("price").getAsLong();
+                    } else {
+                        golds += d.get("price").getAsLong();
+                    }
+                    status.put(String.valueOf(id), false);
+                }
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("decorationPurchaseStatus", status);
+                r.put("diamondsNeed", Math.max(0, diamonds - ((Number) user(me).get("diamonds")).longValue()));
+                r.put("goldsNeed", Math.max(0, golds - ((Number) user(me).get("gold")).longValue()));
+                if ((Long) r.get("diamondsNeed") > 0 || (Long) r.get("goldsNeed") > 0) {
+                    return envelope(2, ((Long) r.get("diamondsNeed") > 0 ? "diamonds" : "gold") + " not enough", r);
+                }
+                pay(me, "diamond", diamonds);
+                pay(me, "gold", golds);
+                for (Long id : ids) {
+                    state.set(ownedDecorations, me).add(id);
+                    status.put(String.valueOf(id), true);
+                }
+                return ok(r);
+            }
+        });
+        on("GET", "/decoration/api/v1/decorations/users/types/{typeId}", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                List<Object> list = new ArrayList<>();
+                for (Long id : state.set(ownedDecorations, me)) {
+                    JsonObject d = decoration(id);
+                    if (d.get("typeId").getAsLong() == req.longVar(0)) {
+                        list.add(dressItem(d));
+                    }
+                }
+                return ok(list);
+            }
+        });
+        on("GET", "/decoration/api/v1/decorations/users/{userId}/using/{otherId}", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                List<Object> list = new ArrayList<>();
+                for (Long id : state.set(usedDecorations, req.longVar(1))) {
+                    list.add(dressItem(decoration(id)));
+                }
+                return ok(list);
+            }
+        });
+        on("PUT", "/decoration/api/v1/decorations/using/{decorationId}", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                JsonObject d = decoration(req.longVar(0));
+                if (!state.set(ownedDecorations, me).contains(req.longVar(0))) {
+                    return envelope(2, "not bought", null);
+                }
+                // one worn decoration per type
+                for (Long id : new ArrayList<>(state.set(usedDecorations, me))) {
+                    if (decoration(id).get("typeId").getAsLong() == d.get("typeId").getAsLong()) {
+                        state.set(usedDecorations, me).remove(id);
+                    }
+                }
+                state.set(usedDecorations, me).add(req.longVar(0));
+                return ok(dressItem(d));
+            }
+        });
+        on("DELETE", "/decoration/api/v1/decorations/using/{decorationId}", new Handler() {
+            public Object handle(Req req) {
+                state.set(usedDecorations, me(req)).remove(req.longVar(0));
+                return ok(null);
+            }
+        });
+
+        // search: clouds by name and rooms by name, both in the cloud list's shape
+        on("GET", "/api/v1/pm/search", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                String q = req.param("query") == null ? "" : req.param("query");
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> c : state.clouds.values()) {
+                    if (String.valueOf(c.get("gameName")).contains(q) || q.equals(c.get("id"))) {
+                        list.add(publicRoom(c));
+                    }
+                }
+                for (Map<String, Object> room : state.rooms.values()) {
+                    if (String.valueOf(room.get("name")).contains(q) || q.equals(room.get("id"))) {
+                        Map<String, Object> c = new LinkedHashMap<>();
+                        c.put("id", room.get("id"));
+                        c.put("userId", room.get("hostId"));
+                        c.put("nickName", room.get("hostName"));
+                        c.put("gameName", room.get("name"));
+                        c.put("gameType", room.get("gameType"));
+                        c.put("curPlayers", room.get("curGuest"));
+                        c.put("maxPlayers", room.get("maxGuest"));
+                        c.put("pri", room.get("pri"));
+                        c.put("versions", Collections.singletonList(room.get("gameVersion")));
+                        list.add(c);
+                    }
+                }
+                return list;
+            }
+        });
     }
 
     private Map<String, Object> publicRoom(Map<String, Object> room) {

@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start command (README): the stand-in server on loopback, then the launcher activity as
+ * The start command (README): the stand-in server and its room bulletin on loopback, then the launcher activity as
  * Android would create it, and the screen it leads to; prints the screen's views and writes
  * target/screen.png. Not a test: run it with -Dtest=AppRun.
  */
@@ -34,6 +34,8 @@ public class AppRun
     @Test
     public void start() throws Exception
     {
+        // the room bulletin's stand-in starts with the server, on the port this names
+        System.setProperty("gamehub.bulletin", "127.0.0.1:16379");
         System.setProperty("gamehub.server", "http://127.0.0.1:" + StubServer.start(18080));
         try
         {

@@ -41,7 +41,7 @@ public class StartMcActivity extends Activity {
         Gson gson = new Gson();
         String configInfo = PreferenceHelper.getInstance().getString(StringConstant.START_MC_INFO);
         ControllerType type = (ControllerType) getIntent().getSerializableExtra("controllerType");
-        if (type == null || configInfo == null) {
+        if (type == null || configInfo.isEmpty()) {
             finish();
             return;
         }

@@ -129,8 +129,11 @@ public class PreferenceHelper {
         return getLong(key, defValue);
     }
 
+    /**
+     * A key never set reads as the empty string: callers compare it or take its length.
+     */
     public String getString(String key) {
-        return prefs.getString(key, null);
+        return prefs.getString(key, "");
     }
 
     public String getString(String key, String defValue) {
@@ -210,7 +213,7 @@ public class PreferenceHelper {
      * The zip of the game version saved by setMcVersionId, which callers pass as mcVersionId.
      */
     public String getUpdateZipPath(long mcVersionId) {
-        return getString(StringConstant.MC_VERSION_PATH);
+        return getString(StringConstant.MC_VERSION_PATH, null);
     }
 
     public void setConfigInfo(String configInfo) {
@@ -240,7 +243,7 @@ public class PreferenceHelper {
     //---------------- cached server data ----------------
 
     private <T> T fromJson(String key, Type type) {
-        String json = getString(key);
+        String json = getString(key, null);
         if (json == null) {
             return null;
         }
