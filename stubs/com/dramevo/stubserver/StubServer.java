@@ -1325,7 +1325,6 @@ public class StubServer {
         on("POST", "/v1/startlocalgame", new Handler() {
             public Object handle(Req req) {
                 long me = me(req);
-                leaveRooms(me, null);
                 JsonObject p = req.json().getAsJsonObject();
                 Map<String, Object> game = new LinkedHashMap<>();
                 String id = String.valueOf(state.newId());
@@ -1636,8 +1635,8 @@ public class StubServer {
     }
 
     /**
-     * A user plays in one room at a time (the router keeps one session): entering or starting a
-     * room leaves the others, and a room whose host leaves it closes.
+     * A user plays in one room at a time (the router keeps one session): entering a room leaves
+     * the others, and a room whose host leaves it for another closes.
      */
     private void leaveRooms(long userId, String except) {
         for (String id : new ArrayList<>(state.rooms.keySet())) {
@@ -1840,9 +1839,9 @@ public class StubServer {
         on("GET", "/props/api/v3/shop", new Handler() {
             public Object handle(Req req) {
                 JsonObject mall = new JsonObject();
-                mall.add("propsTabs", data("propsTabs"));
-                mall.add("propsTypes", data("propsTypes"));
-                mall.add("allProps", data("props"));
+                mall.add("groups", data("propsTabs"));
+                mall.add("filters", data("propsTypes"));
+                mall.add("properties", data("props"));
                 return ok(mall);
             }
         });
