@@ -1,0 +1,127 @@
+package com.dramevo.multiplayer.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.activity.PropsMallActivity;
+import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.models.form.RegisterForm;
+import com.dramevo.multiplayer.webapi.ServerHost;
+import com.dramevo.stubserver.StubServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** Buying from the shop screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.dramevo.multiplayer.data.parse")
+public class ShopPurchasesTest {
+
+    static final int PORT = CatalogueFromStandInTest.PORT;
+
+    static {
+        System.setProperty(ServerHost.PROPERTY, "http://127.0.0.1:" + PORT);
+    }
+
+    private final OkHttpClient http = new OkHttpClient();
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start(PORT);
+        AccountCenter.setObject(signUp("Buyer"));
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private AccountCenter signUp(String name) throws Exception {
+        String uid = name + System.nanoTime();
+        call("/api/v1/register", null, RequestBody.create(MediaType.parse("application/json"),
+                new Gson().toJson(new RegisterForm(1, uid, null, null, null, name, "pw"))));
+        JsonObject user = call("/api/v1/login", null, new FormBody.Builder().add("uid", uid).add("password", "pw").build());
+        return new Gson().fromJson(user, AccountCenter.class);
+    }
+
+    private JsonObject call(String path, String token, RequestBody body) throws Exception {
+        Request.Builder request = new Request.Builder().url("http://127.0.0.1:" + PORT + path);
+        if (body != null) {
+            request.post(body);
+        }
+        if (token != null) {
+            request.header("Access-Token", token);
+        }
+        try (okhttp3.Response response = http.newCall(request.build()).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** The account as the stand-in keeps it. */
+    private JsonObject serverAccount(AccountCenter account) throws Exception {
+        return call("/api/v4/user/" + account.getUserId() + "/profiles/" + account.getUserId(), account.getToken(), null);
+    }
+
+    private static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static String nextToast() throws InterruptedException {
+        ShadowToast.reset();
+        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle(1);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void propsBoughtWithDiamondsLowerTheBalanceUntilTooFew() throws Exception {
+        PropsMallActivity mall = Robolectric.buildActivity(PropsMallActivity.class).setup().get();
+        ViewPager pager = (ViewPager) mall.findViewById(R.id.vpPropsMall);
+        for (int i = 0; i < 300 && pager.getAdapter() == null; i++) {
+            idle(1);
+        }
+        idle(5);
+        PropsMallFragment tab = (PropsMallFragment) mall.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.rvPropsMall);
+        RecyclerView.ViewHolder speedPotion = list.getAdapter().onCreateViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().onBindViewHolder(speedPotion, 0);
+
+        // 100 start diamonds, 30 a potion: three are bought, the fourth is refused
+        String[] expected = {"Speed potion bought", "Speed potion bought", "Speed potion bought", "diamonds not enough"};
+        long[] balance = {70, 40, 10, 10};
+        for (int i = 0; i < expected.length; i++) {
+            speedPotion.itemView.findViewById(R.id.btnPropsBuy).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            confirm.findViewById(R.id.btnSure).performClick();
+            assertEquals(expected[i], nextToast());
+            assertEquals(balance[i], serverAccount(AccountCenter.NewInstance()).get("diamonds").getAsLong());
+        }
+        assertEquals(10, AccountCenter.NewInstance().getDiamonds());
+    }
+}
