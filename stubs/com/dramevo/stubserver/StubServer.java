@@ -1941,6 +1941,18 @@ public class StubServer {
                 return ok(balances(me));
             }
         });
+        on("POST", "/cultivate/api/v1/gift/{userId}/sendGroup", new Handler() {
+            public Object handle(Req req) {
+                // the request names no group: the sender pays, nobody is credited
+                long me = me(req);
+                JsonObject item = props(req.param("giftId"));
+                String currency = item.get("payType").getAsString();
+                if (!pay(me, currency, Math.round(item.get("propsPrice").getAsDouble()))) {
+                    return tooFew(me, currency);
+                }
+                return ok(balances(me));
+            }
+        });
         on("GET", "/cultivate/api/v1/gift/{userId}", new Handler() {
             public Object handle(Req req) {
                 long me = me(req);

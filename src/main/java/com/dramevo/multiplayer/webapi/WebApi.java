@@ -1260,7 +1260,7 @@ public class WebApi {
 
     public static void buyPropsForFriend(Context context, String propsId, int targetType, String message, long targetId, ApiCallback<HttpResponse<BuyPropsResult>> callback) {
         if (targetType == 1) {
-            new ApiExecutor<HttpResponse<BuyPropsResult>>(context).enqueue(talentApi.sendGift(AccountCenter.NewInstance().getUserId(), propsId, message, targetId, AppSettings.getInstance(context).getRegionId(), AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse<BuyPropsResult>>(context).enqueue(talentApi.sendGift(AccountCenter.NewInstance().getUserId(), propsId, String.valueOf(targetId), 0L, AppSettings.getInstance(context).getRegionId(), AccountCenter.NewInstance().getToken()), callback);
         } else {
             new ApiExecutor<HttpResponse<BuyPropsResult>>(context).enqueue(talentApi.sendGiftToGroup(AccountCenter.NewInstance().getUserId(), propsId, AppSettings.getInstance(context).getRegionId(), AccountCenter.NewInstance().getToken()), callback);
         }

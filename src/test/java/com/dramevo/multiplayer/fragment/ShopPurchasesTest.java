@@ -5,16 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 import android.support.v7.widget.RecyclerView;
 
 import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.activity.PropsMallActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.loader.LoadAllProps;
 import com.dramevo.multiplayer.models.form.RegisterForm;
 import com.dramevo.multiplayer.webapi.ServerHost;
 import com.dramevo.stubserver.StubServer;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -79,6 +84,10 @@ public class ShopPurchasesTest {
         }
     }
 
+    private JsonObject get(String path, String token) throws Exception {
+        return call(path, token, null);
+    }
+
     /** The account as the stand-in keeps it. */
     private JsonObject serverAccount(AccountCenter account) throws Exception {
         return call("/api/v4/user/" + account.getUserId() + "/profiles/" + account.getUserId(), account.getToken(), null);
@@ -123,5 +132,36 @@ public class ShopPurchasesTest {
             assertEquals(balance[i], serverAccount(AccountCenter.NewInstance()).get("diamonds").getAsLong());
         }
         assertEquals(10, AccountCenter.NewInstance().getDiamonds());
+    }
+
+    @Test
+    public void giftGivenToAFriendIsPaidByTheGiverAndReachesTheFriend() throws Exception {
+        AccountCenter friend = signUp("Friend");
+        new LoadAllProps().executeOnExecutor(App.executor).get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GiftGivingDialogFragment dialog = GiftGivingDialogFragment.newInstance(true, String.valueOf(friend.getUserId()));
+        final String[] sent = {null};
+        dialog.setOnGiftGivingSuccessfulListener(new GiftGivingDialogFragment.GiftGivingListener() {
+            @Override
+            public void onGiftSent(String propsId) {
+                sent[0] = propsId;
+            }
+        });
+        dialog.show(activity.getSupportFragmentManager(), "gift");
+        idle(1);
+        GridView gifts = (GridView) dialog.getView().findViewById(R.id.gvGifts);
+        for (int i = 0; i < 300 && gifts.getAdapter().getCount() == 0; i++) {
+            idle(1);
+        }
+        assertEquals(2, gifts.getAdapter().getCount());
+
+        dialog.getView().findViewById(R.id.btnGive).performClick();
+        assertEquals("Speed potion given", nextToast());
+        assertEquals("p1001", sent[0]);
+        assertEquals(70, serverAccount(AccountCenter.NewInstance()).get("diamonds").getAsLong());
+        JsonArray received = get("/cultivate/api/v1/gift/" + friend.getUserId() + "?page=1", friend.getToken()).getAsJsonArray("data");
+        assertEquals(1, received.size());
+        assertEquals("p1001", received.get(0).getAsJsonObject().get("giftId").getAsString());
+        assertEquals(AccountCenter.NewInstance().getUserId(), received.get(0).getAsJsonObject().get("userId").getAsLong());
     }
 }
