@@ -1995,6 +1995,24 @@ public class StubServer {
             }
         });
 
+        // the VIP levels sold for diamonds, by level, and the caller's VIP expiry
+        on("GET", "/api/v2/pay/{userId}/vip-products-display", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                JsonObject byLevel = new JsonObject();
+                for (Map.Entry<String, JsonElement> e : catalogue().getAsJsonObject("vipDiamondPrices").entrySet()) {
+                    byLevel.add(e.getValue().getAsJsonObject().get("vip").getAsString(), e.getValue().deepCopy());
+                }
+                JsonObject products = new JsonObject();
+                products.add("diamond", byLevel);
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("expired", vipExpiry.containsKey(me) ? vipExpiry.get(me) : 0L);
+                r.put("isSub", false);
+                r.put("products", products);
+                return ok(r);
+            }
+        });
+
         // super player time for diamonds, per game
         on("GET", "/minigame/api/v3/superplayer/{userId}/products", new Handler() {
             public Object handle(Req req) {

@@ -13,6 +13,7 @@ import com.dramevo.multiplayer.data.entity.SpringboardType;
 import com.dramevo.multiplayer.fragment.CacheManageFragment;
 import com.dramevo.multiplayer.fragment.TalentFragment;
 import com.dramevo.multiplayer.fragment.UpdatePasswordFragment;
+import com.dramevo.multiplayer.fragment.VipPriceListFragment;
 import com.dramevo.multiplayer.fragment.WhatGrowthValueFragment;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
 
@@ -67,6 +68,8 @@ public class SpringboardActivity extends AppCompatActivity implements FragmentIn
                 Fragment talentFragment = new TalentFragment();
                 talentFragment.setArguments(getIntent().getExtras());
                 return talentFragment;
+            case SpringboardType.VIP_PRICE_LIST:
+                return new VipPriceListFragment();
             default:
                 return null;
         }

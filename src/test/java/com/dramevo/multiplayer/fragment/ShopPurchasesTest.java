@@ -1,18 +1,25 @@
 package com.dramevo.multiplayer.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.activity.PropsMallActivity;
+import com.dramevo.multiplayer.activity.SpringboardActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.loader.LoadAllProps;
 import com.dramevo.multiplayer.models.form.RegisterForm;
@@ -163,5 +170,34 @@ public class ShopPurchasesTest {
         assertEquals(1, received.size());
         assertEquals("p1001", received.get(0).getAsJsonObject().get("giftId").getAsString());
         assertEquals(AccountCenter.NewInstance().getUserId(), received.get(0).getAsJsonObject().get("userId").getAsLong());
+    }
+
+    @Test
+    public void vipBoughtWithMoneyEndsUnpaidAndTheAppSaysSo() throws Exception {
+        Activity page = Robolectric.buildActivity(SpringboardActivity.class,
+                new Intent().putExtra("springboardType", 31).putExtra("nickName", "VIP")).setup().get();
+        ListView prices = (ListView) page.findViewById(R.id.lvVipPrices);
+        for (int i = 0; i < 300 && prices.getAdapter().getCount() < 4; i++) {
+            idle(1);
+        }
+        View month = null;
+        for (int i = 0; i < prices.getAdapter().getCount() && month == null; i++) {
+            View row = prices.getAdapter().getView(i, null, prices);
+            if ("vip.month".equals(((TextView) row.findViewById(R.id.tvVipProduct)).getText().toString())) {
+                month = row;
+            }
+        }
+        month.findViewById(R.id.btnVipBuy).performClick();
+
+        Intent payPage = shadowOf(page).getNextStartedActivity();
+        Activity pay = Robolectric.buildActivity(Class.forName(payPage.getComponent().getClassName()).asSubclass(Activity.class), payPage).setup().get();
+        pay.findViewById(R.id.llAlipay).performClick();
+        Dialog said = null;
+        for (int i = 0; i < 300 && (said = ShadowDialog.getLatestDialog()) == null; i++) {
+            idle(1);
+        }
+        assertEquals(pay.getString(R.string.pay_order_cancel), ((TextView) said.findViewById(R.id.tvMsg)).getText().toString());
+        assertEquals(0, serverAccount(AccountCenter.NewInstance()).get("vip").getAsInt());
+        assertFalse(AccountCenter.NewInstance().isVip());
     }
 }
