@@ -1907,6 +1907,19 @@ public class StubServer {
             }
         });
 
+        // partner rings: the ring props the user owns, with how many of each
+        on("GET", "/partner/api/v1/partners/{userId}/rings", new Handler() {
+            public Object handle(Req req) {
+                Map<String, Integer> rings = new LinkedHashMap<>();
+                for (Map.Entry<String, Integer> e : owned(me(req)).entrySet()) {
+                    if (e.getKey().startsWith("props.ring.")) {
+                        rings.put(e.getKey(), e.getValue());
+                    }
+                }
+                return ok(rings);
+            }
+        });
+
         // gifts: the gift list is priced props; a gift sent is paid by the sender and kept for the receiver
         on("GET", "/cultivate/api/v3/gift/price/{userId}/{otherId}", new Handler() {
             public Object handle(Req req) {
