@@ -1836,6 +1836,7 @@ public class StubServer {
         serve("GET", "/api/v1/config/app-config", "appConfig");
         serve("GET", "/api/v1/config/app-version", "latestVersion");
         serve("GET", "/api/v1/pay/vip-products", "vipProducts");
+        serve("GET", "/api/v1/config/super-player-page-v3", "superPlayerPages");
         on("GET", "/props/api/v3/shop", new Handler() {
             public Object handle(Req req) {
                 JsonObject mall = new JsonObject();
@@ -2030,14 +2031,9 @@ public class StubServer {
         on("GET", "/minigame/api/v3/superplayer/{userId}/products", new Handler() {
             public Object handle(Req req) {
                 me(req);
-                JsonObject all = catalogue().getAsJsonObject("superPlayerProducts");
-                JsonObject r = new JsonObject();
-                for (Map.Entry<String, JsonElement> e : all.entrySet()) {
-                    if (req.param("typeId") == null || req.param("typeId").equals(e.getKey())) {
-                        r.add(e.getKey(), e.getValue().deepCopy());
-                    }
-                }
-                return ok(r);
+                // the game's products by currency ("diamond" ones are bought here, the others for money)
+                JsonElement game = catalogue().getAsJsonObject("superPlayerProducts").get(String.valueOf(req.param("typeId")));
+                return ok(game == null ? new JsonObject() : game.deepCopy());
             }
         });
         on("POST", "/minigame/api/v2/superplayer/{userId}/buy", new Handler() {
@@ -2046,7 +2042,7 @@ public class StubServer {
                 JsonObject body = req.json().getAsJsonObject();
                 String productId = body.has("productId") ? body.get("productId").getAsString() : null;
                 for (Map.Entry<String, JsonElement> e : catalogue().getAsJsonObject("superPlayerProducts").entrySet()) {
-                    for (JsonElement p : e.getValue().getAsJsonArray()) {
+                    for (JsonElement p : e.getValue().getAsJsonObject().getAsJsonArray("diamond")) {
                         JsonObject product = p.getAsJsonObject();
                         if (product.get("productId").getAsString().equals(productId)) {
                             if (!pay(me, "diamond", product.get("price").getAsLong())) {

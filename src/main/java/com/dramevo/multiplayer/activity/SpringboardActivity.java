@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.data.entity.SpringboardType;
 import com.dramevo.multiplayer.fragment.CacheManageFragment;
+import com.dramevo.multiplayer.fragment.SuperPlayerFragment;
 import com.dramevo.multiplayer.fragment.TalentFragment;
 import com.dramevo.multiplayer.fragment.UpdatePasswordFragment;
 import com.dramevo.multiplayer.fragment.VipPriceListFragment;
@@ -68,6 +69,9 @@ public class SpringboardActivity extends AppCompatActivity implements FragmentIn
                 Fragment talentFragment = new TalentFragment();
                 talentFragment.setArguments(getIntent().getExtras());
                 return talentFragment;
+            case SpringboardType.SUPER_GAMER:
+                return SuperPlayerFragment.newInstance(getIntent().getStringExtra(STRING_PARAM),
+                        getIntent().getStringExtra("gameName"), getIntent().getBooleanExtra("isActivity", false));
             case SpringboardType.VIP_PRICE_LIST:
                 return new VipPriceListFragment();
             default:
