@@ -1921,6 +1921,50 @@ public class StubServer {
             }
         });
 
+        // diamond boxes: a box costs its price and gives the props it lists
+        on("GET", "/props/api/v1/chest", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                List<Object> list = new ArrayList<>();
+                for (JsonElement e : catalogue().getAsJsonArray("chests")) {
+                    JsonObject chest = e.getAsJsonObject().deepCopy();
+                    chest.remove("reward");
+                    list.add(chest);
+                }
+                return ok(list);
+            }
+        });
+        on("POST", "/props/api/v1/chest", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                for (JsonElement e : catalogue().getAsJsonArray("chests")) {
+                    JsonObject chest = e.getAsJsonObject();
+                    if (!chest.get("chestId").getAsString().equals(req.param("chestId"))) {
+                        continue;
+                    }
+                    JsonObject pay = chest.getAsJsonObject("pay");
+                    String currency = pay.get("payType").getAsString();
+                    if (!pay(me, currency, pay.get("price").getAsLong())) {
+                        return tooFew(me, currency);
+                    }
+                    List<Object> reward = new ArrayList<>();
+                    for (Map.Entry<String, JsonElement> r : chest.getAsJsonObject("reward").entrySet()) {
+                        int qty = r.getValue().getAsInt();
+                        owned(me).put(r.getKey(), (owned(me).containsKey(r.getKey()) ? owned(me).get(r.getKey()) : 0) + qty);
+                        JsonObject item = props(r.getKey());
+                        item.addProperty("qty", qty);
+                        reward.add(item);
+                    }
+                    Map<String, Object> result = new LinkedHashMap<>();
+                    result.put("diamond", user(me).get("diamonds"));
+                    result.put("gold", user(me).get("gold"));
+                    result.put("reward", reward);
+                    return ok(result);
+                }
+                throw new HttpError(404, "no such chest " + req.param("chestId"));
+            }
+        });
+
         // gifts: the gift list is priced props; a gift sent is paid by the sender and kept for the receiver
         on("GET", "/cultivate/api/v3/gift/price/{userId}/{otherId}", new Handler() {
             public Object handle(Req req) {

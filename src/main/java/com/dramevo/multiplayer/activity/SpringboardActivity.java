@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.data.entity.SpringboardType;
 import com.dramevo.multiplayer.fragment.CacheManageFragment;
+import com.dramevo.multiplayer.fragment.DiamondBoxFragment;
 import com.dramevo.multiplayer.fragment.SuperPlayerFragment;
 import com.dramevo.multiplayer.fragment.TalentFragment;
 import com.dramevo.multiplayer.fragment.UpdatePasswordFragment;
@@ -72,6 +73,8 @@ public class SpringboardActivity extends AppCompatActivity implements FragmentIn
             case SpringboardType.SUPER_GAMER:
                 return SuperPlayerFragment.newInstance(getIntent().getStringExtra(STRING_PARAM),
                         getIntent().getStringExtra("gameName"), getIntent().getBooleanExtra("isActivity", false));
+            case SpringboardType.GO_TO_DIAMOND_BOX:
+                return new DiamondBoxFragment();
             case SpringboardType.VIP_PRICE_LIST:
                 return new VipPriceListFragment();
             default:
