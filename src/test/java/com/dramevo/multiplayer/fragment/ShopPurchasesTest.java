@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.App;
+import com.dramevo.multiplayer.activity.DiamondActivity;
 import com.dramevo.multiplayer.activity.PropsMallActivity;
 import com.dramevo.multiplayer.activity.SpringboardActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
@@ -199,5 +201,16 @@ public class ShopPurchasesTest {
         assertEquals(pay.getString(R.string.pay_order_cancel), ((TextView) said.findViewById(R.id.tvMsg)).getText().toString());
         assertEquals(0, serverAccount(AccountCenter.NewInstance()).get("vip").getAsInt());
         assertFalse(AccountCenter.NewInstance().isVip());
+    }
+
+    @Test
+    public void diamondPageOpensOnAFreshInstallAndShowsTheStandInsPrices() throws Exception {
+        // no price list was ever cached: the page compares the fresh list with an empty cache
+        Activity page = Robolectric.buildActivity(DiamondActivity.class).setup().get();
+        TextView gift = (TextView) ((ViewGroup) page.findViewById(R.id.diamond_2)).getChildAt(1);
+        for (int i = 0; i < 300 && gift.getVisibility() != View.VISIBLE; i++) {
+            idle(1);
+        }
+        assertEquals(page.getString(R.string.diamond_gifts, 100), gift.getText().toString());
     }
 }
