@@ -2237,7 +2237,8 @@ public class StubServer {
                         c.put("curPlayers", room.get("curGuest"));
                         c.put("maxPlayers", room.get("maxGuest"));
                         c.put("pri", room.get("pri"));
-                        c.put("versions", Collections.singletonList(room.get("gameVersion")));
+                        c.put("versions", room.get("gameVersion") == null ? new ArrayList<Object>()
+                                : Collections.singletonList(room.get("gameVersion")));
                         list.add(c);
                     }
                 }
