@@ -1065,6 +1065,12 @@ public class StubServer {
                 return ok(null);
             }
         });
+        // the IM stand-in's view of a group: its members' ids
+        on("GET", "/api/v1/group/{groupId}/members", new Handler() {
+            public Object handle(Req req) {
+                return ok(new ArrayList<Long>(groupMembers(group(req.var(0)))));
+            }
+        });
         on("POST", "/api/v1/user/{userId}/group/name", new Handler() {
             public Object handle(Req req) {
                 me(req);

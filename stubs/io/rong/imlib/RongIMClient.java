@@ -2,9 +2,10 @@
  * Stand-in for RongCloud IMLib 2.x io.rong.imlib.RongIMClient (the SDK is not served). A small IM
  * that runs inside the app: connect() signs a user in with a token, registered message types go
  * through their own encode() and byte[] constructor on the way to the local store, and messages
- * come back out through their Parcel code as they would from the IM service process. There are no
- * other peers: the server side is this process, so a message reaches the receive listeners when it
- * is addressed to the signed-in user. Token format of this stand-in: "<userId>:<secret>" (or just
+ * come back out through their Parcel code as they would from the IM service process. The server
+ * side is this process, keeping each account's messages on this device: a private message to
+ * another account is stored, unread, for it, a group message for each other member that the
+ * stand-in server names, and one addressed to the signed-in user reaches the receive listeners. Token format of this stand-in: "<userId>:<secret>" (or just
  * the user id); an empty token is refused as incorrect.
  */
 package io.rong.imlib;
@@ -302,6 +303,10 @@ public class RongIMClient {
 
         if (row.type == Conversation.ConversationType.PRIVATE && row.targetId.equals(currentUserId))
             deliver(row, tag, pushContent, pushData);
+        else if (row.type == Conversation.ConversationType.PRIVATE && row.id != 0)
+            store.insert(row.targetId, received(row, tag));
+        else if (row.type == Conversation.ConversationType.GROUP && row.id != 0)
+            deliverToGroup(row, tag);
 
         final int messageId = row.id;
         onMain(new Runnable() {
@@ -315,16 +320,7 @@ public class RongIMClient {
 
     /** Hands a message that reached the signed-in user to the store and the receive listeners. */
     private void deliver(MessageStore.Row sent, MessageTag tag, String pushContent, String pushData) {
-        MessageStore.Row row = new MessageStore.Row();
-        row.type = sent.type;
-        row.targetId = sent.type == Conversation.ConversationType.PRIVATE ? sent.sender : sent.targetId;
-        row.direction = Message.MessageDirection.RECEIVE.getValue();
-        row.sender = sent.sender;
-        row.objectName = sent.objectName;
-        row.content = sent.content;
-        row.sentTime = sent.sentTime;
-        row.receivedTime = System.currentTimeMillis();
-        row.unread = (tag.flag() & MessageTag.ISCOUNTED) != 0 ? 1 : 0;
+        MessageStore.Row row = received(sent, tag);
         row.id = (tag.flag() & MessageTag.ISPERSISTED) != 0 ? store.insert(currentUserId, row) : 0;
         Message received = toMessage(row);
 
@@ -340,6 +336,56 @@ public class RongIMClient {
             PushNotificationMessage push = new PushNotificationMessage(row.type, row.targetId, row.sender, row.objectName, pushContent, pushData, row.receivedTime);
             context.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE_ARRIVED).setPackage(context.getPackageName()).putExtra(PushMessageReceiver.EXTRA_MESSAGE, push));
         }
+    }
+
+    /**
+     * Stores a group message, unread, for every other member of the group, as the stand-in server
+     * (the system property gamehub.server) names them at GET /api/v1/group/{groupId}/members.
+     */
+    private void deliverToGroup(final MessageStore.Row sent, final MessageTag tag) {
+        final String server = System.getProperty("gamehub.server");
+        if (server == null)
+            return;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server + "/api/v1/group/" + sent.targetId + "/members").openConnection();
+                    java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+                    org.json.JSONArray members = new org.json.JSONObject(in.hasNext() ? in.next() : "{}").getJSONArray("data");
+                    in.close();
+                    for (int i = 0; i < members.length(); i++) {
+                        String member = String.valueOf(members.getLong(i));
+                        if (!member.equals(sent.sender))
+                            store.insert(member, received(sent, tag));
+                    }
+                } catch (Exception e) {
+                    Log.e(TAG, "group " + sent.targetId + " not delivered", e);
+                }
+                onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (kitObserver != null)
+                            kitObserver.onUnreadCountChanged();
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /** The copy of a sent message that its receivers keep. */
+    private static MessageStore.Row received(MessageStore.Row sent, MessageTag tag) {
+        MessageStore.Row row = new MessageStore.Row();
+        row.type = sent.type;
+        row.targetId = sent.type == Conversation.ConversationType.PRIVATE ? sent.sender : sent.targetId;
+        row.direction = Message.MessageDirection.RECEIVE.getValue();
+        row.sender = sent.sender;
+        row.objectName = sent.objectName;
+        row.content = sent.content;
+        row.sentTime = sent.sentTime;
+        row.receivedTime = System.currentTimeMillis();
+        row.unread = (tag.flag() & MessageTag.ISCOUNTED) != 0 ? 1 : 0;
+        return row;
     }
 
     /** Rebuilds a stored message, its content decoded by its type's byte[] constructor. */

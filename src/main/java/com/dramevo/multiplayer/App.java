@@ -6,12 +6,22 @@ import android.graphics.Bitmap;
 import android.provider.Settings;
 
 import com.dramevo.multiplayer.chat.AcceptGiftMessage;
+import com.dramevo.multiplayer.chat.AcceptGiftMessageProvider;
+import com.dramevo.multiplayer.chat.EmotionProvider;
+import com.dramevo.multiplayer.chat.EmotionSendProvider;
+import com.dramevo.multiplayer.chat.GiftGivingProvider;
+import com.dramevo.multiplayer.chat.GroupGiftMessageProvider;
+import com.dramevo.multiplayer.chat.InviteOnlineMessageProvider;
+import com.dramevo.multiplayer.chat.InviteTeamMessageProvider;
+import com.dramevo.multiplayer.chat.VisitingCardMessageProvider;
+import com.dramevo.multiplayer.chat.VisitingCardProvider;
 import com.dramevo.multiplayer.chat.EmotionMessage;
 import com.dramevo.multiplayer.chat.GroupGiftMessage;
 import com.dramevo.multiplayer.chat.InviteOnlineMessage;
 import com.dramevo.multiplayer.chat.InviteTeamMessage;
 import com.dramevo.multiplayer.chat.VisitingCardMessage;
 import com.dramevo.multiplayer.data.entity.GameType;
+import com.dramevo.multiplayer.listener.ConversationPortraitListener;
 import com.dramevo.multiplayer.listener.ReceivedMessageListener;
 import com.dramevo.multiplayer.listener.UnreadCountListener;
 import com.dramevo.multiplayer.util.PrefUtils2;
@@ -19,7 +29,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
+import io.rong.imkit.widget.provider.InputProvider;
 import io.rong.imlib.model.Conversation;
 import net.zhuoweizhang.mcpelauncher.Utils;
 
@@ -73,6 +85,18 @@ public class App extends Application
         RongIM.registerMessageType(InviteTeamMessage.class);
         RongIM.registerMessageType(InviteOnlineMessage.class);
         RongIM.registerMessageType(VisitingCardMessage.class);
+        RongIM.registerMessageTemplate(new AcceptGiftMessageProvider());
+        RongIM.registerMessageTemplate(new GroupGiftMessageProvider());
+        RongIM.registerMessageTemplate(new EmotionSendProvider());
+        RongIM.registerMessageTemplate(new InviteTeamMessageProvider());
+        RongIM.registerMessageTemplate(new InviteOnlineMessageProvider());
+        RongIM.registerMessageTemplate(new VisitingCardMessageProvider());
+        RongContext rongContext = RongContext.getInstance();
+        RongIM.getInstance().resetInputExtensionProvider(Conversation.ConversationType.PRIVATE, new InputProvider.ExtendProvider[]{
+                new EmotionProvider(rongContext), new GiftGivingProvider(rongContext), new VisitingCardProvider(rongContext)});
+        RongIM.getInstance().resetInputExtensionProvider(Conversation.ConversationType.GROUP, new InputProvider.ExtendProvider[]{
+                new EmotionProvider(rongContext), new GiftGivingProvider(rongContext), new VisitingCardProvider(rongContext)});
+        RongIM.setConversationBehaviorListener(new ConversationPortraitListener());
         RongIM.setOnReceiveMessageListener(new ReceivedMessageListener());
         RongIM.getInstance().setOnReceiveUnreadCountChangedListener(new UnreadCountListener(),
                 Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP);

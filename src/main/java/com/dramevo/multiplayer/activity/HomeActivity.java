@@ -41,9 +41,11 @@ import com.dramevo.multiplayer.data.entity.PubAdvert;
 import com.dramevo.multiplayer.data.entity.Purchase;
 import com.dramevo.multiplayer.data.entity.SexType;
 import com.dramevo.multiplayer.data.entity.VideoAdReward;
+import com.dramevo.multiplayer.data.entity.BroadCastType;
 import com.dramevo.multiplayer.data.loader.GetNewMailMessages;
 import com.dramevo.multiplayer.data.loader.LoadAppEmergenciesMechanismTask;
 import com.dramevo.multiplayer.data.loader.LoadMeInfo;
+import com.dramevo.multiplayer.data.loader.LoadGroupChatTask;
 import com.dramevo.multiplayer.data.loader.PubAdvertTask;
 import com.dramevo.multiplayer.data.sqlite.manage.BlacklistManage;
 import com.dramevo.multiplayer.data.sqlite.manage.CloudMapManage;
@@ -209,6 +211,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 		}
 
 		new LoadMeInfo(appContext).executeOnExecutor(App.EXECUTOR);
+		if (AccountCenter.isLogin()) {
+			new LoadGroupChatTask(null).executeOnExecutor(App.EXECUTOR);
+		}
 
 		String gameId = getIntent().getStringExtra("gameId");
 		if (getIntent().getBooleanExtra("isActivity", false)) {
@@ -852,6 +857,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 				case "com.cd.minecraft.mclauncher.noticeInfo":
 					showNotice();
 					break;
+				case BroadCastType.ADD_GROUP_CHAT:
+					new LoadGroupChatTask(null).executeOnExecutor(App.EXECUTOR);
+					break;
 				case "com.cd.minecraft.mclauncher.updateUserInfo":
 					if (AccountCenter.NewInstance().getCultivateInfo() != null) {
 						int lv = intent.getIntExtra("lv",
@@ -1097,6 +1105,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 			intentFilter.addAction("com.cd.minecraft.mclauncher.goto.update");
 			intentFilter.addAction("com.cd.minecraft.mclauncher.need.update");
 			intentFilter.addAction("com.cd.minecraft.mclauncher.third.part.pay.result");
+			intentFilter.addAction(BroadCastType.ADD_GROUP_CHAT);
 			registerReceiver(messageReceiver, intentFilter);
 		}
 

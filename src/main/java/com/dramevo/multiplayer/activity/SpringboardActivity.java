@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.data.entity.SpringboardType;
+import com.dramevo.multiplayer.fragment.AddFriendFragment;
+import com.dramevo.multiplayer.fragment.BlacklistFragment;
 import com.dramevo.multiplayer.fragment.CacheManageFragment;
 import com.dramevo.multiplayer.fragment.TalentFragment;
 import com.dramevo.multiplayer.fragment.UpdatePasswordFragment;
@@ -63,6 +65,10 @@ public class SpringboardActivity extends AppCompatActivity implements FragmentIn
                 return new UpdatePasswordFragment();
             case SpringboardType.GO_TO_CACHE:
                 return new CacheManageFragment();
+            case SpringboardType.ADD_FRIEND:
+                return new AddFriendFragment();
+            case SpringboardType.REMOVE_BLACKLIST:
+                return new BlacklistFragment();
             case SpringboardType.GAME_TALENT:
                 Fragment talentFragment = new TalentFragment();
                 talentFragment.setArguments(getIntent().getExtras());

@@ -28,6 +28,6 @@ class FloatInviteAdapter$1 implements View.OnClickListener {
         // The button is turned off first so repeated taps cannot send the invite twice.
         button.setEnabled(false);
         HistoryWebApi.inviteFriend(adapter.mContext, invite.getUserId(),
-                McController.NewInstance(adapter.mContext).getGameData().getId(), new FloatInviteCallback(this));
+                McController.newInstance(adapter.mContext).getGameData().getId(), new FloatInviteCallback(this));
     }
 }

@@ -7,6 +7,11 @@ public class Emotion {
     private String name;
     private int res;
 
+    public Emotion(String name, int res) {
+        this.name = name;
+        this.res = res;
+    }
+
     public String getName() {
         return name;
     }

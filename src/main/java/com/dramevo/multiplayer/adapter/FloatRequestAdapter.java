@@ -1,0 +1,29 @@
+package com.dramevo.multiplayer.adapter;
+
+import android.content.Context;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.data.sqlite.RequestMessage;
+
+import java.util.List;
+
+/**
+ * Friend requests in the floating window, each with an accept button; accepting adds the sender to the friends.
+ */
+public class FloatRequestAdapter extends BaseListAdapter<RequestMessage> {
+
+    public FloatRequestAdapter(Context context, List<RequestMessage> data, int layoutId) {
+        super(context, data, layoutId);
+    }
+
+    @Override
+    public void convert(ViewHolder2 holder, RequestMessage request) {
+        ((TextView) holder.getView(R.id.tvName)).setText(request.getName());
+        Button btnAccept = (Button) holder.getView(R.id.btnAccept);
+        btnAccept.setEnabled(request.getStatus() == 0);
+        btnAccept.setText(mContext.getString(request.getStatus() == 1 ? R.string.btn_had_accept : R.string.btn_accept));
+        btnAccept.setOnClickListener(new FloatRequestAdapter$1(this, request));
+    }
+}
