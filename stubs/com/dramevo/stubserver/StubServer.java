@@ -382,6 +382,7 @@ public class StubServer {
         final Map<String, Map<String, Object>> rooms = new LinkedHashMap<>();
         final Map<String, List<Long>> roomUsers = new HashMap<>();
         final Map<String, Map<String, Object>> clouds = new LinkedHashMap<>();
+        final Map<String, Map<String, Object>> cloudMaps = new LinkedHashMap<>();
         final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
 
         long newId() {
@@ -1437,6 +1438,12 @@ public class StubServer {
                 cloud.put("userId", me);
                 cloud.put("name", p.has("name") ? p.get("name").getAsString() : id);
                 cloud.put("_params", req.text());
+                // what the cloud shows: its owner and the fields it was created with, no players yet
+                cloud.put("nickName", user(me).get("nickName"));
+                copyCloudFields(p, cloud);
+                cloud.put("curPlayers", 0);
+                cloud.put("pri", 0);
+                cloud.put("versions", CLOUD_VERSIONS);
                 state.clouds.put(id, cloud);
                 Map<String, Object> r = new LinkedHashMap<>();
                 r.put("code", 1);
@@ -1468,6 +1475,59 @@ public class StubServer {
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> c : state.clouds.values()) {
                     if (((Long) c.get("userId")) == me) {
+                        list.add(publicRoom(c));
+                    }
+                }
+                return list;
+            }
+        });
+        // a cloud map: the upload store's callback names the uploaded file (in the field the client calls "phone")
+        on("POST", "/api/v1/pm/maps/upload/callback", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                Map<String, Object> map = new LinkedHashMap<>();
+                long id = state.newId();
+                map.put("id", id);
+                map.put("mapName", req.param("phone"));
+                map.put("fileName", req.param("phone"));
+                map.put("_owner", me);
+                state.cloudMaps.put(String.valueOf(id), map);
+                return ok(null);
+            }
+        });
+        on("GET", "/api/v1/pm/maps", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> m : state.cloudMaps.values()) {
+                    if (((Long) m.get("_owner")) == me) {
+                        list.add(publicRoom(m));
+                    }
+                }
+                return list;
+            }
+        });
+        on("PUT", "/api/v1/pm/games/{gameId}", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                Map<String, Object> c = state.clouds.get(req.var(0));
+                if (c == null) {
+                    throw new HttpError(404, "no such game");
+                }
+                if (((Long) c.get("userId")) != me) {
+                    throw new HttpError(403, "not the owner");
+                }
+                copyCloudFields(req.json().getAsJsonObject(), c);
+                return ok(null);
+            }
+        });
+        on("GET", "/api/v1/pm/search", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                String q = req.param("query");
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> c : state.clouds.values()) {
+                    if (q != null && c.get("gameName") != null && ((String) c.get("gameName")).contains(q)) {
                         list.add(publicRoom(c));
                     }
                 }
@@ -1564,7 +1624,10 @@ public class StubServer {
         // static JSON lists (skins, plugins, maps, rooms, subjects, thanks, launcher REST): nothing published
         on("GET", "/mctools/{list}", new Handler() {
             public Object handle(Req req) {
-                return req.var(0).equals("cloudconfig") || req.var(0).equals("prices") ? new LinkedHashMap<String, Object>() : new ArrayList<Object>();
+                if (req.var(0).equals("cloudconfig")) {
+                    return cloudConfig("http://" + req.header("Host"));
+                }
+                return req.var(0).equals("prices") ? new LinkedHashMap<String, Object>() : new ArrayList<Object>();
             }
         });
         on("GET", "/json/{name}", new Handler() {
@@ -1584,6 +1647,45 @@ public class StubServer {
         };
         on("GET", "/rest/.*", launcherRest);
         on("POST", "/rest/.*", launcherRest);
+    }
+
+    /** The game versions the stand-in's cloud servers accept. */
+    private static final List<String> CLOUD_VERSIONS = Collections.singletonList("1.2.13");
+
+    /** What a new cloud may take: rental days, player limits and one cover of each type. */
+    private static Map<String, Object> cloudConfig(String server) {
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("durationDay", numbers(7, 30));
+        config.put("playerNum", numbers(10, 20));
+        for (String type : new String[]{"survival", "create", "pvp", "miniGame"}) {
+            config.put(type + "Cover", Collections.singletonList(server + "/cover/" + type + ".png"));
+        }
+        return config;
+    }
+
+    private static List<Object> numbers(int... values) {
+        List<Object> list = new ArrayList<>();
+        for (int v : values) {
+            list.add(Collections.singletonMap("num", v));
+        }
+        return list;
+    }
+
+    /** A cloud's own fields, as a create or update request gives them. */
+    private static void copyCloudFields(JsonObject p, Map<String, Object> cloud) {
+        for (String key : new String[]{"gameName", "description", "icon"}) {
+            if (p.has(key) && !p.get(key).isJsonNull()) {
+                cloud.put(key, p.get(key).getAsString());
+            }
+        }
+        if (p.has("gameName") && !p.get("gameName").isJsonNull()) {
+            cloud.put("name", p.get("gameName").getAsString());
+        }
+        for (String key : new String[]{"gameType", "maxPlayers"}) {
+            if (p.has(key)) {
+                cloud.put(key, p.get(key).getAsInt());
+            }
+        }
     }
 
     private Map<String, Object> publicRoom(Map<String, Object> room) {

@@ -1127,6 +1127,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 			registerReceiver(gameReceiver, intentFilter);
 		}
 
+		if (cloudReceiver == null) {
+			cloudReceiver = CreateOrEnterCloudReceiver.getInstance().setContext(appContext);
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction(BroadCastType.ENTER_CLOUD);
+			intentFilter.addAction(BroadCastType.ENTER_CLOUD_RESULT);
+			registerReceiver(cloudReceiver, intentFilter);
+		}
+
 	}
 
 	@Override

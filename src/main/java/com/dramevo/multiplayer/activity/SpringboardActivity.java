@@ -13,10 +13,12 @@ import com.dramevo.multiplayer.data.entity.SpringboardType;
 import com.dramevo.multiplayer.fragment.AddFriendFragment;
 import com.dramevo.multiplayer.fragment.BlacklistFragment;
 import com.dramevo.multiplayer.fragment.CacheManageFragment;
+import com.dramevo.multiplayer.fragment.CreateCloudFragment;
 import com.dramevo.multiplayer.fragment.TalentFragment;
 import com.dramevo.multiplayer.fragment.UpdatePasswordFragment;
 import com.dramevo.multiplayer.fragment.WhatGrowthValueFragment;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
+import com.dramevo.multiplayer.data.entity.Cloud;
 
 /**
  * The page hub: a title bar over the page picked by the "springboardType" extra (a
@@ -29,6 +31,9 @@ public class SpringboardActivity extends AppCompatActivity implements FragmentIn
     public static final String NICK_NAME = "nickName";
     public static final String INT_PARAM = "intParam";
     public static final String STRING_PARAM = "stringParam";
+    public static final String LONG_PARAM = "longParam";
+    /** The cloud (a data.entity.Cloud) that the cloud info page shows. */
+    public static final String CLOUD = "cloud";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +74,15 @@ public class SpringboardActivity extends AppCompatActivity implements FragmentIn
                 return new AddFriendFragment();
             case SpringboardType.REMOVE_BLACKLIST:
                 return new BlacklistFragment();
+            case SpringboardType.CLOUD_INFO:
+                return CreateCloudFragment.newInstance(CreateCloudFragment.OPERATION_TYPE_UPDATE, 0,
+                        (Cloud) getIntent().getSerializableExtra(CLOUD));
+            case SpringboardType.MY_CLOUD:
+            case SpringboardType.CREATE_CLOUD:
+                return CreateCloudFragment.newInstance(getIntent().getIntExtra(INT_PARAM, CreateCloudFragment.OPERATION_TYPE_CREATE),
+                        getIntent().getLongExtra(LONG_PARAM, 0), null);
+            case SpringboardType.CLOUD_INTRODUCE:
+                return WhatGrowthValueFragment.newInstance(WhatGrowthValueFragment.MODE_RESOURCE, null);
             case SpringboardType.GAME_TALENT:
                 Fragment talentFragment = new TalentFragment();
                 talentFragment.setArguments(getIntent().getExtras());

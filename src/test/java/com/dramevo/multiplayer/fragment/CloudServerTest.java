@@ -1,0 +1,199 @@
+package com.dramevo.multiplayer.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.App;
+import com.dramevo.multiplayer.activity.HomeActivity;
+import com.dramevo.multiplayer.activity.SearchActivity;
+import com.dramevo.multiplayer.activity.SpringboardActivity;
+import com.dramevo.multiplayer.activity.StartMcActivity;
+import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.entity.Cloud;
+import com.dramevo.multiplayer.models.form.RegisterForm;
+import com.dramevo.multiplayer.router.ControllerType;
+import com.dramevo.multiplayer.webapi.ServerHost;
+import com.dramevo.multiplayer.webapi.ServiceGenerator;
+import com.dramevo.multiplayer.webapi.api.MultiplayerApi;
+import com.dramevo.stubserver.StubServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Cloud servers on the stand-in server: created and edited on their springboard pages, found by
+ * the search screen and entered from it. The Config gives the test a sandbox of its own (see
+ * AccountLoginTest).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.dramevo.multiplayer.receiver")
+public class CloudServerTest {
+
+    static final int PORT = 18121;
+
+    static {
+        System.setProperty(ServerHost.PROPERTY, "http://127.0.0.1:" + PORT);
+    }
+
+    private static int counter;
+    private Application app;
+    private String[] user;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start(PORT);
+        app = RuntimeEnvironment.getApplication();
+        String uid = "ann" + (++counter);
+        ServiceGenerator.createService(MultiplayerApi.class).register(new RegisterForm(1, uid, null, null, null, "Ann", "pw")).execute();
+        JsonObject login = json(post("/api/v1/login", new okhttp3.FormBody.Builder().add("uid", uid).add("password", "pw").build(), null));
+        user = new String[]{String.valueOf(login.get("userId").getAsLong()), login.get("token").getAsString()};
+        AccountCenter.setObject(new Gson().fromJson("{\"userId\":" + user[0] + ",\"token\":\"" + user[1] + "\",\"nickName\":\"Ann\"}", AccountCenter.class), App.d());
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private static String post(String path, okhttp3.RequestBody body, String token) throws Exception {
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(ServerHost.url("http://x" + path)).post(body);
+        if (token != null) {
+            request.header("Access-Token", token);
+        }
+        return new okhttp3.OkHttpClient().newCall(request.build()).execute().body().string();
+    }
+
+    private static String get(String path, String token) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(ServerHost.url("http://x" + path)).header("Access-Token", token).build();
+        return new okhttp3.OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    private static JsonObject json(String text) {
+        return new JsonParser().parse(text).getAsJsonObject();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.call());
+    }
+
+    /** Creates a cloud of the given name on the create page, as the cloud map list opens it. */
+    private void createOnPage27(String name) throws Exception {
+        post("/api/v1/pm/maps/upload/callback", new okhttp3.FormBody.Builder().add("phone", "castle.mcworld").build(), user[1]);
+        long mapId = new JsonParser().parse(get("/api/v1/pm/maps?userId=" + user[0], user[1])).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong();
+        final SpringboardActivity page = Robolectric.buildActivity(SpringboardActivity.class, new Intent(app, SpringboardActivity.class)
+                .putExtra(SpringboardActivity.SPRINGBOARD_TYPE, 27).putExtra(SpringboardActivity.INT_PARAM, 0).putExtra("longParam", mapId)).setup().get();
+        final GridView covers = (GridView) page.findViewById(R.id.gvList);
+        waitFor(() -> covers.getAdapter().getCount() == 1 && ((TextView) page.findViewById(R.id.tvCloudMap)).length() > 0);
+
+        page.findViewById(R.id.btnSure).performClick();
+        assertEquals(app.getString(R.string.inputCloudName), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) page.findViewById(R.id.etCloudName)).setText(name);
+        ((EditText) page.findViewById(R.id.etCloudCode)).setText("invite");
+        ((EditText) page.findViewById(R.id.etIntroduce)).setText("a castle");
+        page.findViewById(R.id.llCloudType).performClick();
+        ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        covers.getAdapter().getView(0, null, covers).performClick();
+        page.findViewById(R.id.btnSure).performClick();
+        waitFor(page::isFinishing);
+    }
+
+    /** The search screen's results for the name. */
+    private RecyclerView search(String name) throws Exception {
+        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.etSearch)).setText(name);
+        search.findViewById(R.id.tvEmpty).setVisibility(View.GONE);
+        search.findViewById(R.id.btnSearch).performClick();
+        waitFor(() -> search.findViewById(R.id.tvEmpty).getVisibility() == View.VISIBLE
+                || ((RecyclerView) search.findViewById(R.id.rvSearch)).getAdapter().getItemCount() > 0);
+        RecyclerView results = (RecyclerView) search.findViewById(R.id.rvSearch);
+        results.measure(0, 0);
+        results.layout(0, 0, 480, 800);
+        return results;
+    }
+
+    @Test
+    public void cloudCreatedWithANameIsFoundBySearch() throws Exception {
+        createOnPage27("Castle of Ann");
+
+        RecyclerView results = search("Castle");
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals("Castle of Ann", ((TextView) results.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void cloudFoundBySearchIsEnteredThroughTheCloudReceiverIntoTheGame() throws Exception {
+        createOnPage27("Keep");
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.mojang.minecraftpe";
+        game.versionName = "1.2.13.5";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        shadowOf((ConnectivityManager) app.getSystemService(App.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        search("Keep").getChildAt(0).performClick();
+
+        waitFor(() -> {
+            Intent next = shadowOf(home).peekNextStartedActivityForResult() == null ? null : shadowOf(home).peekNextStartedActivityForResult().intent;
+            return next != null && StartMcActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        // the cloud receiver's dialog, shown on the enter broadcast, tells the result
+        assertEquals(app.getString(R.string.enterCloudSuccessful), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg)).getText().toString());
+        Intent start = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(ControllerType.CLOUD, start.getSerializableExtra("controllerType"));
+        StartMcActivity starting = Robolectric.buildActivity(StartMcActivity.class, start).setup().get();
+        assertEquals("Keep", com.dramevo.multiplayer.router.CloudController.getMe().getGameData().getName());
+    }
+
+    @Test
+    public void cloudInfoPageRenamesTheCloud() throws Exception {
+        createOnPage27("Tower");
+        Cloud cloud = new Gson().fromJson(new JsonParser().parse(get("/api/v1/pm/games/mine/" + user[0], user[1])).getAsJsonArray().get(0), Cloud.class);
+
+        SpringboardActivity page = Robolectric.buildActivity(SpringboardActivity.class, new Intent(app, SpringboardActivity.class)
+                .putExtra(SpringboardActivity.SPRINGBOARD_TYPE, 25).putExtra(SpringboardActivity.CLOUD, cloud)).setup().get();
+        assertEquals("Tower", ((EditText) page.findViewById(R.id.etCloudName)).getText().toString());
+        ((EditText) page.findViewById(R.id.etCloudName)).setText("Spire");
+        page.findViewById(R.id.btnSure).performClick();
+        waitFor(page::isFinishing);
+
+        assertEquals(app.getString(R.string.cloudInfoUpdateSuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, search("Tower").getAdapter().getItemCount());
+        assertEquals(1, search("Spire").getAdapter().getItemCount());
+    }
+}
