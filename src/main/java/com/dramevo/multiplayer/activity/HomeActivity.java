@@ -42,9 +42,11 @@ import com.dramevo.multiplayer.data.entity.PubAdvert;
 import com.dramevo.multiplayer.data.entity.Purchase;
 import com.dramevo.multiplayer.data.entity.SexType;
 import com.dramevo.multiplayer.data.entity.VideoAdReward;
+import com.dramevo.multiplayer.data.entity.BroadCastType;
 import com.dramevo.multiplayer.data.loader.GetNewMailMessages;
 import com.dramevo.multiplayer.data.loader.LoadAppEmergenciesMechanismTask;
 import com.dramevo.multiplayer.data.loader.LoadMeInfo;
+import com.dramevo.multiplayer.data.loader.LoadGroupChatTask;
 import com.dramevo.multiplayer.data.loader.PubAdvertTask;
 import com.dramevo.multiplayer.data.sqlite.manage.BlacklistManage;
 import com.dramevo.multiplayer.data.sqlite.manage.CloudMapManage;
@@ -215,6 +217,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 		}
 
 		new LoadMeInfo(appContext).executeOnExecutor(App.EXECUTOR);
+		if (AccountCenter.isLogin()) {
+			new LoadGroupChatTask(null).executeOnExecutor(App.EXECUTOR);
+		}
 
 		String gameId = getIntent().getStringExtra("gameId");
 		if (getIntent().getBooleanExtra("isActivity", false)) {
@@ -858,6 +863,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 				case "com.cd.minecraft.mclauncher.noticeInfo":
 					showNotice();
 					break;
+				case BroadCastType.ADD_GROUP_CHAT:
+					new LoadGroupChatTask(null).executeOnExecutor(App.EXECUTOR);
+					break;
 				case "com.cd.minecraft.mclauncher.updateUserInfo":
 					if (AccountCenter.NewInstance().getCultivateInfo() != null) {
 						int lv = intent.getIntExtra("lv",
@@ -1103,6 +1111,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 			intentFilter.addAction("com.cd.minecraft.mclauncher.goto.update");
 			intentFilter.addAction("com.cd.minecraft.mclauncher.need.update");
 			intentFilter.addAction("com.cd.minecraft.mclauncher.third.part.pay.result");
+			intentFilter.addAction(BroadCastType.ADD_GROUP_CHAT);
 			registerReceiver(messageReceiver, intentFilter);
 		}
 
@@ -1122,6 +1131,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 			intentFilter.addAction("com.cd.minecraft.mclauncher.intent.action.create.game.start");
 			intentFilter.addAction("isTokenError");
 			registerReceiver(gameReceiver, intentFilter);
+		}
+
+		if (cloudReceiver == null) {
+			cloudReceiver = CreateOrEnterCloudReceiver.getInstance().setContext(appContext);
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction(BroadCastType.ENTER_CLOUD);
+			intentFilter.addAction(BroadCastType.ENTER_CLOUD_RESULT);
+			registerReceiver(cloudReceiver, intentFilter);
 		}
 
 	}
