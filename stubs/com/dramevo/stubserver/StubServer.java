@@ -427,7 +427,7 @@ public class StubServer {
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("userId", id);
         u.put("token", UUID.randomUUID().toString().replace("-", ""));
-        u.put("rongToken", UUID.randomUUID().toString().replace("-", ""));
+        u.put("rongToken", id + ":" + UUID.randomUUID().toString().replace("-", ""));
         u.put("nickName", nickName);
         u.put("picUrl", null);
         u.put("sex", 0);
@@ -443,6 +443,7 @@ public class StubServer {
         state.tokens.put((String) u.get("token"), id);
         if (uid != null) {
             u.put("userName", uid);
+            u.put("platform", "app");
             state.passwords.put(uid, password);
         }
         return u;

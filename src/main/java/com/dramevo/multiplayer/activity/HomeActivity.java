@@ -70,6 +70,7 @@ import com.dramevo.multiplayer.fragment.NewTribeNotificationFragment;
 import com.dramevo.multiplayer.fragment.SearchTribeFragment;
 import com.dramevo.multiplayer.fragment.ShareResultFragment;
 import com.dramevo.multiplayer.fragment.VipSkinFragment;
+import com.dramevo.multiplayer.interfaces.DataCallback;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener2;
 import com.dramevo.multiplayer.interfaces.PurchaseListener;
@@ -101,8 +102,13 @@ import com.dramevo.multiplayer.view.FixedSpeedScroller;
 import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.WebApi;
 import com.dramevo.visitor.data.CacheManage;
+import com.dramevo.visitor.loader.LoadVisitorInfo;
 import com.mojang.minecraftpe.MainActivity;
 import com.umeng.analytics.MobclickAgent;
+
+import io.rong.imkit.RongIM;
+import io.rong.imkit.entity.RongToken;
+import io.rong.imlib.RongIMClient;
 
 import app.event.ClockDrift;
 import app.event.GroupChatHelper;
@@ -209,6 +215,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 		}
 
 		new LoadMeInfo(appContext).executeOnExecutor(App.EXECUTOR);
+		// Nobody signed in: the app runs on the guest account, which also connects the IM.
+		if (!AccountCenter.isLogin()) {
+			new LoadVisitorInfo(appContext, new DataCallback<Boolean>() {
+				@Override
+				public void postData(Boolean data) {
+				}
+			}).executeOnExecutor(App.EXECUTOR);
+		} else {
+			connectRong(0L);
+		}
 
 		String gameId = getIntent().getStringExtra("gameId");
 		if (getIntent().getBooleanExtra("isActivity", false)) {
@@ -306,6 +322,44 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 			break;
 		}
+	}
+
+	/**
+	 * Connects the signed-in account to the IM with its chat token, as LoadVisitorInfo does for a
+	 * guest; a token the IM refuses is asked for again as expired.
+	 */
+	private void connectRong(final long isExpired) {
+		WebApi.getRongToken(appContext, isExpired, new ApiCallback<RongToken>() {
+			@Override
+			public void onSuccess(RongToken result) {
+				if (result == null || result.getToken() == null) {
+					return;
+				}
+				if (RongIM.getInstance() == null) {
+					RongIM.init(App.getContext());
+				}
+				RongIM.connect(result.getToken(), new RongIMClient.ConnectCallback() {
+					@Override
+					public void onTokenIncorrect() {
+						if (isExpired == 0L) {
+							connectRong(1L);
+						}
+					}
+
+					@Override
+					public void onSuccess(String userId) {
+					}
+
+					@Override
+					public void onError(RongIMClient.ErrorCode errorCode) {
+					}
+				});
+			}
+
+			@Override
+			public void onError(String message) {
+			}
+		});
 	}
 
 	private void initStartupTasks() {

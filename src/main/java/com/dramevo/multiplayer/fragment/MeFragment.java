@@ -23,6 +23,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.PlatformSdk;
+import com.dramevo.multiplayer.activity.AccountActivity;
 import com.dramevo.multiplayer.activity.AllRankingActivity;
 import com.dramevo.multiplayer.activity.DiamondActivity;
 import com.dramevo.multiplayer.activity.DressShopActivity;
@@ -32,6 +33,8 @@ import com.dramevo.multiplayer.activity.PropsMallActivity;
 import com.dramevo.multiplayer.activity.UserInfoActivity;
 import com.dramevo.multiplayer.activity.VipActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.constant.IntConstant;
+import com.dramevo.multiplayer.data.entity.BroadCastType;
 import com.dramevo.multiplayer.data.entity.SexType;
 import com.dramevo.multiplayer.data.loader.CheckAppVersion;
 import com.dramevo.multiplayer.data.loader.LoadMeFragmentTask;
@@ -597,6 +600,14 @@ public class MeFragment extends Fragment implements View.OnClickListener, DataCa
                         } catch (Exception e) {
                         }
                         MobclickAgent.onEvent(context, "MeFragment", "logoutClick");
+                        // The page redraws signed out, and the account screen opens in logout
+                        // mode in place of the home screen, as after a session ends elsewhere.
+                        context.sendBroadcast(new Intent(BroadCastType.LOAD_FRIEND_COMPLETE));
+                        Activity host = (Activity) context;
+                        host.startActivityForResult(new Intent(host, AccountActivity.class)
+                                .putExtra("isRegister", false)
+                                .putExtra("logout", true), IntConstant.GOTO_ACCOUNT_CODE);
+                        host.finish();
                     }
                 });
                 dialog.show();

@@ -12,6 +12,8 @@ public class User {
     private int sex;
     private String birthday;
     private String details;
+    // "app" for an account signed in with its name and password (StringConstant.LOGIN_TYPE_APP).
+    private String platform;
 
     public String getNickName() {
         return nickName;

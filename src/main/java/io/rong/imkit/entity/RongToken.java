@@ -5,4 +5,14 @@ package io.rong.imkit.entity;
  */
 public class RongToken {
 
+    private long userId;
+    private String token;
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getToken() {
+        return token;
+    }
 }

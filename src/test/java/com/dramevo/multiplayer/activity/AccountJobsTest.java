@@ -1,0 +1,170 @@
+package com.dramevo.multiplayer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.fragment.MeFragment;
+import com.dramevo.multiplayer.models.User;
+import com.dramevo.multiplayer.models.form.RegisterForm;
+import com.dramevo.multiplayer.webapi.ApiCallback;
+import com.dramevo.multiplayer.webapi.ServerHost;
+import com.dramevo.multiplayer.webapi.WebApi;
+import com.dramevo.stubserver.StubServer;
+import com.dramevo.visitor.data.VisitorCenter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import io.rong.imlib.RongIMClient;
+
+/**
+ * The account jobs against the stand-in server: guest start, sign-in with the chat account, log
+ * out. The Config gives the class a sandbox of its own, so ServerHost reads this class's port.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.dramevo.visitor")
+public class AccountJobsTest {
+
+    static final int PORT = 18110;
+
+    static {
+        System.setProperty(ServerHost.PROPERTY, "http://127.0.0.1:" + PORT);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start(PORT);
+        AccountCenter.setObject(null);
+        VisitorCenter.setMe(null);
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue(condition.call());
+    }
+
+    static HomeActivity startHome(Intent intent) {
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    static View mePage(HomeActivity home) {
+        home.findViewById(R.id.rbMe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.support.v4.app.Fragment page : home.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MeFragment) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no me page");
+    }
+
+    static long register(Activity context, String name) throws Exception {
+        final long[] id = {0};
+        WebApi.registerUser(context, 0, name, null, new RegisterForm(1, name, null, "", "2000-01-01", name.toUpperCase(), "pw"), new ApiCallback<User>() {
+            @Override
+            public void onSuccess(User user) {
+                id[0] = 1;
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+        });
+        waitUntil(() -> id[0] != 0);
+        return id[0];
+    }
+
+    @Test
+    public void loginAfterAnEmptyFieldReachesTheSignedInMePageWithTheImConnected() throws Exception {
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class,
+                new Intent().putExtra("logout", true)).create().get();
+        register(account, "bea");
+
+        ((EditText) account.findViewById(R.id.etUserName)).setText("bea");
+        account.findViewById(R.id.btnLogin).performClick();
+        assertEquals(account.getString(R.string.account_input_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(AccountCenter.isLogin());
+
+        ((EditText) account.findViewById(R.id.etPassword)).setText("pw");
+        account.findViewById(R.id.btnLogin).performClick();
+        waitUntil(account::isFinishing);
+        assertEquals("app", AccountCenter.NewInstance().getPlatform());
+
+        HomeActivity home = startHome(shadowOf(account).getNextStartedActivity());
+        final String userId = String.valueOf(AccountCenter.NewInstance().getUserId());
+        waitUntil(() -> userId.equals(RongIMClient.getInstance().getCurrentUserId()));
+        View me = mePage(home);
+        assertEquals("BEA", ((TextView) me.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(View.VISIBLE, me.findViewById(R.id.rlLogout).getVisibility());
+    }
+
+    @Test
+    public void startWithNobodySignedInMakesAGuestConnectedToTheIm() throws Exception {
+        startHome(new Intent());
+        waitUntil(() -> VisitorCenter.loadGuestInfo() != null && RongIMClient.getInstance().getCurrentUserId() != null);
+        VisitorCenter guest = VisitorCenter.loadGuestInfo();
+        assertNotEquals(0L, guest.getUserId());
+        assertEquals(String.valueOf(guest.getUserId()), RongIMClient.getInstance().getCurrentUserId());
+    }
+
+    @Test
+    public void logoutRedrawsTheMePageSignedOutAndOpensTheAccountScreen() throws Exception {
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).create().get();
+        register(account, "cid");
+        ((EditText) account.findViewById(R.id.etUserName)).setText("cid");
+        ((EditText) account.findViewById(R.id.etPassword)).setText("pw");
+        account.findViewById(R.id.btnLogin).performClick();
+        waitUntil(account::isFinishing);
+        HomeActivity home = startHome(new Intent());
+        View me = mePage(home);
+        assertEquals(View.VISIBLE, me.findViewById(R.id.rlLogout).getVisibility());
+
+        me.findViewById(R.id.rlLogout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = (TextView) dialog.findViewById(R.id.tvMsg);
+            if (message != null && home.getString(R.string.logoutAccount).equals(message.getText().toString())) {
+                dialog.findViewById(R.id.btnSure).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(AccountCenter.isLogin());
+        assertEquals(home.getString(R.string.userId, ""), ((TextView) me.findViewById(R.id.tvUserId)).getText().toString());
+        assertEquals(View.GONE, me.findViewById(R.id.rlLogout).getVisibility());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("logout", false));
+    }
+}
