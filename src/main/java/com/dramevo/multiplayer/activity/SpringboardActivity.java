@@ -1,5 +1,6 @@
 package com.dramevo.multiplayer.activity;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -9,10 +10,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.SpringboardType;
 import com.dramevo.multiplayer.fragment.CacheManageFragment;
+import com.dramevo.multiplayer.fragment.FansFragment;
+import com.dramevo.multiplayer.fragment.FollowerFragment;
+import com.dramevo.multiplayer.fragment.FriendFragment;
 import com.dramevo.multiplayer.fragment.TalentFragment;
 import com.dramevo.multiplayer.fragment.UpdatePasswordFragment;
+import com.dramevo.multiplayer.fragment.UpdateUserInfoFragment;
 import com.dramevo.multiplayer.fragment.WhatGrowthValueFragment;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
 
@@ -56,6 +62,15 @@ public class SpringboardActivity extends AppCompatActivity implements FragmentIn
      */
     private Fragment createPage(int type) {
         switch (type) {
+            case SpringboardType.FOCUS:
+                return withExtras(new FollowerFragment());
+            case SpringboardType.FANS:
+                return withExtras(new FansFragment());
+            case SpringboardType.FRIEND:
+                return new FriendFragment();
+            case SpringboardType.UPDATE_USER_INFO:
+                return UpdateUserInfoFragment.newInstance(String.valueOf(AccountCenter.NewInstance().getUserId()), null,
+                        UpdateUserInfoFragment.TYPE_UPDATE, null);
             case SpringboardType.WHAT_GROWTH_VALUE:
                 return WhatGrowthValueFragment.newInstance(getIntent().getIntExtra(INT_PARAM, 0),
                         getIntent().getStringExtra(STRING_PARAM));
@@ -70,6 +85,24 @@ public class SpringboardActivity extends AppCompatActivity implements FragmentIn
             default:
                 return null;
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The profile form starts its introduction page through this activity; the result is
+        // handed on to the form, as on the account screen.
+        if (requestCode == UpdateUserInfoFragment.REQUEST_CODE_INTRODUCE) {
+            Fragment page = getSupportFragmentManager().findFragmentById(R.id.flSpringboardContent);
+            if (page != null) {
+                page.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    private Fragment withExtras(Fragment fragment) {
+        fragment.setArguments(getIntent().getExtras());
+        return fragment;
     }
 
     @Override
