@@ -383,6 +383,7 @@ public class StubServer {
         final Map<String, List<Long>> roomUsers = new HashMap<>();
         final Map<String, Map<String, Object>> clouds = new LinkedHashMap<>();
         final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+        final Map<Long, String> signInDays = new HashMap<>();
 
         long newId() {
             return nextId++;
@@ -420,6 +421,16 @@ public class StubServer {
             throw new HttpError(401, "unauthorized");
         }
         return id;
+    }
+
+    static final int SIGN_IN_GROWTH = 10;
+
+    private static Map<String, Object> taskState(Map<String, Object> u) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("level", u.get("level"));
+        t.put("growth", u.containsKey("growth") ? u.get("growth") : 0);
+        t.put("tasks", new LinkedHashMap<String, Object>());
+        return t;
     }
 
     private Map<String, Object> newUser(String uid, String password, String nickName, boolean visitor) {
@@ -741,6 +752,42 @@ public class StubServer {
                 }
                 state.passwords.put(uid, req.param("newPassword"));
                 return ok(null);
+            }
+        });
+        // the common problems file of the FAQ host
+        on("GET", "/FAQs.json", new Handler() {
+            public Object handle(Req req) {
+                List<Map<String, Object>> faqs = new ArrayList<>();
+                String[][] rows = {
+                        {"How do I join a friend's game?", "On the friends tab, tap \"Join the game\" beside a friend who is playing."},
+                        {"How do I edit my profile?", "On the me page, tap your profile at the top."}};
+                for (int i = 0; i < rows.length; i++) {
+                    Map<String, Object> faq = new LinkedHashMap<>();
+                    faq.put("id", i + 1);
+                    faq.put("question", rows[i][0]);
+                    faq.put("answer", rows[i][1]);
+                    faqs.add(faq);
+                }
+                return faqs;
+            }
+        });
+        // daily tasks: level and growth; the daily sign-in adds SIGN_IN_GROWTH once a day
+        on("GET", "/api/v1/user/{userId}/exp", new Handler() {
+            public Object handle(Req req) {
+                return taskState(user(me(req)));
+            }
+        });
+        on("POST", "/api/v1/user/{userId}/exp/signin", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+                if (today.equals(state.signInDays.get(me))) {
+                    throw new HttpError(400, "signed in today");
+                }
+                state.signInDays.put(me, today);
+                Map<String, Object> u = user(me);
+                u.put("growth", ((Number) (u.containsKey("growth") ? u.get("growth") : 0)).longValue() + SIGN_IN_GROWTH);
+                return taskState(u);
             }
         });
         on("GET", "/api/v1/user/{userId}/rong-token", new Handler() {
@@ -1642,7 +1689,6 @@ public class StubServer {
             "POST /api/v1/user/{userId}/exp/startminigame R",
             "GET /api/v1/user/{userId}/app/online-time R",
             "GET /api/v1/user/{userId}/exp/ingametime O",
-            "POST /api/v1/user/{userId}/exp/signin O",
             "GET /api/v1/ranking-list HL",
             "GET /api/v1/ranking-data HO",
             "POST /v1/dispatch HO",

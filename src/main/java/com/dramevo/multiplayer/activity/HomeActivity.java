@@ -224,6 +224,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 			}).executeOnExecutor(App.EXECUTOR);
 		} else {
 			connectRong(0L);
+			new GetNewMailMessages(this).executeOnExecutor(App.EXECUTOR);
 		}
 
 		String gameId = getIntent().getStringExtra("gameId");

@@ -12,10 +12,14 @@ import android.widget.TextView;
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.SpringboardType;
+import com.dramevo.multiplayer.fragment.AssociateEmailFragment;
 import com.dramevo.multiplayer.fragment.CacheManageFragment;
+import com.dramevo.multiplayer.fragment.CommonProblemsFragment;
+import com.dramevo.multiplayer.fragment.EveryDayTaskFragment;
 import com.dramevo.multiplayer.fragment.FansFragment;
 import com.dramevo.multiplayer.fragment.FollowerFragment;
 import com.dramevo.multiplayer.fragment.FriendFragment;
+import com.dramevo.multiplayer.fragment.MailFragment;
 import com.dramevo.multiplayer.fragment.TalentFragment;
 import com.dramevo.multiplayer.fragment.UpdatePasswordFragment;
 import com.dramevo.multiplayer.fragment.UpdateUserInfoFragment;
@@ -68,9 +72,18 @@ public class SpringboardActivity extends AppCompatActivity implements FragmentIn
                 return withExtras(new FansFragment());
             case SpringboardType.FRIEND:
                 return new FriendFragment();
+            case SpringboardType.EVERY_DAY_TASK:
+                return new EveryDayTaskFragment();
+            case SpringboardType.COMMON_PROBLEMS:
+                return new CommonProblemsFragment();
             case SpringboardType.UPDATE_USER_INFO:
                 return UpdateUserInfoFragment.newInstance(String.valueOf(AccountCenter.NewInstance().getUserId()), null,
                         UpdateUserInfoFragment.TYPE_UPDATE, null);
+            case SpringboardType.ASSOCIATE_EMAIL:
+            case SpringboardType.FINISH_ASSOCIATE_EMAIL:
+                return withExtras(new AssociateEmailFragment());
+            case SpringboardType.MY_MESSAGE:
+                return new MailFragment();
             case SpringboardType.WHAT_GROWTH_VALUE:
                 return WhatGrowthValueFragment.newInstance(getIntent().getIntExtra(INT_PARAM, 0),
                         getIntent().getStringExtra(STRING_PARAM));

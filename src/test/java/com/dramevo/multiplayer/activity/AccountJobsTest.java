@@ -106,11 +106,18 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void loginAfterAnEmptyFieldReachesTheSignedInMePageWithTheImConnected() throws Exception {
+    public void registerThenLoginAfterAnEmptyFieldReachesTheSignedInMePageWithTheImConnected() throws Exception {
+        AccountActivity register = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.etUserName)).setText("bea");
+        ((EditText) register.findViewById(R.id.etPassword)).setText("pw");
+        register.findViewById(R.id.btnRegister).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) register.findViewById(R.id.etNickName)).setText("Beatrix");
+        register.findViewById(R.id.btnSure).performClick();
+        waitUntil(register::isFinishing);
+
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class,
                 new Intent().putExtra("logout", true)).create().get();
-        register(account, "bea");
-
         ((EditText) account.findViewById(R.id.etUserName)).setText("bea");
         account.findViewById(R.id.btnLogin).performClick();
         assertEquals(account.getString(R.string.account_input_empty), ShadowToast.getTextOfLatestToast());
@@ -125,7 +132,7 @@ public class AccountJobsTest {
         final String userId = String.valueOf(AccountCenter.NewInstance().getUserId());
         waitUntil(() -> userId.equals(RongIMClient.getInstance().getCurrentUserId()));
         View me = mePage(home);
-        assertEquals("BEA", ((TextView) me.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Beatrix", ((TextView) me.findViewById(R.id.tvName)).getText().toString());
         assertEquals(View.VISIBLE, me.findViewById(R.id.rlLogout).getVisibility());
     }
 
