@@ -14,11 +14,11 @@ import com.dramevo.multiplayer.webapi.WebApi;
 
 /**
  * Daily tasks (springboard page 5): the user's level and growth, and the daily sign-in task
- * (task 0), whose reply brings the new level and growth.
+ * (task 1), whose reply brings the new level and growth.
  */
 public class EveryDayTaskFragment extends TemplateFragment {
 
-    private static final int TASK_SIGN_IN = 0;
+    private static final int TASK_SIGN_IN = 1;
 
     private TextView levelText;
     private TextView growthText;
