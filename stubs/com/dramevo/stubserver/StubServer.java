@@ -529,9 +529,9 @@ public class StubServer {
         p.put("friendCount", state.set(state.friends, id).size());
         p.put("isFollow", state.set(state.follows, viewer).contains(id));
         p.put("isFriend", state.set(state.friends, viewer).contains(id));
-        p.put("honor", new ArrayList<>());
-        p.put("gifts", new ArrayList<>());
-        p.put("dressList", new ArrayList<>());
+        p.putIfAbsent("honor", new ArrayList<>());
+        p.putIfAbsent("gifts", new ArrayList<>());
+        p.putIfAbsent("dressList", new ArrayList<>());
         return p;
     }
 

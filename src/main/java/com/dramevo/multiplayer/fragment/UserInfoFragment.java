@@ -279,7 +279,7 @@ public class UserInfoFragment extends TemplateFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tvId: // 复制ID
+            case R.id.tvUserId: // 复制ID
                 ToastUtils2.copyToClipboard(String.valueOf(targetUserId), mContext);
                 break;
             case R.id.ivVip:
