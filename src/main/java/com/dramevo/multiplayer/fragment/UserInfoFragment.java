@@ -756,31 +756,12 @@ public class UserInfoFragment extends TemplateFragment implements View.OnClickLi
      * @param remark 备注
      */
     private void sendFriendRequest(String remark) {
-        WebApi.setFriendRemark(mContext, (long) userInfo.getUserId(), remark, new ApiCallback() {
+        // The request carries the remark as its text; the task shows whether it was sent.
+        new RelationManageTask(mContext, 0, userInfo.getUserId(), remark, new DataCallback<String>() {
             @Override
-            public void onSuccess(Object result) {
-                onRequestResult((HttpResult) result);
+            public void postData(String result) {
             }
-
-            @Override
-            public void onError(String errorMsg) {
-                if (errorMsg == null) {
-                    Log.e("UserInfoFragment", "null");
-                } else {
-                    Log.e("UserInfoFragment", errorMsg);
-                }
-            }
-
-            public void onRequestResult(HttpResult httpResult) {
-                if (httpResult == null) {
-                    Log.e("UserInfoFragment", "null");
-                } else {
-                    Log.e("UserInfoFragment", "unNull");
-                }
-                ToastUtils2.showToast(mContext, mContext.getString(R.string.friend_manage_send_request_success));
-            }
-        });
-
+        }).executeOnExecutor(App.executor);
     }
 
     private void setupGiftPager() {

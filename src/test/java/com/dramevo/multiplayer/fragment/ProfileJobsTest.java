@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.activity.SpringboardActivity;
 import com.dramevo.multiplayer.activity.UserInfoActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.sqlite.RequestMessage;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.models.form.RegisterForm;
 import com.dramevo.multiplayer.util.PageNavigator;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -118,7 +122,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void profileOpensFromAFanRowAndFollowsTheFanOnTheStandIn() throws Exception {
+    public void profileOpensFromAFanRowThenFollowsAndAsksTheFanAsFriendOnTheStandIn() throws Exception {
         String[] ann = signUp("Ann");
         final String[] bob = signUp("Bob");
         follow(bob, ann);
@@ -138,5 +142,14 @@ public class ProfileJobsTest {
             return followed.size() == 1 && followed.get(0).getUserId() == Long.parseLong(bob[0]);
         });
         waitFor(() -> info.getString(R.string.quitFocus).equals(((TextView) info.findViewById(R.id.tvAddFocus)).getText().toString()));
+
+        info.findViewById(R.id.llAddFriend).performClick();
+        Dialog request = ShadowDialog.getLatestDialog();
+        ((EditText) request.findViewById(R.id.etMsg)).setText("hi Bob");
+        request.findViewById(R.id.btnSure).performClick();
+        waitFor(() -> {
+            List<RequestMessage> requests = userApi.getRequestList(Long.parseLong(bob[0]), 0L, bob[1]).execute().body();
+            return requests.size() == 1 && requests.get(0).getSender() == annId && "hi Bob".equals(requests.get(0).getText());
+        });
     }
 }
