@@ -391,6 +391,7 @@ public class StubServer {
         final Map<String, Map<String, Object>> clouds = new LinkedHashMap<>();
         final Map<String, Map<String, Object>> cloudMaps = new LinkedHashMap<>();
         final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+        final Map<Long, String> signInDays = new HashMap<>();
 
         long newId() {
             return nextId++;
@@ -430,12 +431,22 @@ public class StubServer {
         return id;
     }
 
+    static final int SIGN_IN_GROWTH = 10;
+
+    private static Map<String, Object> taskState(Map<String, Object> u) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("level", u.get("level"));
+        t.put("growth", u.containsKey("growth") ? u.get("growth") : 0);
+        t.put("tasks", new LinkedHashMap<String, Object>());
+        return t;
+    }
+
     private Map<String, Object> newUser(String uid, String password, String nickName, boolean visitor) {
         long id = state.newId();
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("userId", id);
         u.put("token", UUID.randomUUID().toString().replace("-", ""));
-        u.put("rongToken", UUID.randomUUID().toString().replace("-", ""));
+        u.put("rongToken", id + ":" + UUID.randomUUID().toString().replace("-", ""));
         u.put("nickName", nickName);
         u.put("picUrl", null);
         u.put("sex", 0);
@@ -451,6 +462,7 @@ public class StubServer {
         state.tokens.put((String) u.get("token"), id);
         if (uid != null) {
             u.put("userName", uid);
+            u.put("platform", "app");
             state.passwords.put(uid, password);
         }
         return u;
@@ -525,6 +537,9 @@ public class StubServer {
         p.put("friendCount", state.set(state.friends, id).size());
         p.put("isFollow", state.set(state.follows, viewer).contains(id));
         p.put("isFriend", state.set(state.friends, viewer).contains(id));
+        p.putIfAbsent("honor", new ArrayList<>());
+        p.putIfAbsent("gifts", new ArrayList<>());
+        p.putIfAbsent("dressList", new ArrayList<>());
         return p;
     }
 
@@ -745,6 +760,42 @@ public class StubServer {
                 }
                 state.passwords.put(uid, req.param("newPassword"));
                 return ok(null);
+            }
+        });
+        // the common problems file of the FAQ host
+        on("GET", "/FAQs.json", new Handler() {
+            public Object handle(Req req) {
+                List<Map<String, Object>> faqs = new ArrayList<>();
+                String[][] rows = {
+                        {"How do I join a friend's game?", "On the friends tab, tap \"Join the game\" beside a friend who is playing."},
+                        {"How do I edit my profile?", "On the me page, tap your profile at the top."}};
+                for (int i = 0; i < rows.length; i++) {
+                    Map<String, Object> faq = new LinkedHashMap<>();
+                    faq.put("id", i + 1);
+                    faq.put("question", rows[i][0]);
+                    faq.put("answer", rows[i][1]);
+                    faqs.add(faq);
+                }
+                return faqs;
+            }
+        });
+        // daily tasks: level and growth; the daily sign-in adds SIGN_IN_GROWTH once a day
+        on("GET", "/api/v1/user/{userId}/exp", new Handler() {
+            public Object handle(Req req) {
+                return taskState(user(me(req)));
+            }
+        });
+        on("POST", "/api/v1/user/{userId}/exp/signin", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+                if (today.equals(state.signInDays.get(me))) {
+                    throw new HttpError(400, "signed in today");
+                }
+                state.signInDays.put(me, today);
+                Map<String, Object> u = user(me);
+                u.put("growth", ((Number) (u.containsKey("growth") ? u.get("growth") : 0)).longValue() + SIGN_IN_GROWTH);
+                return taskState(u);
             }
         });
         on("GET", "/api/v1/user/{userId}/rong-token", new Handler() {
@@ -2407,7 +2458,6 @@ public class StubServer {
             "POST /api/v1/user/{userId}/exp/startminigame R",
             "GET /api/v1/user/{userId}/app/online-time R",
             "GET /api/v1/user/{userId}/exp/ingametime O",
-            "POST /api/v1/user/{userId}/exp/signin O",
             "GET /api/v1/ranking-list HL",
             "GET /api/v1/ranking-data HO",
             "POST /v1/dispatch HO",
