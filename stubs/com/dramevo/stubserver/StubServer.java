@@ -1847,6 +1847,50 @@ public class StubServer {
             }
         });
 
+        // a ranking of the users by what this server keeps: talent levels ("cult") or gifts
+        // received ("gift"), the first "size" of them, and the caller's own place
+        on("GET", "/api/v1/ranking-data", new Handler() {
+            public Object handle(Req req) {
+                final long me = me(req);
+                final String type = String.valueOf(req.param("type"));
+                List<Map<String, Object>> ranks = new ArrayList<>();
+                Map<String, Object> mine = null;
+                for (Map<String, Object> u : state.users.values()) {
+                    long id = (Long) u.get("userId");
+                    long value = 0;
+                    if (type.equals("cult")) {
+                        for (int level : levels(id).values()) {
+                            value += level;
+                        }
+                    } else if (type.equals("gift")) {
+                        value = gifts(id).size();
+                    }
+                    Map<String, Object> rank = new LinkedHashMap<>();
+                    rank.put("id", id);
+                    rank.put("name", u.get("nickName"));
+                    rank.put("level", u.get("lv"));
+                    rank.put("picUrl", u.get("picUrl"));
+                    rank.put("value", value);
+                    if (id == me) {
+                        mine = rank;
+                    }
+                    if (value > 0) {
+                        ranks.add(rank);
+                    }
+                }
+                Collections.sort(ranks, new java.util.Comparator<Map<String, Object>>() {
+                    public int compare(Map<String, Object> a, Map<String, Object> b) {
+                        return Long.compare((Long) b.get("value"), (Long) a.get("value"));
+                    }
+                });
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("rankList", ranks.subList(0, (int) Math.min(ranks.size(), req.longParam("size", ranks.size()))));
+                r.put("myRank", mine);
+                r.put("timeLeft", 0);
+                return ok(r);
+            }
+        });
+
         // talents: the user's level per game and talent; an upgrade costs the talent's price in gold
         on("GET", "/cultivate/api/v1/talent/{typeId}/{userId}", new Handler() {
             public Object handle(Req req) {
