@@ -48,8 +48,9 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,9 +76,18 @@ public class ChatThroughImTest {
     private Application app;
     private MultiplayerApi userApi;
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start(PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
     @Before
     public void setUp() throws Exception {
-        StubServer.start(PORT);
         app = RuntimeEnvironment.getApplication();
         userApi = ServiceGenerator.createService(MultiplayerApi.class);
         Field cache = FriendCache.class.getDeclaredField("instance");
@@ -86,19 +96,15 @@ public class ChatThroughImTest {
         GroupChatCacheManage.mMe = null;
     }
 
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
-
-    /** Registers a user, logs in and returns {userId, token}. */
-    private String[] signUp(String nickName) throws Exception {
-        String uid = nickName.toLowerCase() + (++counter);
+    /** Registers a user, logs in and returns {userId, token, nickName}. */
+    private String[] signUp(String name) throws Exception {
+        String uid = name.toLowerCase() + (++counter);
+        String nickName = name + counter;
         userApi.register(new RegisterForm(1, uid, null, null, null, nickName, "pw")).execute();
         okhttp3.Request raw = new okhttp3.Request.Builder().url(ServerHost.url("http://x/api/v1/login"))
                 .post(new okhttp3.FormBody.Builder().add("uid", uid).add("password", "pw").build()).build();
         JsonObject user = new JsonParser().parse(new okhttp3.OkHttpClient().newCall(raw).execute().body().string()).getAsJsonObject();
-        return new String[]{String.valueOf(user.get("userId").getAsLong()), user.get("token").getAsString()};
+        return new String[]{String.valueOf(user.get("userId").getAsLong()), user.get("token").getAsString(), nickName};
     }
 
     /** The app signed in as the user, and the IM too. */
@@ -228,7 +234,7 @@ public class ChatThroughImTest {
         IContainerItemProvider.MessageProvider<VisitingCardMessage> provider = RongIM.getMessageTemplate(VisitingCardMessage.class);
         View bubble = provider.newView(chat, new FrameLayout(chat));
         provider.bindView(bubble, 0, content, UIMessage.obtain(received[0]));
-        assertEquals("Cat", ((TextView) bubble.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals(cat[2], ((TextView) bubble.findViewById(R.id.tvUserName)).getText().toString());
         provider.onItemClick(bubble, 0, content, UIMessage.obtain(received[0]));
         Intent profile = shadowOf(chat).getNextStartedActivity();
         assertEquals(cat[0], profile.getBundleExtra("params").getString("targetId"));

@@ -37,8 +37,9 @@ import com.google.gson.JsonParser;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,20 +69,24 @@ public class CloudServerTest {
     private Application app;
     private String[] user;
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start(PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
     @Before
     public void setUp() throws Exception {
-        StubServer.start(PORT);
         app = RuntimeEnvironment.getApplication();
         String uid = "ann" + (++counter);
-        ServiceGenerator.createService(MultiplayerApi.class).register(new RegisterForm(1, uid, null, null, null, "Ann", "pw")).execute();
+        ServiceGenerator.createService(MultiplayerApi.class).register(new RegisterForm(1, uid, null, null, null, "Ann" + counter, "pw")).execute();
         JsonObject login = json(post("/api/v1/login", new okhttp3.FormBody.Builder().add("uid", uid).add("password", "pw").build(), null));
         user = new String[]{String.valueOf(login.get("userId").getAsLong()), login.get("token").getAsString()};
         AccountCenter.setObject(new Gson().fromJson("{\"userId\":" + user[0] + ",\"token\":\"" + user[1] + "\",\"nickName\":\"Ann\"}", AccountCenter.class), App.d());
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
     }
 
     private static String post(String path, okhttp3.RequestBody body, String token) throws Exception {
