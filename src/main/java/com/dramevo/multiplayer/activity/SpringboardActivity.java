@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.data.entity.SpringboardType;
 import com.dramevo.multiplayer.fragment.CacheManageFragment;
+import com.dramevo.multiplayer.fragment.CreateRoomFragment;
+import com.dramevo.multiplayer.fragment.SwitchVersionFragment;
 import com.dramevo.multiplayer.fragment.TalentFragment;
 import com.dramevo.multiplayer.fragment.UpdatePasswordFragment;
 import com.dramevo.multiplayer.fragment.WhatGrowthValueFragment;
@@ -61,6 +63,11 @@ public class SpringboardActivity extends AppCompatActivity implements FragmentIn
                         getIntent().getStringExtra(STRING_PARAM));
             case SpringboardType.UPDATE_USER_PASSWORD:
                 return new UpdatePasswordFragment();
+            case SpringboardType.CREATE_ROOM_FRAGMENT:
+                // the world to preselect, by name
+                return CreateRoomFragment.newInstance(getIntent().getStringExtra(STRING_PARAM), null);
+            case SpringboardType.SWITCH_VERSION:
+                return new SwitchVersionFragment();
             case SpringboardType.GO_TO_CACHE:
                 return new CacheManageFragment();
             case SpringboardType.GAME_TALENT:

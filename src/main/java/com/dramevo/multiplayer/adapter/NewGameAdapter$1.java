@@ -15,10 +15,10 @@ import com.umeng.analytics.MobclickAgent;
  */
 class NewGameAdapter$1 implements View.OnClickListener {
 
-    final NewGameAdapter adapter;
+    final RecyclerAdapter adapter;
     final GameData data;
 
-    NewGameAdapter$1(NewGameAdapter value, GameData gameData) {
+    NewGameAdapter$1(RecyclerAdapter value, GameData gameData) {
         super();
         adapter = value;
         data = gameData;
@@ -31,7 +31,7 @@ class NewGameAdapter$1 implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("userId", "" + AccountCenter.NewInstance().getUserId());
         bundle.putString("targetId", (new StringBuilder()).append(data.getId()).append("").toString());
-        adapter.mContext.startActivity(new Intent(adapter.mContext, UserInfoActivity.class).putExtra(UserInfoActivity.PARAMS, bundle));
-        MobclickAgent.onEvent(adapter.mContext, "lookAtUserInfo", "GameFragment");
+        adapter.context.startActivity(new Intent(adapter.context, UserInfoActivity.class).putExtra(UserInfoActivity.PARAMS, bundle));
+        MobclickAgent.onEvent(adapter.context, "lookAtUserInfo", "GameFragment");
     }
 }

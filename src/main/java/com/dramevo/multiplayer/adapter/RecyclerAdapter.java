@@ -168,16 +168,7 @@ public class RecyclerAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
             if(PreferenceHelper.getInstance().isGuest()){
                 gameHolder.iconView.setOnClickListener(null);
             }else{
-                gameHolder.iconView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Bundle bundle = new Bundle();
-                        bundle.putString("userId", "" + AccountCenter.NewInstance().getUserId());
-                        bundle.putString("targetId", "" + item.getId());
-                        context.startActivity(new Intent(context, UserInfoActivity.class).putExtra(UserInfoActivity.PARAMS, bundle));
-                        MobclickAgent.onEvent(context, "lookAtUserInfo", "GameFragment");
-                    }
-                });
+                gameHolder.iconView.setOnClickListener(new NewGameAdapter$1(this, item));
             }
             gameHolder.itemView.setTag(item);
 

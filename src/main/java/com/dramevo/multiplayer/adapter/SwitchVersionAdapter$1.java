@@ -11,11 +11,11 @@ import com.umeng.analytics.MobclickAgent;
  */
 class SwitchVersionAdapter$1 implements View.OnClickListener {
 
-	final SwitchVersionAdapter adapter;
+	final McVersionAdapter adapter;
 
 	final McVersion version;
 
-	SwitchVersionAdapter$1(SwitchVersionAdapter adapter, McVersion version) {
+	SwitchVersionAdapter$1(McVersionAdapter adapter, McVersion version) {
 		this.adapter = adapter;
 		this.version = version;
 	}

@@ -16,11 +16,11 @@ import java.io.File;
  */
 class SwitchVersionAdapter$2 implements android.view.View.OnClickListener {
 
-	final SwitchVersionAdapter adapter;
+	final McVersionAdapter adapter;
 
 	final McVersion version;
 
-	SwitchVersionAdapter$2(SwitchVersionAdapter adapter, McVersion version) {
+	SwitchVersionAdapter$2(McVersionAdapter adapter, McVersion version) {
 		this.adapter = adapter;
 		this.version = version;
 	}

@@ -229,7 +229,7 @@ public class SwitchVersionFragment extends Fragment implements OnRefreshListener
                 if (position > 1000) {
                     return;
                 }
-                if (position > versions.size()) {
+                if (position >= versions.size()) {
                     position = versions.size() - 1;
                 }
                 if (progress != 0) {
@@ -253,7 +253,7 @@ public class SwitchVersionFragment extends Fragment implements OnRefreshListener
                     adapter.notifyDataSetChanged();
                     return;
                 }
-                if (position > versions.size()) {
+                if (position >= versions.size()) {
                     position = versions.size() - 1;
                 }
                 McVersion version = versions.get(position);
@@ -281,7 +281,8 @@ public class SwitchVersionFragment extends Fragment implements OnRefreshListener
         MobclickAgent.onPageEnd("SwitchVersionFragment");
     }
 
-    public void setMyVersion(String version) {
+    @Override
+    public void onVersionChanged(String version) {
         myVersionText.setText(version);
         updateLocalVersionView();
     }

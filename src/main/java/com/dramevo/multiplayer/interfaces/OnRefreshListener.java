@@ -6,4 +6,7 @@ package com.dramevo.multiplayer.interfaces;
 public interface OnRefreshListener<T> {
 
     void onRefresh();
+
+    /** The version (of the game) now switched to. */
+    void onVersionChanged(T version);
 }

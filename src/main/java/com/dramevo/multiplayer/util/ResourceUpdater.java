@@ -159,12 +159,12 @@ public class ResourceUpdater extends Handler{
 
                     //初始化okhttpClient对象
                     okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder()
-                            .a(10, TimeUnit.SECONDS)
-                            .b(500, TimeUnit.SECONDS)
+                            .connectTimeout(10, TimeUnit.SECONDS)
+                            .readTimeout(500, TimeUnit.SECONDS)
                             .build();
                     //使用get请求
                     okhttp3.Request request = new okhttp3.Request.Builder()
-                            .a(url)
+                            .url(url)
                             .build();
                     //创建一个call对象
                     okhttp3.Call call = client.newCall(request);

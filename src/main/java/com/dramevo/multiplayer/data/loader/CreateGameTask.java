@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.account.AccountCenter;
-import com.dramevo.multiplayer.router.StartMc;
+import com.dramevo.multiplayer.router.ShareServer;
 import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.dramevo.multiplayer.webapi.ServiceGenerator;
 import com.dramevo.visitor.data.VisitorCenter;
@@ -23,11 +23,10 @@ import java.net.SocketTimeoutException;
 /**
  * Opens a room on the room server (v1/startlocalgame) with this user as its host, in the given
  * game mode. Each step is reported by broadcast to CreateOrEnterGameReceiver under
- * "createGameResult"; when the server opens the room, the game is started as its host.
+ * "createGameResult"; when the server opens the room, ShareServer holds it as the host's room, whose
+ * invitation leads the host into the game.
  */
 public class CreateGameTask extends AsyncTask<Void, Void, Integer> {
-    /** The room is open; the game is being started. */
-    private static final int START_GAME = 1000005;
     private static final int NET_TIME_OUT = 1000008;
     private static final int NET_FAILURE = 1000009;
 
@@ -67,10 +66,9 @@ public class CreateGameTask extends AsyncTask<Void, Void, Integer> {
 
     @Override
     protected void onPostExecute(Integer code) {
-        mContext.sendBroadcast(new Intent("com.cd.minecraft.mclauncher.intent.action.game.create.result").putExtra("createGameResult", code));
         if (code == 1) {
-            mContext.sendBroadcast(new Intent("com.cd.minecraft.mclauncher.intent.action.game.create.result").putExtra("createGameResult", START_GAME));
-            StartMc.newInstance(mContext).setCreateGameResult(mResult).enterMcPeFroOnline(true);
+            ShareServer.newInstance().setHost(mResult);
         }
+        mContext.sendBroadcast(new Intent("com.cd.minecraft.mclauncher.intent.action.game.create.result").putExtra("createGameResult", code));
     }
 }

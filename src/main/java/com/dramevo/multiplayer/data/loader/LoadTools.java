@@ -87,6 +87,7 @@ public class LoadTools extends AsyncTask<Void, Void, List<LocalToolsItem>> {
                         level.setWorldMapFolder(file.getPath());
                         level.setWorldName(file.getName());
                         item.setLevelName(level.getLevelName().replace("(多玩mc盒子授权发布)", ""));
+                        item.setVersion(level.getStorageVersion());
                     }
                     if (file.isDirectory()) {
                         item.setSize(FileSizeUtil.getDirSize(file));

@@ -47,6 +47,10 @@ public class CompoundTag extends Tag {
         tags.put(name, new ValueTag<String>(TAG_STRING, name, value));
     }
 
+    public void put(Tag tag) {
+        tags.put(tag.getName(), tag);
+    }
+
     @Override
     void readPayload(NBTInputStream in) throws IOException {
         tags.clear();

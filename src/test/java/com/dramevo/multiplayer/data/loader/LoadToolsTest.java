@@ -19,7 +19,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** The local worlds list: each world folder is named by the LevelName in its level.dat. */
+/** The local worlds list: each world folder is named by the LevelName in its level.dat, with its format version. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadToolsTest {
 
@@ -41,5 +41,6 @@ public class LoadToolsTest {
         assertEquals(1, items.size());
         assertEquals("My world", items.get(0).getLevelName());
         assertEquals(world.getPath(), items.get(0).getPath());
+        assertEquals(Integer.valueOf(8), items.get(0).getVersion());
     }
 }

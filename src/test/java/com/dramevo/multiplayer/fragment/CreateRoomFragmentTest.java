@@ -1,0 +1,171 @@
+package com.dramevo.multiplayer.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cd.minecraft.mclauncher.R;
+import com.dramevo.minecraft.launcher.McVersion;
+import com.dramevo.multiplayer.activity.HomeActivity;
+import com.dramevo.multiplayer.activity.SpringboardActivity;
+import com.dramevo.multiplayer.activity.StartMcActivity;
+import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.entity.SpringboardType;
+import com.dramevo.multiplayer.webapi.ServerHost;
+import com.dramevo.stubserver.StubServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanlalin.game.entity.CreateGameResult;
+import com.mojang.minecraftpe.MainActivity;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+
+/**
+ * Creating a room from a world on the device, against the stand-in server: the create page, the
+ * room made on the server, the host's invitation and the game started as host.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.dramevo.multiplayer.router", "com.dramevo.minecraft.mceditor"})
+public class CreateRoomFragmentTest {
+
+    static final int PORT = 18130;
+
+    static {
+        System.setProperty(ServerHost.PROPERTY, "http://127.0.0.1:" + PORT);
+    }
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        StubServer.start(PORT);
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    /** A world folder with levelname.txt and a level.dat holding its name and LastPlayed. */
+    public static void world(String folder, String name) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/" + folder);
+        dir.mkdirs();
+        FileOutputStream text = new FileOutputStream(new File(dir, "levelname.txt"));
+        text.write(name.getBytes("UTF-8"));
+        text.close();
+        byte[] n = name.getBytes("UTF-8");
+        ByteBuffer b = ByteBuffer.allocate(64 + n.length).order(ByteOrder.LITTLE_ENDIAN);
+        b.putInt(8).putInt(0).put((byte) 10).putShort((short) 0);
+        b.put((byte) 8).putShort((short) 9).put("LevelName".getBytes("UTF-8")).putShort((short) n.length).put(n);
+        b.put((byte) 4).putShort((short) 10).put("LastPlayed".getBytes("UTF-8")).putLong(1L);
+        b.put((byte) 0);
+        FileOutputStream out = new FileOutputStream(new File(dir, "level.dat"));
+        out.write(b.array(), 0, b.position());
+        out.close();
+    }
+
+    private static void idleUntil(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.met() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    @Test
+    public void roomFromAWorldOnTheDeviceIsMadeOnTheServerAndStartsTheGameAsHost() throws Exception {
+        JsonObject user = new JsonParser().parse(new OkHttpClient().newCall(new Request.Builder()
+                .url("http://127.0.0.1:" + PORT + "/api/v1/register")
+                .post(RequestBody.create(MediaType.parse("application/json"),
+                        "{\"userName\":\"ann\",\"nickName\":\"Ann\",\"password\":\"pw\"}")).build())
+                .execute().body().string()).getAsJsonObject();
+        AccountCenter.setObject(new Gson().fromJson(user, AccountCenter.class), app);
+        PackageInfo game = new PackageInfo();
+        game.packageName = McVersion.MC_APK_NAME;
+        game.versionName = "1.2.13.5";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        world("castle1", "Castle");
+        world("other", "Other");
+
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SpringboardActivity page = Robolectric.buildActivity(SpringboardActivity.class, new Intent()
+                .putExtra(SpringboardActivity.SPRINGBOARD_TYPE, SpringboardType.CREATE_ROOM_FRAGMENT)
+                .putExtra(SpringboardActivity.STRING_PARAM, "Castle")).setup().get();
+        assertEquals("Castle", ((TextView) page.findViewById(R.id.tvRoomMap)).getText().toString());
+        assertEquals("Castle", ((TextView) page.findViewById(R.id.etRoomName)).getText().toString());
+
+        page.findViewById(R.id.llRoomType).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        shadowOf((ListView) types.findViewById(R.id.lv)).performItemClick(1);
+        page.findViewById(R.id.btnSure).performClick();
+        assertTrue(page.isFinishing());
+
+        idleUntil(new Condition() {
+            public boolean met() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && d.findViewById(R.id.btnJoinGame) != null;
+            }
+        });
+        Dialog invitation = ShadowDialog.getLatestDialog();
+        assertNotNull(invitation.findViewById(R.id.btnJoinGame));
+        invitation.findViewById(R.id.btnJoinGame).performClick();
+
+        final Intent[] started = new Intent[1];
+        idleUntil(new Condition() {
+            public boolean met() {
+                started[0] = shadowOf(home).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        assertEquals(StartMcActivity.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(started[0].getBooleanExtra("isHost", false));
+        CreateGameResult room = new Gson().fromJson(app.getSharedPreferences("multiplayer", 0)
+                .getString("startMcInfo", null), CreateGameResult.class);
+        assertEquals("Castle", room.getGameData().getName());
+
+        final Activity starter = Robolectric.buildActivity(StartMcActivity.class, started[0]).create().get();
+        idleUntil(new Condition() {
+            public boolean met() {
+                started[0] = shadowOf(starter).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+}
