@@ -651,6 +651,7 @@ public class StubServer {
     // ---- routes ----
 
     private void addRoutes() {
+        gameVersions();
         // account
         on("POST", "/api/v1/register", new Handler() {
             public Object handle(Req req) {
@@ -1622,6 +1623,55 @@ public class StubServer {
                 return new LinkedHashMap<String, Object>();
             default:
                 return ok(null);
+        }
+    }
+
+    /**
+     * The game versions the version switch offers, each a package served here (the game itself
+     * can't be had: a package is a short text naming its version) with its MD5.
+     */
+    private void gameVersions() {
+        final String[] versions = {"1.2.13.5"};
+        on("POST", "/api/v1/config/mc-version-switch", new Handler() {
+            public Object handle(Req req) {
+                List<Object> list = new ArrayList<>();
+                for (int i = 0; i < versions.length; i++) {
+                    Map<String, Object> v = new LinkedHashMap<>();
+                    v.put("id", i + 1);
+                    v.put("version", versions[i]);
+                    v.put("fileName", "mcpe" + versions[i].replace(".", ""));
+                    v.put("url", "http://127.0.0.1:" + serverSocket.getLocalPort() + "/mc/" + v.get("fileName") + ".zip");
+                    v.put("md5Value", md5(gamePackage(versions[i])));
+                    list.add(v);
+                }
+                return ok(list);
+            }
+        });
+        on("GET", "/mc/mcpe{version}.zip", new Handler() {
+            public Object handle(Req req) {
+                for (String version : versions) {
+                    if (version.replace(".", "").equals(req.var(0))) {
+                        return gamePackage(version);
+                    }
+                }
+                throw new HttpError(404, "no such version");
+            }
+        });
+    }
+
+    private static String gamePackage(String version) {
+        return "game package " + version;
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

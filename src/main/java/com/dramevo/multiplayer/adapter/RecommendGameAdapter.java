@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.App;
+import com.dramevo.multiplayer.data.constant.StringConstant;
 import com.dramevo.multiplayer.data.entity.RecommendGame;
 import com.dramevo.multiplayer.data.loader.DownloadGameTask;
 import com.dramevo.multiplayer.data.loader.DownloadTask;
@@ -65,7 +66,7 @@ public class RecommendGameAdapter extends BaseListAdapter{
             tvDownload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    installOrPrompt(new File(Environment.getExternalStorageDirectory(),"PlayCrate/RecommendGame/" + recommendGame.getFileName() + ".apk"),viewHolder.getPosition());
+                    installOrPrompt(new File(Environment.getExternalStorageDirectory(), StringConstant.SAND_BOX_OL_CACHE_PATH_DOWNLOAD_RECOMMEND_GAME + recommendGame.getFileName() + ".apk"),viewHolder.getPosition());
                 }
             });
         } else {

@@ -259,6 +259,7 @@ public class SwitchVersionFragment extends Fragment implements OnRefreshListener
                 McVersion version = versions.get(position);
                 version.setIsDownLoad(true);
                 McVerManage.getInstance().addMcVersion(version);
+                version.setFilePath(McVerManage.getInstance().getMcVersionPath(version.getId()));
                 allowRefresh = true;
                 if (getActivity() != null) {
                     ToastUtils2.showToast(SwitchVersionFragment.this.context, getString(R.string.download_successful));

@@ -1,0 +1,84 @@
+package com.dramevo.multiplayer.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.activity.SpringboardActivity;
+import com.dramevo.multiplayer.data.entity.SpringboardType;
+import com.dramevo.multiplayer.util.PreferenceHelper;
+import com.dramevo.multiplayer.webapi.ServerHost;
+import com.dramevo.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.time.Duration;
+
+/** The version switch (page 13): a game version listed by the stand-in, downloaded and switched to. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.dramevo.multiplayer.receiver", "com.dramevo.multiplayer.interfaces"})
+public class SwitchVersionFragmentTest {
+
+    static final int PORT = 18131;
+
+    static {
+        System.setProperty(ServerHost.PROPERTY, "http://127.0.0.1:" + PORT);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start(PORT);
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private static Button rowButton(ListView list) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        return (Button) list.getAdapter().getView(0, null, list).findViewById(R.id.btnVersion);
+    }
+
+    @Test
+    public void versionDownloadedFromTheServerIsSwitchedTo() throws Exception {
+        SpringboardActivity page = Robolectric.buildActivity(SpringboardActivity.class, new Intent()
+                .putExtra(SpringboardActivity.SPRINGBOARD_TYPE, SpringboardType.SWITCH_VERSION)).setup().get();
+        ListView list = (ListView) page.findViewById(R.id.swipe_target);
+
+        Button download = rowButton(list);
+        assertEquals(page.getString(R.string.download), download.getText().toString());
+        download.performClick();
+        long end = System.currentTimeMillis() + 10000;
+        Button row = rowButton(list);
+        while (!row.getText().toString().equals(page.getString(R.string.switchNow)) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            row = rowButton(list);
+        }
+        row.performClick();
+
+        assertEquals(1, PreferenceHelper.getInstance().getMcVersionId());
+        assertTrue(new File(PreferenceHelper.getInstance().getString("versionPath")).isFile());
+        assertEquals("1.2.13", ((TextView) page.findViewById(R.id.tvMyVersion)).getText().toString());
+        assertEquals(page.getString(R.string.useEd), rowButton(list).getText().toString());
+    }
+}
