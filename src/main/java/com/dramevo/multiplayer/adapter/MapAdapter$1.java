@@ -12,7 +12,7 @@ import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.dramevo.multiplayer.util.NetworkUtil;
 import com.dramevo.multiplayer.util.NotifyUtils;
 import com.dramevo.multiplayer.util.ToastUtils2;
-import com.dramevo.multiplayer.util.VersionUtils;
+import com.dramevo.multiplayer.util.AppInfoUtil;
 import com.dramevo.multiplayer.view.CustomDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -50,13 +50,13 @@ class MapAdapter$1 implements View.OnClickListener {
                         if (NetworkUtil.getNetworkType(adapter.context) == ConnectivityManager.TYPE_WIFI) {
                             // Maps with version 3 go through startDownload unless the installed
                             // game version contains "0.12".
-                            if (!VersionUtils.getVersionName(adapter.context).contains("0.12")
+                            if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12")
                                     && item.getVersion().longValue() == (long) 3)
                                 adapter.startDownload(0, item);
                             else
                                 adapter.downloadMap(item.getDownLoadUrl(), item.getName(), item.getId().toString());
                         } else if (adapter.downloader != null) {
-                            if (!VersionUtils.getVersionName(adapter.context).contains("0.12")
+                            if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12")
                                     && item.getVersion().longValue() == (long) 3)
                                 adapter.startDownload(1, item);
                             else
@@ -83,27 +83,27 @@ class MapAdapter$1 implements View.OnClickListener {
                     } else
                         ToastUtils2.showToast(adapter.context, adapter.context.getString(R.string.use_failure));
                 } else if (NetworkUtil.getNetworkType(adapter.context) == ConnectivityManager.TYPE_WIFI) {
-                    if (!VersionUtils.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
+                    if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
                         adapter.startDownload(0, item);
                     else
                         adapter.downloadMap(item.getDownLoadUrl(), item.getName(), item.getId().toString());
                     MobclickAgent.onEvent(adapter.context, "MapMarketFragment", "mapMarketDownLoad");
                 } else {
                     if (adapter.downloader != null) {
-                        if (!VersionUtils.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
+                        if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
                             adapter.startDownload(1, item);
                         else
                             adapter.downloader.download(item.getDownLoadUrl(), item.getName(), item.getId().toString());
                     }
                 }
             } else if (NetworkUtil.getNetworkType(adapter.context) == ConnectivityManager.TYPE_WIFI) {
-                if (!VersionUtils.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
+                if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
                     adapter.startDownload(0, item);
                 else
                     adapter.downloadMap(item.getDownLoadUrl(), item.getName(), item.getId().toString());
                 MobclickAgent.onEvent(adapter.context, "MapMarketFragment", "mapMarketDownLoad");
             } else if (adapter.downloader != null) {
-                if (!VersionUtils.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3) {
+                if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3) {
                     adapter.startDownload(1, item);
                 } else {
                     adapter.downloader.download(item.getDownLoadUrl(), item.getName(), item.getId().toString());

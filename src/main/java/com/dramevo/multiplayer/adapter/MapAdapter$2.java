@@ -5,7 +5,7 @@ import android.view.View;
 import com.dramevo.multiplayer.view.CustomDialog;
 
 /**
- * Shows the dialog this listener was built with.
+ * Closes the dialog this listener was built with (its cancel button).
  */
 class MapAdapter$2 implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ class MapAdapter$2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.getDialog().show();
+        dialog.dismiss();
     }
 }

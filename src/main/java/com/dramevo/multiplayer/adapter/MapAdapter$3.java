@@ -25,10 +25,10 @@ class MapAdapter$3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog is shown before the download begins.
-        dialog.getDialog().show();
+        // The dialog is closed before the download begins.
+        dialog.dismiss();
         switch (position) {
-            // Any other position only shows the dialog.
+            // Any other position only closes the dialog.
             default:
                 break;
 

@@ -56,6 +56,7 @@ public class PreferenceHelper {
     private static final String SELECT_MAP_MODE = "selectMapMode";
     private static final String SELECT_MAP_VERSION = "selectMapVersion";
     private static final String SELECT_MAP_PIC_URL = "selectMapPicUrl";
+    private static final String CURRENT_SKIN = "currentSkin";
 
     private static PreferenceHelper mMe;
 
@@ -186,6 +187,28 @@ public class PreferenceHelper {
                 .putInt(SELECT_MAP_VERSION, version)
                 .putString(SELECT_MAP_PIC_URL, picUrl)
                 .apply();
+    }
+
+    /** Keeps a downloaded market map as the map for the next room; true once it is stored. */
+    public boolean isMapReady(long mapId, String name, long size, Integer type, long version, String picUrl) {
+        return prefs.edit()
+                .putLong(SELECT_MAP_ID, mapId)
+                .putString(SELECT_MAP_NAME, name)
+                .putLong(SELECT_MAP_SIZE, size)
+                .putString(SELECT_MAP_MODE, String.valueOf(type))
+                .putInt(SELECT_MAP_VERSION, (int) version)
+                .putString(SELECT_MAP_PIC_URL, picUrl)
+                .commit();
+    }
+
+    /** The market skin in use, as its id followed by its name; null when none was used. */
+    public String getCurrentSkin() {
+        return getString(CURRENT_SKIN);
+    }
+
+    /** Records a market skin as the one in use; true once it is stored. */
+    public boolean useSkin(Long id, String name, Long size, Integer type, String picUrl) {
+        return prefs.edit().putString(CURRENT_SKIN, id + name).commit();
     }
 
     //---------------- game version ----------------
