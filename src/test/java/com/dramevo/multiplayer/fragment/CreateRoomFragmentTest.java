@@ -17,11 +17,13 @@ import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.minecraft.launcher.McVersion;
+import com.dramevo.minecraft.mceditor.MapManager;
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.activity.SpringboardActivity;
 import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.SpringboardType;
+import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.dramevo.multiplayer.webapi.ServerHost;
 import com.dramevo.stubserver.StubServer;
 import com.google.gson.Gson;
@@ -109,6 +111,16 @@ public class CreateRoomFragmentTest {
     }
 
     @Test
+    public void withoutAWorldOnTheDeviceASeededOneIsOfferedThatTheGameCanOpenFirst() throws Exception {
+        SpringboardActivity page = Robolectric.buildActivity(SpringboardActivity.class, new Intent()
+                .putExtra(SpringboardActivity.SPRINGBOARD_TYPE, SpringboardType.CREATE_ROOM_FRAGMENT)).setup().get();
+        assertEquals(1, MapManager.getInstance().getAllMapName().size());
+        String seeded = MapManager.getInstance().getAllMapName().get(0);
+        assertEquals(seeded, ((TextView) page.findViewById(R.id.tvRoomMap)).getText().toString());
+        MapManager.getInstance().getMapByPosition(0).SetMapInFirst();
+    }
+
+    @Test
     public void roomFromAWorldOnTheDeviceIsMadeOnTheServerAndStartsTheGameAsHost() throws Exception {
         JsonObject user = new JsonParser().parse(new OkHttpClient().newCall(new Request.Builder()
                 .url("http://127.0.0.1:" + PORT + "/api/v1/register")
@@ -155,8 +167,8 @@ public class CreateRoomFragmentTest {
         });
         assertEquals(StartMcActivity.class.getName(), started[0].getComponent().getClassName());
         assertTrue(started[0].getBooleanExtra("isHost", false));
-        CreateGameResult room = new Gson().fromJson(app.getSharedPreferences("multiplayer", 0)
-                .getString("startMcInfo", null), CreateGameResult.class);
+        CreateGameResult room = new Gson().fromJson(PreferenceHelper.getInstance().getString("startMcInfo"),
+                CreateGameResult.class);
         assertEquals("Castle", room.getGameData().getName());
 
         final Activity starter = Robolectric.buildActivity(StartMcActivity.class, started[0]).create().get();
