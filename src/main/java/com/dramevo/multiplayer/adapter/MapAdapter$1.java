@@ -64,8 +64,8 @@ class MapAdapter$1 implements View.OnClickListener {
                         }
                     } else if (adapter.cacheDb.isMapReady(item.getId().longValue(), item.getName(), item.getSize().longValue(),
                             item.getType(), item.getVersion().longValue(), item.getPicUrl1())) {
-                        // A logged-in user only gets a message here; no room is created.
-                        if (PreferenceHelper.getInstance().isLogin()) {
+                        // A guest only gets a message (sign in to create a room); no room is created.
+                        if (PreferenceHelper.getInstance().isGuest()) {
                             CustomDialog.showMessage(adapter.context, adapter.context.getText(R.string.logedInCreateRoom)
                                     .toString());
                             return;

@@ -87,15 +87,20 @@ public class CreateRoomFragmentTest {
         FileOutputStream text = new FileOutputStream(new File(dir, "levelname.txt"));
         text.write(name.getBytes("UTF-8"));
         text.close();
+        FileOutputStream out = new FileOutputStream(new File(dir, "level.dat"));
+        out.write(levelDat(name));
+        out.close();
+    }
+
+    /** level.dat of format 8 holding LevelName and LastPlayed. */
+    public static byte[] levelDat(String name) throws Exception {
         byte[] n = name.getBytes("UTF-8");
         ByteBuffer b = ByteBuffer.allocate(64 + n.length).order(ByteOrder.LITTLE_ENDIAN);
         b.putInt(8).putInt(0).put((byte) 10).putShort((short) 0);
         b.put((byte) 8).putShort((short) 9).put("LevelName".getBytes("UTF-8")).putShort((short) n.length).put(n);
         b.put((byte) 4).putShort((short) 10).put("LastPlayed".getBytes("UTF-8")).putLong(1L);
         b.put((byte) 0);
-        FileOutputStream out = new FileOutputStream(new File(dir, "level.dat"));
-        out.write(b.array(), 0, b.position());
-        out.close();
+        return java.util.Arrays.copyOf(b.array(), b.position());
     }
 
     private static void idleUntil(Condition condition) throws InterruptedException {
