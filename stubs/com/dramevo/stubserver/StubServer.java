@@ -1631,7 +1631,7 @@ public class StubServer {
      * can't be had: a package is a short text naming its version) with its MD5.
      */
     private void gameVersions() {
-        final String[] versions = {"1.2.13.5"};
+        final String[] versions = {"1.2.13.5", "1.2.20.1"};
         on("POST", "/api/v1/config/mc-version-switch", new Handler() {
             public Object handle(Req req) {
                 List<Object> list = new ArrayList<>();

@@ -219,6 +219,16 @@ public class SwitchVersionFragment extends Fragment implements OnRefreshListener
         }
     }
 
+    /** The row of the version with this id: a version's download reports the version's id as its position. */
+    private int indexOfVersion(int id) {
+        for (int i = 0; i < versions.size(); i++) {
+            if (versions.get(i).getId() == id) {
+                return i;
+            }
+        }
+        return versions.size() - 1;
+    }
+
     private class VersionDownloadReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -229,9 +239,7 @@ public class SwitchVersionFragment extends Fragment implements OnRefreshListener
                 if (position > 1000) {
                     return;
                 }
-                if (position >= versions.size()) {
-                    position = versions.size() - 1;
-                }
+                position = indexOfVersion(position);
                 if (progress != 0) {
                     if (downloadProgress.get(position) == null && getActivity() != null || downloadProgress.get(position) != null && downloadProgress.get(position) != progress && getActivity() != null) {
                         downloadProgress.put(position, progress);
@@ -253,9 +261,7 @@ public class SwitchVersionFragment extends Fragment implements OnRefreshListener
                     adapter.notifyDataSetChanged();
                     return;
                 }
-                if (position >= versions.size()) {
-                    position = versions.size() - 1;
-                }
+                position = indexOfVersion(position);
                 McVersion version = versions.get(position);
                 version.setIsDownLoad(true);
                 McVerManage.getInstance().addMcVersion(version);

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.time.Duration;
 
-/** The version switch (page 13): a game version listed by the stand-in, downloaded and switched to. */
+/** The version switch (page 13): the newest game version listed by the stand-in, downloaded and switched to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.dramevo.multiplayer.receiver", "com.dramevo.multiplayer.interfaces"})
 public class SwitchVersionFragmentTest {
@@ -76,9 +76,9 @@ public class SwitchVersionFragmentTest {
         }
         row.performClick();
 
-        assertEquals(1, PreferenceHelper.getInstance().getMcVersionId());
+        assertEquals(2, PreferenceHelper.getInstance().getMcVersionId());
         assertTrue(new File(PreferenceHelper.getInstance().getString("versionPath")).isFile());
-        assertEquals("1.2.13", ((TextView) page.findViewById(R.id.tvMyVersion)).getText().toString());
+        assertEquals("1.2.20", ((TextView) page.findViewById(R.id.tvMyVersion)).getText().toString());
         assertEquals(page.getString(R.string.useEd), rowButton(list).getText().toString());
     }
 }
