@@ -12,7 +12,7 @@ import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.dramevo.multiplayer.util.NetworkUtil;
 import com.dramevo.multiplayer.util.NotifyUtils;
 import com.dramevo.multiplayer.util.ToastUtils2;
-import com.dramevo.multiplayer.util.VersionUtils;
+import com.dramevo.multiplayer.util.AppInfoUtil;
 import com.dramevo.multiplayer.view.CustomDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -50,13 +50,13 @@ class MapAdapter$1 implements View.OnClickListener {
                         if (NetworkUtil.getNetworkType(adapter.context) == ConnectivityManager.TYPE_WIFI) {
                             // Maps with version 3 go through startDownload unless the installed
                             // game version contains "0.12".
-                            if (!VersionUtils.getVersionName(adapter.context).contains("0.12")
+                            if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12")
                                     && item.getVersion().longValue() == (long) 3)
                                 adapter.startDownload(0, item);
                             else
                                 adapter.downloadMap(item.getDownLoadUrl(), item.getName(), item.getId().toString());
                         } else if (adapter.downloader != null) {
-                            if (!VersionUtils.getVersionName(adapter.context).contains("0.12")
+                            if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12")
                                     && item.getVersion().longValue() == (long) 3)
                                 adapter.startDownload(1, item);
                             else
@@ -64,8 +64,8 @@ class MapAdapter$1 implements View.OnClickListener {
                         }
                     } else if (adapter.cacheDb.isMapReady(item.getId().longValue(), item.getName(), item.getSize().longValue(),
                             item.getType(), item.getVersion().longValue(), item.getPicUrl1())) {
-                        // A logged-in user only gets a message here; no room is created.
-                        if (PreferenceHelper.getInstance().isLogin()) {
+                        // A guest only gets a message (sign in to create a room); no room is created.
+                        if (PreferenceHelper.getInstance().isGuest()) {
                             CustomDialog.showMessage(adapter.context, adapter.context.getText(R.string.logedInCreateRoom)
                                     .toString());
                             return;
@@ -83,27 +83,27 @@ class MapAdapter$1 implements View.OnClickListener {
                     } else
                         ToastUtils2.showToast(adapter.context, adapter.context.getString(R.string.use_failure));
                 } else if (NetworkUtil.getNetworkType(adapter.context) == ConnectivityManager.TYPE_WIFI) {
-                    if (!VersionUtils.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
+                    if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
                         adapter.startDownload(0, item);
                     else
                         adapter.downloadMap(item.getDownLoadUrl(), item.getName(), item.getId().toString());
                     MobclickAgent.onEvent(adapter.context, "MapMarketFragment", "mapMarketDownLoad");
                 } else {
                     if (adapter.downloader != null) {
-                        if (!VersionUtils.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
+                        if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
                             adapter.startDownload(1, item);
                         else
                             adapter.downloader.download(item.getDownLoadUrl(), item.getName(), item.getId().toString());
                     }
                 }
             } else if (NetworkUtil.getNetworkType(adapter.context) == ConnectivityManager.TYPE_WIFI) {
-                if (!VersionUtils.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
+                if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
                     adapter.startDownload(0, item);
                 else
                     adapter.downloadMap(item.getDownLoadUrl(), item.getName(), item.getId().toString());
                 MobclickAgent.onEvent(adapter.context, "MapMarketFragment", "mapMarketDownLoad");
             } else if (adapter.downloader != null) {
-                if (!VersionUtils.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3) {
+                if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3) {
                     adapter.startDownload(1, item);
                 } else {
                     adapter.downloader.download(item.getDownLoadUrl(), item.getName(), item.getId().toString());
