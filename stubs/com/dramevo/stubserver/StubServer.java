@@ -1531,10 +1531,19 @@ public class StubServer {
             }
         });
 
-        // there is no game engine behind this server, so no block server can be dispatched
+        // a mini game's (or clan war's) block server: as for rooms, this server's own address
         on("POST", "/v1/dispatch", new Handler() {
             public Object handle(Req req) {
-                return envelope(0, "no game server", null);
+                long me = me(req);
+                JsonObject p = req.json().getAsJsonObject();
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("code", 1);
+                d.put("gaddr", "127.0.0.1:" + serverSocket.getLocalPort());
+                d.put("name", p.has("name") && !p.get("name").isJsonNull() ? p.get("name").getAsString() : user(me).get("nickName"));
+                d.put("timestamp", System.currentTimeMillis());
+                d.put("signature", UUID.randomUUID().toString().replace("-", ""));
+                d.put("croomid", "block-" + (p.has("clz") ? p.get("clz").getAsString() : "0"));
+                return ok(d);
             }
         });
 
@@ -1545,6 +1554,7 @@ public class StubServer {
             }
         });
 
+        addRealmsAndClanRoutes();
         for (String row : GENERIC) {
             String[] p = row.split(" ");
             final String shape = p[2];
@@ -1578,6 +1588,38 @@ public class StubServer {
         };
         on("GET", "/rest/.*", launcherRest);
         on("POST", "/rest/.*", launcherRest);
+    }
+
+    // ---- mini-game talents, clan manor (territory) and its tickets ----
+
+    /** Talent levels by "userId:gameId:talentId". */
+    private final Map<String, Integer> talentLevels = new HashMap<>();
+
+    /** Gives an account gold or diamonds, as a test's own call (no purchase goes through here). */
+    public static synchronized void grant(long userId, String currency, long amount) {
+        synchronized (running.state) {
+            Map<String, Object> u = running.user(userId);
+            u.put(currency, ((Number) u.get(currency)).longValue() + amount);
+        }
+    }
+
+    private void addRealmsAndClanRoutes() {
+        // a talent's next level costs 100 gold times that level
+        on("POST", "/cultivate/api/v1/talent/{typeId}/{userId}/upgrade/{tid}", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                String key = me + ":" + req.var(0) + ":" + req.var(2);
+                int level = talentLevels.containsKey(key) ? talentLevels.get(key) : 0;
+                long gold = ((Number) user(me).get("gold")).longValue();
+                long price = 100L * (level + 1);
+                if (gold < price) {
+                    return envelope(2, "not enough gold", null);
+                }
+                user(me).put("gold", gold - price);
+                talentLevels.put(key, level + 1);
+                return ok(new LinkedHashMap<String, Object>());
+            }
+        });
     }
 
     private Map<String, Object> publicRoom(Map<String, Object> room) {

@@ -35,13 +35,14 @@ public class Client {
 
     /**
      * Starts a session with the room at gameAddr ("host:port"). Returns 0 when the session has
-     * started; the outcome then reaches the handler. A missing token or address returns -1.
+     * started; the outcome then reaches the handler. A missing address returns -1. The token may
+     * be empty: a team or tribe war start hands the block server's address on without one.
      */
     public static synchronized int Start(boolean isHost, final String nick, String gameVersion, int gameType, int netType,
                                          final long userId, String token, String gameAddr, long time) {
         Stop();
         final InetSocketAddress address = parseAddress(gameAddr);
-        if (address == null || token == null || token.isEmpty()) {
+        if (address == null) {
             return -1;
         }
         final int current = session;

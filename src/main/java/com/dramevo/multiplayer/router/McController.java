@@ -79,7 +79,17 @@ public class McController extends Controller implements McEventListener {
                 userId = AccountCenter.NewInstance().getUserId();
                 nickName = AccountCenter.NewInstance().getNickName();
             }
-            if (isHost) {
+            if (mControllerType == ControllerType.REALMS) {
+                // a mini game: the dispatched block server and its check value
+                try {
+                    mStartMcResultCode = Client.Start(false, nickName, mEnterRealmsResult.getRealms().getDefaultMcVersion(),
+                            mEnterRealmsResult.getRealms().getGameMode(), 1, userId, mEnterRealmsResult.getUserToken(),
+                            mEnterRealmsResult.getGameAddr(), mEnterRealmsResult.getTimestamp());
+                } catch (Exception e) {
+                    MobclickAgent.onEvent(mContext, "onError", "enterInitClient");
+                    sendEmptyMessageDelayed(18825, 9000L);
+                }
+            } else if (isHost) {
                 try {
                     mStartMcResultCode = Client.Start(true, nickName,
                             mCreateGameResult.getGameData().getGameVersion(), mCreateGameResult.getGameData().getGameType(),

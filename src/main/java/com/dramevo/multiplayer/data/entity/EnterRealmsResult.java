@@ -18,6 +18,10 @@ public class EnterRealmsResult {
     private String mapUrl;
     private int gameMode;
 
+    public String getGameAddr() {
+        return gameAddr;
+    }
+
     public void setGameAddr(String gameAddr) {
         this.gameAddr = gameAddr;
     }
@@ -34,6 +38,14 @@ public class EnterRealmsResult {
         this.userId = userId;
     }
 
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getUserToken() {
+        return userToken;
+    }
+
     public void setUserToken(String userToken) {
         this.userToken = userToken;
     }
@@ -48,6 +60,10 @@ public class EnterRealmsResult {
 
     public void setTalents(List<Talent> talents) {
         this.talents = talents;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
     }
 
     public void setTimestamp(long timestamp) {

@@ -1,0 +1,167 @@
+package com.dramevo.multiplayer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.account.TribeCenter;
+import com.dramevo.multiplayer.data.entity.Realms;
+import com.dramevo.multiplayer.data.entity.Talent;
+import com.dramevo.multiplayer.data.entity.Tribe;
+import com.dramevo.multiplayer.fragment.RealmsFragment;
+import com.dramevo.multiplayer.fragment.TalentFragment;
+import com.dramevo.multiplayer.util.AppInfoUtil;
+import com.dramevo.multiplayer.webapi.ServerHost;
+import com.dramevo.stubserver.StubServer;
+import com.google.gson.Gson;
+import com.mojang.minecraftpe.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A realm's detail screen against the stand-in: finding a game (or a tribe war) reaches the game
+ * through the loading screen, and a talent upgrade is paid for in gold.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.dramevo.multiplayer.data.entity.realms")
+public class RealmsDetailActivityTest {
+
+    static final int PORT = 18150;
+
+    static {
+        System.setProperty(ServerHost.PROPERTY, "http://127.0.0.1:" + PORT);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start(PORT);
+        String body = new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + PORT + "/api/v1/register")
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"userName\":\"ann\",\"nickName\":\"Ann\",\"password\":\"pw\"}"))
+                .build()).execute().body().string();
+        AccountCenter.setObject(new Gson().fromJson(body, AccountCenter.class), RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private static void idleUntil(long millis, Object[] until) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (until[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** Clicks "find game" on a realm of the given mode and follows the game start to the game. */
+    private void enterGame(int gameMode) throws Exception {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.mojang.minecraftpe";
+        game.versionName = "1.2.13.5";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+        AppInfoUtil.setGameVersionList(Collections.singletonList("1.2.13"));
+        Realms realms = new Gson().fromJson("{\"type\":\"1001\",\"gameName\":\"Sky Wars\",\"gameMode\":" + gameMode + "}", Realms.class);
+        final RealmsDetailActivity detail = Robolectric.buildActivity(RealmsDetailActivity.class,
+                new Intent().putExtra(RealmsFragment.REALMS_OBJ, realms)).setup().get();
+        detail.findViewById(R.id.btnRealmsDetailFindGame).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (gameMode == 3) {
+            android.support.v4.app.DialogFragment war = (android.support.v4.app.DialogFragment)
+                    detail.getSupportFragmentManager().findFragmentByTag("tribeWarFragment");
+            war.getDialog().findViewById(R.id.btnTribeWarEnter).performClick();
+        }
+        Object[] started = {null};
+        long end = System.currentTimeMillis() + 8000;
+        while (started[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started[0] = shadowOf(detail).getNextStartedActivity();
+            Thread.sleep(5);
+        }
+        Intent loading = (Intent) started[0];
+        assertNotNull(loading);
+        assertEquals(StartMcActivity.class.getName(), loading.getComponent().getClassName());
+
+        Activity startMc = Robolectric.buildActivity(StartMcActivity.class, loading).create().get();
+        Object[] gameStarted = {null};
+        end = System.currentTimeMillis() + 8000;
+        while (gameStarted[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            gameStarted[0] = shadowOf(startMc).getNextStartedActivity();
+            Thread.sleep(5);
+        }
+        assertNotNull(gameStarted[0]);
+        assertEquals(MainActivity.class.getName(), ((Intent) gameStarted[0]).getComponent().getClassName());
+        // the game closes: the loading screen stops its controller and finishes
+        shadowOf(startMc).receiveResult((Intent) gameStarted[0], Activity.RESULT_OK, null);
+        assertEquals(true, startMc.isFinishing());
+    }
+
+    @Test
+    public void findGameReachesTheGame() throws Exception {
+        enterGame(1);
+    }
+
+    @Test
+    public void tribeWarOfOwnTribeReachesTheGame() throws Exception {
+        TribeCenter.shareInstance().setTribe(new Gson().fromJson("{\"id\":7,\"name\":\"Wolves\"}", Tribe.class));
+        enterGame(3);
+    }
+
+    @Test
+    public void talentUpgradeIsPaidInGold() throws Exception {
+        ArrayList<Talent> talents = new ArrayList<>();
+        talents.add(new Gson().fromJson("{\"tid\":\"speed\",\"level\":0,\"price\":100}", Talent.class));
+        Activity page = Robolectric.buildActivity(SpringboardActivity.class, new Intent().putExtra("springboardType", 37)
+                .putExtra(TalentFragment.GAME_NAME, "Sky Wars").putExtra(TalentFragment.GAME_ID, "1001")
+                .putExtra(TalentFragment.GAME_TALENT, talents)).setup().get();
+        ListView list = (ListView) page.findViewById(R.id.lvTalent);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btnTalentUpgrade).performClick();
+        Object[] toast = {null};
+        long end = System.currentTimeMillis() + 5000;
+        while (toast[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            toast[0] = ShadowToast.getTextOfLatestToast();
+            Thread.sleep(5);
+        }
+        assertEquals("not enough gold", toast[0]);
+
+        StubServer.grant(AccountCenter.NewInstance().getUserId(), "gold", 150);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btnTalentUpgrade).performClick();
+        Object[] gold = {null};
+        end = System.currentTimeMillis() + 5000;
+        while (gold[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String profile = new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + PORT + "/api/v4/user/0/profiles/"
+                    + AccountCenter.NewInstance().getUserId()).header("Access-Token", AccountCenter.NewInstance().getToken()).build()).execute().body().string();
+            if (profile.contains("\"gold\":50")) {
+                gold[0] = profile;
+            }
+            Thread.sleep(5);
+        }
+        assertNotNull(gold[0]);
+    }
+}
