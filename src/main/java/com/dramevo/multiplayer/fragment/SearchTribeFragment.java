@@ -3,6 +3,7 @@ package com.dramevo.multiplayer.fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.dramevo.multiplayer.data.entity.SearchTribeTask;
 import com.dramevo.multiplayer.data.entity.Tribe;
 import com.dramevo.multiplayer.interfaces.DataCallback;
 import com.dramevo.multiplayer.template.TemplateFragment;
+import com.dramevo.multiplayer.template.TemplateUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -43,6 +45,14 @@ public class SearchTribeFragment extends TemplateFragment implements View.OnClic
     protected void initData(Bundle savedInstanceState) {
         adapter = new SearchTribeAdapter(mContext, tribes);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Bundle bundle = new Bundle();
+                bundle.putLong("tribe.id", tribes.get(position).getId());
+                TemplateUtils.startTemplate(mContext, TribeInfoFragment.class, mContext.getString(R.string.tribe), bundle);
+            }
+        });
         emptyText.setVisibility(View.GONE);
     }
 

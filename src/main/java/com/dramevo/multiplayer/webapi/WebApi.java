@@ -1679,6 +1679,10 @@ public class WebApi {
         new ApiExecutor<HttpResult>(context).enqueue(tribeApi.agreeClanRequest(tribeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
+    public static void applyTribe(Context context, long tribeId, ApiCallback<HttpResult> callback) {
+        new ApiExecutor<HttpResult>(context).enqueue(tribeApi.applyToClan(tribeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+    }
+
     public static void getTribeManagers(Context context, long tribeId, ApiCallback<HttpResponse<List<TribeMember>>> callback) {
         new ApiExecutor<HttpResponse<List<TribeMember>>>(context).enqueue(tribeApi.getClanManagers(tribeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
