@@ -1620,6 +1620,104 @@ public class StubServer {
                 return ok(new LinkedHashMap<String, Object>());
             }
         });
+
+        // a clan's manor (territory): opened for days with the clan's tickets, then entered by members
+        on("GET", "/clans/api/v1/manor/price", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                return ok(products("manor.open.1", 1, "manor.open.7", 6));
+            }
+        });
+        on("GET", "/clans/api/v1/manor/donate-price", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                return ok(products("manor.ticket.6", 6, "manor.ticket.30", 30));
+            }
+        });
+        on("GET", "/clans/api/v1/clans/{clanId}/manor/ticket", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                return ok(Collections.singletonMap("ticket", tickets(clan(req.longVar(0)))));
+            }
+        });
+        on("POST", "/clans/api/v1/clans/{clanId}/manor/open-by-tickets", new Handler() {
+            public Object handle(Req req) {
+                Map<String, Object> c = clan(req.longVar(0));
+                requireManager(c, me(req));
+                String product = String.valueOf(req.param("productId"));
+                int days = product.equals("manor.open.1") ? 1 : product.equals("manor.open.7") ? 7 : 0;
+                int cost = days == 1 ? 1 : 6;
+                if (days == 0 || tickets(c) < cost) {
+                    return envelope(2, "not enough tickets", null);
+                }
+                c.put("_tickets", tickets(c) - cost);
+                c.put("_manorUntil", Math.max(System.currentTimeMillis(), manorUntil(c)) + days * 86400000L);
+                return ok(Collections.singletonMap("ticket", tickets(c)));
+            }
+        });
+        on("GET", "/clans/api/v1/clans/{clanId}/manor/details", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                Map<String, Object> c = clan(req.longVar(0));
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("remainTime", remainSeconds(c));
+                d.put("hasManor", remainSeconds(c) > 0);
+                return ok(d);
+            }
+        });
+        on("GET", "/clans/api/v1/clans/{clanId}/manor/enter", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                Map<String, Object> c = clan(req.longVar(0));
+                if (!members(c).containsKey(me)) {
+                    throw new HttpError(403, "not a member of this clan");
+                }
+                if (remainSeconds(c) <= 0) {
+                    return envelope(2, "the territory is not open", null);
+                }
+                Map<String, Object> tribe = clanView(c, me);
+                tribe.put("remainTime", remainSeconds(c));
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("gameAddr", "127.0.0.1:" + serverSocket.getLocalPort());
+                r.put("userId", me);
+                r.put("userName", user(me).get("nickName"));
+                r.put("userToken", UUID.randomUUID().toString().replace("-", ""));
+                r.put("time", System.currentTimeMillis());
+                r.put("tribe", tribe);
+                return ok(r);
+            }
+        });
+    }
+
+    /** Gives a clan manor tickets, as a test's own call (no purchase goes through here). */
+    public static synchronized void grantTickets(long clanId, int count) {
+        synchronized (running.state) {
+            Map<String, Object> c = running.clan(clanId);
+            c.put("_tickets", running.tickets(c) + count);
+        }
+    }
+
+    private int tickets(Map<String, Object> clan) {
+        return clan.containsKey("_tickets") ? ((Number) clan.get("_tickets")).intValue() : 0;
+    }
+
+    private long manorUntil(Map<String, Object> clan) {
+        return clan.containsKey("_manorUntil") ? ((Number) clan.get("_manorUntil")).longValue() : 0L;
+    }
+
+    private long remainSeconds(Map<String, Object> clan) {
+        return Math.max(0L, (manorUntil(clan) - System.currentTimeMillis()) / 1000L);
+    }
+
+    private static List<Object> products(String firstId, int firstPrice, String secondId, int secondPrice) {
+        List<Object> list = new ArrayList<>();
+        for (Object[] p : new Object[][]{{firstId, firstPrice}, {secondId, secondPrice}}) {
+            Map<String, Object> product = new LinkedHashMap<>();
+            product.put("productId", p[0]);
+            product.put("price", p[1]);
+            list.add(product);
+        }
+        return list;
     }
 
     private Map<String, Object> publicRoom(Map<String, Object> room) {

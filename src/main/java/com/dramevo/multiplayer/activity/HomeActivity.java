@@ -31,6 +31,7 @@ import com.dramevo.multiplayer.PlatformSdk;
 import com.dramevo.multiplayer.adapter.HomeRgAdapter;
 import com.dramevo.multiplayer.adapter.TribeMapAdapter;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.entity.BroadCastType;
 import com.dramevo.multiplayer.data.account.TribeCenter;
 import com.dramevo.multiplayer.data.entity.Cloud;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
@@ -393,7 +394,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 		if (resultCode == 6000) {
 			pagerAdapter.getRealmsPage().getRealmsFragment().onActivityResult(requestCode, resultCode, data);
 		}
-		if (requestCode == 117) {
+		if (requestCode == 117 || requestCode == 14027) {
 			pagerAdapter.getTribePage().onActivityResult(requestCode, resultCode, data);
 		}
 		if (requestCode == 115) {
@@ -840,6 +841,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 			if (intent.getAction().equals("com.cd.minecraft.mclauncher.oversea_BD_Start_MC")){
 				StartMc.startMcForOnline(intent, appContext);
 			}
+			if (intent.getAction().equals(BroadCastType.emStart_MC_For_Tribe)) {
+				StartMc.startMcForTribe(intent, appContext);
+			}
 		}
 	}
 
@@ -1073,6 +1077,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 			overseaReceiver = new OverseaStartReceiver();
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("com.cd.minecraft.mclauncher.oversea_BD_Start_MC");
+			intentFilter.addAction(BroadCastType.emStart_MC_For_Tribe);
 			registerReceiver(overseaReceiver, intentFilter);
 		}
 
