@@ -1621,6 +1621,18 @@ public class StubServer {
             }
         });
 
+        // a mini game's super player products: "1" super player, "2" upgraded
+        on("GET", "/minigame/api/v3/superplayer/{userId}/products", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                String game = String.valueOf(req.param("typeId"));
+                Map<String, Object> kinds = new LinkedHashMap<>();
+                kinds.put("1", products("superplayer." + game + ".30", 30, "superplayer." + game + ".90", 80));
+                kinds.put("2", products("sp_upgrade." + game + ".30", 50, "sp_upgrade." + game + ".90", 130));
+                return ok(kinds);
+            }
+        });
+
         // a clan's manor (territory): opened for days with the clan's tickets, then entered by members
         on("GET", "/clans/api/v1/manor/price", new Handler() {
             public Object handle(Req req) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.data.entity.SpringboardType;
 import com.dramevo.multiplayer.fragment.CacheManageFragment;
+import com.dramevo.multiplayer.fragment.SuperPlayerFragment;
 import com.dramevo.multiplayer.fragment.TalentFragment;
 import com.dramevo.multiplayer.fragment.UpdatePasswordFragment;
 import com.dramevo.multiplayer.fragment.WhatGrowthValueFragment;
@@ -63,6 +64,9 @@ public class SpringboardActivity extends AppCompatActivity implements FragmentIn
                 return new UpdatePasswordFragment();
             case SpringboardType.GO_TO_CACHE:
                 return new CacheManageFragment();
+            case SpringboardType.SUPER_GAMER:
+                return SuperPlayerFragment.newInstance(getIntent().getStringExtra(STRING_PARAM),
+                        getIntent().getStringExtra("gameName"), false);
             case SpringboardType.GAME_TALENT:
                 Fragment talentFragment = new TalentFragment();
                 talentFragment.setArguments(getIntent().getExtras());

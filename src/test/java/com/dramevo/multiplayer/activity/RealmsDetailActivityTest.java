@@ -16,6 +16,7 @@ import com.dramevo.multiplayer.data.account.TribeCenter;
 import com.dramevo.multiplayer.data.entity.Realms;
 import com.dramevo.multiplayer.data.entity.Talent;
 import com.dramevo.multiplayer.data.entity.Tribe;
+import com.dramevo.multiplayer.fragment.GamerShopFragment;
 import com.dramevo.multiplayer.fragment.RealmsFragment;
 import com.dramevo.multiplayer.fragment.TalentFragment;
 import com.dramevo.multiplayer.util.AppInfoUtil;
@@ -129,6 +130,27 @@ public class RealmsDetailActivityTest {
     public void tribeWarOfOwnTribeReachesTheGame() throws Exception {
         TribeCenter.shareInstance().setTribe(new Gson().fromJson("{\"id\":7,\"name\":\"Wolves\"}", Tribe.class));
         enterGame(3);
+    }
+
+    @Test
+    public void superPlayerShopSendsTheChosenProductToThePayPage() throws Exception {
+        SpringboardActivity page = Robolectric.buildActivity(SpringboardActivity.class, new Intent().putExtra("springboardType", 33)
+                .putExtra("stringParam", "1001").putExtra("gameName", "Sky Wars")).setup().get();
+        page.findViewById(R.id.btnGoto).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GamerShopFragment shop = (GamerShopFragment) page.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0);
+        ListView list = (ListView) shop.getDialog().findViewById(R.id.lvGamerShop);
+        long end = System.currentTimeMillis() + 5000;
+        while (list.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals(4, list.getAdapter().getCount());
+        list.performItemClick(null, 2, 2);
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        assertEquals("sp_upgrade.1001.30", pay.getBundleExtra("template.args").getString("pay.props.id"));
+        assertEquals("50", pay.getBundleExtra("template.args").getString("pay.props.price"));
     }
 
     @Test
