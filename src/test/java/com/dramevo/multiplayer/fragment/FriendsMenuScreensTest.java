@@ -211,4 +211,40 @@ public class FriendsMenuScreensTest {
         assertEquals(1, refreshed.size());
         assertEquals(id(b), (long) refreshed.get(0).getUserId());
     }
+
+    @Test
+    public void friendPickedInTheGroupPickerMakesTheGroupChat() throws Exception {
+        String[] a = signUp("Kim");
+        befriend(a, signUp("Lou"), "Lou");
+        login(a);
+        final TemplateActivity activity = host(CreateGroupFragment.class);
+        final ListView list = (ListView) activity.findViewById(R.id.lvFriend);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Lou", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        row.performClick();
+        activity.findViewById(R.id.btnCreateGroup).performClick();
+
+        waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void blacklistScreenShowsTheBlockedUserAsARowOnScreen() throws Exception {
+        String[] a = signUp("Kay");
+        String[] b = signUp("Lex");
+        userApi.addBlacker(id(a), id(b), a[1]).execute();
+        login(a);
+        TemplateActivity activity = host(BlacklistFragment.class);
+        final ListView list = (ListView) activity.findViewById(io.rong.imkit.R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getChildCount());
+        assertTrue(list.getChildAt(0).getHeight() > 0);
+        assertTrue(list.getChildAt(0).isShown());
+    }
 }
