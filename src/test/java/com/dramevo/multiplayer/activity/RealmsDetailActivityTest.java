@@ -52,12 +52,13 @@ public class RealmsDetailActivityTest {
 
     static final int PORT = 18150;
 
-    static {
-        System.setProperty(ServerHost.PROPERTY, "http://127.0.0.1:" + PORT);
-    }
+    /** The server setting other tests' classes made, put back after each test. */
+    private String otherServer;
 
     @Before
     public void setUp() throws Exception {
+        otherServer = System.getProperty(ServerHost.PROPERTY);
+        System.setProperty(ServerHost.PROPERTY, "http://127.0.0.1:" + PORT);
         StubServer.start(PORT);
         String body = new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + PORT + "/api/v1/register")
                 .post(RequestBody.create(MediaType.parse("application/json"), "{\"userName\":\"ann\",\"nickName\":\"Ann\",\"password\":\"pw\"}"))
@@ -68,6 +69,9 @@ public class RealmsDetailActivityTest {
     @After
     public void tearDown() {
         StubServer.stop();
+        if (otherServer != null) {
+            System.setProperty(ServerHost.PROPERTY, otherServer);
+        }
     }
 
     private static void idleUntil(long millis, Object[] until) throws InterruptedException {

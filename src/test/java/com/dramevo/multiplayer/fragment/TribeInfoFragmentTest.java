@@ -45,14 +45,15 @@ public class TribeInfoFragmentTest {
 
     private static final int PORT = 18151;
 
-    static {
-        System.setProperty(ServerHost.PROPERTY, "http://127.0.0.1:" + PORT);
-    }
+    /** The server setting other tests' classes made, put back after each test. */
+    private String otherServer;
 
     private FragmentActivity activity;
 
     @Before
     public void setUp() throws Exception {
+        otherServer = System.getProperty(ServerHost.PROPERTY);
+        System.setProperty(ServerHost.PROPERTY, "http://127.0.0.1:" + PORT);
         StubServer.start(PORT);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
@@ -60,6 +61,9 @@ public class TribeInfoFragmentTest {
     @After
     public void tearDown() {
         StubServer.stop();
+        if (otherServer != null) {
+            System.setProperty(ServerHost.PROPERTY, otherServer);
+        }
     }
 
     private AccountCenter signUp(String uid) throws Exception {

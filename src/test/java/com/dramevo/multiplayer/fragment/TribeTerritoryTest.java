@@ -53,18 +53,22 @@ public class TribeTerritoryTest {
 
     private static final int PORT = 18152;
 
-    static {
-        System.setProperty(ServerHost.PROPERTY, "http://127.0.0.1:" + PORT);
-    }
+    /** The server setting other tests' classes made, put back after each test. */
+    private String otherServer;
 
     @Before
     public void setUp() throws Exception {
+        otherServer = System.getProperty(ServerHost.PROPERTY);
+        System.setProperty(ServerHost.PROPERTY, "http://127.0.0.1:" + PORT);
         StubServer.start(PORT);
     }
 
     @After
     public void tearDown() {
         StubServer.stop();
+        if (otherServer != null) {
+            System.setProperty(ServerHost.PROPERTY, otherServer);
+        }
     }
 
     private interface Check {
