@@ -222,8 +222,8 @@ public class TribeFragment extends Fragment implements DataChangeListener<Tribe>
     }
 
     /**
-     * Back from a territory game (request 117) or a ticket's pay page (14027, handed on to the
-     * ticket dialog): the tribe may have changed.
+     * Back from a territory game (request 117; the game is left) or a ticket's pay page (14027,
+     * handed on to the ticket dialog): the tribe may have changed.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -231,6 +231,9 @@ public class TribeFragment extends Fragment implements DataChangeListener<Tribe>
         Fragment ticketDialog = getChildFragmentManager().findFragmentByTag("BuyTerritoryTicketFragment");
         if (requestCode == 14027 && ticketDialog != null) {
             ticketDialog.onActivityResult(requestCode, resultCode, data);
+        }
+        if (requestCode == 117) {
+            StartMc.newInstance(getActivity()).leaveGame();
         }
         initTribe();
     }

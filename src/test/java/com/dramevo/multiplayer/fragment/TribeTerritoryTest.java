@@ -20,6 +20,7 @@ import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.data.entity.Tribe;
 import com.dramevo.multiplayer.models.form.RegisterForm;
+import com.dramevo.multiplayer.router.StartMc;
 import com.dramevo.multiplayer.router.TerritoryController;
 import com.dramevo.multiplayer.util.GameSettingUtils;
 import com.dramevo.multiplayer.webapi.ServerHost;
@@ -185,5 +186,9 @@ public class TribeTerritoryTest {
             }
         });
         assertEquals(TerritoryController.getMe().getEnterTerritoryResult().getTribe().getName(), "Wolves");
+        // the game closes: the loading screen finishes and the home screen leaves the game
+        shadowOf(startMc).receiveResult(game[0], Activity.RESULT_OK, null);
+        shadowOf(home).receiveResult(loading[0].intent, Activity.RESULT_OK, null);
+        assertTrue(!StartMc.newInstance(home).isInGame());
     }
 }
