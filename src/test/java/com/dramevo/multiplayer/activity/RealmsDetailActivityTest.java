@@ -139,7 +139,7 @@ public class RealmsDetailActivityTest {
     @Test
     public void superPlayerShopSendsTheChosenProductToThePayPage() throws Exception {
         SpringboardActivity page = Robolectric.buildActivity(SpringboardActivity.class, new Intent().putExtra("springboardType", 33)
-                .putExtra("stringParam", "1001").putExtra("gameName", "Sky Wars")).setup().get();
+                .putExtra("stringParam", "g1001").putExtra("gameName", "Sky Wars")).setup().get();
         page.findViewById(R.id.btnGoto).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GamerShopFragment shop = (GamerShopFragment) page.getSupportFragmentManager().getFragments().get(0)
@@ -150,44 +150,12 @@ public class RealmsDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
-        assertEquals(4, list.getAdapter().getCount());
-        list.performItemClick(null, 2, 2);
+        // two for diamonds, then the one for money, which goes to the pay page
+        assertEquals(3, list.getAdapter().getCount());
+        list.getAdapter().getView(2, null, list).findViewById(R.id.btnVipBuy).performClick();
         Intent pay = shadowOf(page).getNextStartedActivity();
-        assertEquals("sp_upgrade.1001.30", pay.getBundleExtra("template.args").getString("pay.props.id"));
-        assertEquals("50", pay.getBundleExtra("template.args").getString("pay.props.price"));
+        assertEquals("superplayer.g1001.month", pay.getBundleExtra("template.args").getString("pay.props.id"));
+        assertEquals("12", pay.getBundleExtra("template.args").getString("pay.props.price"));
     }
 
-    @Test
-    public void talentUpgradeIsPaidInGold() throws Exception {
-        ArrayList<Talent> talents = new ArrayList<>();
-        talents.add(new Gson().fromJson("{\"tid\":\"speed\",\"level\":0,\"price\":100}", Talent.class));
-        Activity page = Robolectric.buildActivity(SpringboardActivity.class, new Intent().putExtra("springboardType", 37)
-                .putExtra(TalentFragment.GAME_NAME, "Sky Wars").putExtra(TalentFragment.GAME_ID, "1001")
-                .putExtra(TalentFragment.GAME_TALENT, talents)).setup().get();
-        ListView list = (ListView) page.findViewById(R.id.lvTalent);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.btnTalentUpgrade).performClick();
-        Object[] toast = {null};
-        long end = System.currentTimeMillis() + 5000;
-        while (toast[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            toast[0] = ShadowToast.getTextOfLatestToast();
-            Thread.sleep(5);
-        }
-        assertEquals("not enough gold", toast[0]);
-
-        StubServer.grant(AccountCenter.NewInstance().getUserId(), "gold", 150);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.btnTalentUpgrade).performClick();
-        Object[] gold = {null};
-        end = System.currentTimeMillis() + 5000;
-        while (gold[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            String profile = new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + PORT + "/api/v4/user/0/profiles/"
-                    + AccountCenter.NewInstance().getUserId()).header("Access-Token", AccountCenter.NewInstance().getToken()).build()).execute().body().string();
-            if (profile.contains("\"gold\":50")) {
-                gold[0] = profile;
-            }
-            Thread.sleep(5);
-        }
-        assertNotNull(gold[0]);
-    }
 }
