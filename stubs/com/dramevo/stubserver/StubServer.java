@@ -1409,7 +1409,12 @@ public class StubServer {
                 r.put("guestName", user(me).get("nickName"));
                 r.put("guestToken", UUID.randomUUID().toString());
                 r.put("gameAddr", "127.0.0.1:" + serverSocket.getLocalPort());
+                // the room's players, its host first
                 List<Object> userList = new ArrayList<>();
+                long hostId = ((Number) game.get("hostId")).longValue();
+                if (!users.contains(hostId)) {
+                    userList.add(friendView(me, hostId));
+                }
                 for (Long uid : users) {
                     userList.add(friendView(me, uid));
                 }

@@ -42,6 +42,7 @@ import com.lanlalin.game.entity.EnterCloudResult;
 import com.lanlalin.game.entity.EnterGameResult;
 import com.lanlalin.game.entity.GameData;
 import com.lanlalin.game.entity.UserData;
+import com.lanlalin.mctool.natives.McPatch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ import java.util.Map;
  * Blockman 借助 Router 对 MC 操作的控制器，以及 游戏相关配置
  * 主要影响游戏中的入口及各种配置信息
  */
-public abstract class Controller extends RouterClientHandler {
+public abstract class Controller extends RouterClientHandler implements McPatch.PathCallBack {
     /**
      * The context must be an Activity for the start-message branches and the dialog button, which
      * cast it to Activity and call finish().
@@ -480,6 +481,14 @@ public abstract class Controller extends RouterClientHandler {
         stopClient();
 
         Client.Stop();
+    }
+
+    /**
+     * The game draws a frame (relayed by McPatch like entering the world, onEnterGame, on which
+     * each controller lays its window over the game); nothing is done per frame.
+     */
+    @Override
+    public void onRender() {
     }
 
     public void log(String msg) {

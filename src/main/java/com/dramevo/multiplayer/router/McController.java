@@ -7,9 +7,11 @@ import android.content.Intent;
 import cd.McEventListener;
 
 import com.cd.minecraft.mclauncher.R;
+import com.dramevo.minecraft.mcfloat.FloatWindow;
 import com.dramevo.minecraft.mcfloat.adapter.PlayerListAdapter;
 import com.dramevo.minecraft.mcfloat.entity.SpecialEffect;
 import com.dramevo.minecraft.mcfloat.views.FloatViewManager;
+import com.dramevo.minecraft.realmsfloat.views.RealmsWindow;
 import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.models.Relation;
@@ -303,6 +305,23 @@ public class McController extends Controller implements McEventListener {
             }
         } catch (Exception ex) {
             MobclickAgent.onEvent(mContext, "onError", "McController onUserOut");
+        }
+    }
+
+    /**
+     * The game has entered its world: a realm gets its window, an online or cloud room the float
+     * icon with its menu, over the game screen.
+     */
+    @Override
+    public void onEnterGame() {
+        MainActivity game = MainActivity.mInstance;
+        if (game == null) {
+            return;
+        }
+        if (mControllerType == ControllerType.REALMS) {
+            new RealmsWindow(game);
+        } else {
+            new FloatWindow(game, mControllerType == ControllerType.CLOUD);
         }
     }
 

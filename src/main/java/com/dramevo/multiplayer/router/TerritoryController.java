@@ -2,10 +2,12 @@ package com.dramevo.multiplayer.router;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -28,6 +30,7 @@ import com.dramevo.multiplayer.util.AppInfoUtil;
 import com.dramevo.multiplayer.util.AppStateUtil;
 import com.dramevo.multiplayer.util.EventLogger;
 import com.lanlalin.game.entity.UserData;
+import com.mojang.minecraftpe.MainActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Iterator;
@@ -238,6 +241,25 @@ public class TerritoryController extends Controller {
         } catch (Exception e) {
             MobclickAgent.onEvent(mContext, "onError", "TerritoryController onUserOut");
         }
+    }
+
+    /**
+     * The game has entered the manor: the window with the time left and the members goes over the
+     * game screen, in its top right corner.
+     */
+    @Override
+    public void onEnterGame() {
+        MainActivity game = MainActivity.mInstance;
+        if (game == null) {
+            return;
+        }
+        View view = LayoutInflater.from(game).inflate(R.layout.float_territory_window, null);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        params.gravity = Gravity.TOP | Gravity.RIGHT;
+        game.getWindowManager().addView(view, params);
+        new TerritoryWindow(game, view, mList);
     }
 
     @Override

@@ -19,6 +19,6 @@ class FloatFocusView$1
     // Disabled before the request so repeated taps cannot send duplicate follows. Nothing here
     // re-enables it.
     this.focusView.followButton.setEnabled(false);
-    this.focusView.followHost(this.focusView.context, McController.NewInstance(this.focusView.context).getGameData().getHostId());
+    this.focusView.followHost(this.focusView.context, McController.newInstance(this.focusView.context).getGameData().getHostId());
   }
 }

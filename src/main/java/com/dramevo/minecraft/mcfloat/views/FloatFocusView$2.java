@@ -19,6 +19,6 @@ class FloatFocusView$2
     // Same guard as for following. The button stays disabled here so repeated taps send one
     // unfollow.
     this.focusView.followButton.setEnabled(false);
-    this.focusView.unfollowHost(this.focusView.context, Long.valueOf(McController.NewInstance(this.focusView.context).getGameData().getHostId()));
+    this.focusView.unfollowHost(this.focusView.context, Long.valueOf(McController.newInstance(this.focusView.context).getGameData().getHostId()));
   }
 }

@@ -1,0 +1,74 @@
+package com.dramevo.minecraft.mcfloat.views;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.data.loader.RelationManageTask;
+import com.dramevo.multiplayer.interfaces.DataCallback;
+import com.dramevo.multiplayer.models.Relation;
+import com.dramevo.multiplayer.router.McController;
+import com.dramevo.multiplayer.webapi.ApiCallback;
+import com.dramevo.multiplayer.webapi.WebApi;
+
+/**
+ * The room's host, to follow or stop following. The host sees no button.
+ */
+public class FloatFocusView extends FloatBaseView {
+    Button followButton;
+
+    public FloatFocusView(Context context, View view) {
+        super(context, view, R.id.float_focus_layout);
+    }
+
+    @Override
+    public void initView() {
+        McController controller = McController.getObject();
+        ((TextView) rootView.findViewById(R.id.tvHostName)).setText(controller.getHostName());
+        followButton = (Button) rootView.findViewById(R.id.btnFollowHost);
+        if (controller.isHost()) {
+            followButton.setVisibility(View.GONE);
+            return;
+        }
+        setFollowed(false);
+        followButton.setEnabled(false);
+        WebApi.getRelation(context, controller.getGameData().getHostId(), new ApiCallback<Relation>() {
+            @Override
+            public void onSuccess(Relation result) {
+                setFollowed(result != null && result.isFollow());
+            }
+
+            @Override
+            public void onError(String errMsg) {
+                setFollowed(false);
+            }
+        });
+    }
+
+    private void setFollowed(boolean followed) {
+        followButton.setText(followed ? R.string.float_unfollow_host : R.string.float_follow_host);
+        followButton.setOnClickListener(followed ? new FloatFocusView$2(this) : new FloatFocusView$1(this));
+        followButton.setEnabled(true);
+    }
+
+    void followHost(Context context, long hostId) {
+        change(context, 2, hostId, true);
+    }
+
+    void unfollowHost(Context context, Long hostId) {
+        change(context, 3, hostId, false);
+    }
+
+    /** Sends the follow (2) or unfollow (3); the button shows the state the server answered. */
+    private void change(Context context, int relationType, long hostId, final boolean follow) {
+        new RelationManageTask(context, relationType, hostId, new DataCallback<String>() {
+            @Override
+            public void postData(String result) {
+                setFollowed("OK".equals(result) == follow);
+            }
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+}

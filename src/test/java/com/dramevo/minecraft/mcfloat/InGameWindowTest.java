@@ -1,0 +1,226 @@
+package com.dramevo.minecraft.mcfloat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.activity.StartMcActivity;
+import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.entity.BroadCastType;
+import com.dramevo.multiplayer.data.loader.EnterGameTask;
+import com.dramevo.multiplayer.receiver.CreateOrEnterGameReceiver;
+import com.dramevo.multiplayer.router.StartMc;
+import com.dramevo.multiplayer.webapi.ServerHost;
+import com.dramevo.stubserver.StubServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanlalin.game.entity.UserData;
+import com.mojang.minecraftpe.MainActivity;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Entering a room of the stand-in server, as the app does it, up to the game stand-in and the
+ * float window the app lays over it. The Config gives the test a sandbox of its own, so ServerHost
+ * reads this test's server address.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.dramevo.minecraft.mcfloat.entity")
+public class InGameWindowTest {
+
+    static final int PORT = 18140;
+    static final String SERVER = "http://127.0.0.1:" + PORT;
+
+    static {
+        System.setProperty(ServerHost.PROPERTY, SERVER);
+    }
+
+    private Application app;
+    private long hostId;
+    private long guestId;
+    private MainActivity game;
+    private StartMcActivity loadingScreen;
+    private Intent gameIntent;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        StubServer.start(PORT);
+    }
+
+    /** The player leaves the game: the loading screen hears the game's result and stops the room. */
+    @After
+    public void tearDown() {
+        if (game != null) {
+            game.finish();
+            shadowOf(loadingScreen).receiveResult(gameIntent, Activity.RESULT_OK, null);
+        }
+        StubServer.stop();
+    }
+
+    private JsonObject post(String path, String json, String token) throws Exception {
+        Request.Builder request = new Request.Builder().url(SERVER + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) {
+            request.header("X-SHAHE-KEY", token);
+        }
+        return new JsonParser().parse(new OkHttpClient().newCall(request.build()).execute().body().string()).getAsJsonObject();
+    }
+
+    private JsonObject signIn(String name) throws Exception {
+        JsonObject user = post("/api/v1/register", "{\"userName\":\"" + name + "\",\"nickName\":\"" + name + "\",\"password\":\"pw\"}", null);
+        AccountCenter.setObject(new Gson().fromJson(user, AccountCenter.class), app);
+        return user;
+    }
+
+    private static void idleUntil(Check check) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (!check.done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(check.done());
+    }
+
+    interface Check {
+        boolean done() throws Exception;
+    }
+
+    private Intent lastBroadcast(String action) {
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (action.equals(sent.get(i).getAction())) {
+                return sent.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A host opens a room; this app's user enters it: the room server's answer goes to the join
+     * dialog's receiver, which starts the game as the home screen does, through the loading screen
+     * and its room controller to the game stand-in.
+     */
+    private void enterRoom() throws Exception {
+        JsonObject host = signIn("host");
+        hostId = host.get("userId").getAsLong();
+        post("/v1/startlocalgame", "{\"roomName\":\"Castle\"}", host.get("token").getAsString());
+        guestId = signIn("guest").get("userId").getAsLong();
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new EnterGameTask(home, false, null, null).execute().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        new CreateOrEnterGameReceiver(home).onReceive(home, lastBroadcast(BroadCastType.ENTER_START_MC));
+        idleUntil(new Check() {
+            public boolean done() {
+                return lastBroadcast("com.cd.minecraft.mclauncher.oversea_BD_Start_MC") != null;
+            }
+        });
+        StartMc.startMcForOnline(lastBroadcast("com.cd.minecraft.mclauncher.oversea_BD_Start_MC"), home);
+        Intent loading = shadowOf(home).getNextStartedActivityForResult().intent;
+        loadingScreen = Robolectric.buildActivity(StartMcActivity.class, loading).setup().get();
+        idleUntil(new Check() {
+            public boolean done() {
+                org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(loadingScreen).getNextStartedActivityForResult();
+                if (started != null) {
+                    gameIntent = started.intent;
+                }
+                return gameIntent != null;
+            }
+        });
+        assertEquals(MainActivity.class.getName(), gameIntent.getComponent().getClassName());
+        game = Robolectric.buildActivity(MainActivity.class, gameIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The window views laid over the game, newest last. */
+    private List<View> windows() {
+        ShadowWindowManagerImpl windowManager = Shadow.extract(game.getWindowManager());
+        return new ArrayList<View>(windowManager.getViews());
+    }
+
+    private View window(int id) {
+        List<View> views = windows();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View found = views.get(i).findViewById(id);
+            if (found != null && found.isShown()) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void enteringARoomOpensTheGameWithTheFloatIconOverIt() throws Exception {
+        enterRoom();
+        assertNotNull(window(R.id.ivFloatLogo));
+    }
+
+    @Test
+    public void theMenuOpensThePlayerListWithTheRoomsPlayers() throws Exception {
+        enterRoom();
+        window(R.id.ivFloatLogo).performClick();
+        ListView players = (ListView) window(R.id.lvPlayers);
+        assertNotNull(players);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < players.getAdapter().getCount(); i++) {
+            names.add(((UserData) players.getAdapter().getItem(i)).getNickName());
+        }
+        assertEquals("host", names.get(0));
+        assertTrue(names.contains("guest"));
+        assertEquals(2, names.size());
+    }
+
+    @Test
+    public void followingTheHostFromTheFocusPanelReachesTheServer() throws Exception {
+        enterRoom();
+        window(R.id.ivFloatLogo).performClick();
+        window(R.id.btnMenuFocus).performClick();
+        final Button follow = (Button) window(R.id.btnFollowHost);
+        idleUntil(new Check() {
+            public boolean done() {
+                return follow.isEnabled();
+            }
+        });
+        assertEquals(app.getString(R.string.float_follow_host), follow.getText().toString());
+        follow.performClick();
+        idleUntil(new Check() {
+            public boolean done() {
+                return follow.isEnabled();
+            }
+        });
+        assertEquals(app.getString(R.string.float_unfollow_host), follow.getText().toString());
+        JsonObject relation = new JsonParser().parse(new OkHttpClient().newCall(new Request.Builder()
+                .url(SERVER + "/api/v1/user/" + guestId + "/relationship/" + hostId)
+                .header("Access-Token", AccountCenter.NewInstance().getToken()).build()).execute().body().string()).getAsJsonObject();
+        assertTrue(relation.toString(), relation.toString().contains("\"isFollow\":true"));
+    }
+}
