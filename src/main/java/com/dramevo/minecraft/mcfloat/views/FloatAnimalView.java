@@ -43,7 +43,9 @@ public class FloatAnimalView extends FloatBaseView {
         });
         final TextView amountText = (TextView) rootView.findViewById(R.id.tvAnimalAmount);
         amountText.setText(String.valueOf(amount));
-        ((SeekBar) rootView.findViewById(R.id.sbAnimalAmount)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar amountBar = (SeekBar) rootView.findViewById(R.id.sbAnimalAmount);
+        amountBar.setProgress(amount);
+        amountBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 amount = progress;
