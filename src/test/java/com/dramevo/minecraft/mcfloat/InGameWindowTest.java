@@ -223,4 +223,58 @@ public class InGameWindowTest {
                 .header("Access-Token", AccountCenter.NewInstance().getToken()).build()).execute().body().string()).getAsJsonObject();
         assertTrue(relation.toString(), relation.toString().contains("\"isFollow\":true"));
     }
+
+    @Test
+    public void backingUpTheWorldCopiesItIntoASlotThatCanDeleteIt() throws Exception {
+        java.io.File worlds = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
+        java.io.File world = new java.io.File(worlds, "Castle");
+        assertTrue(world.mkdirs());
+        java.nio.file.Files.write(new java.io.File(world, "level.dat").toPath(), new byte[] {1, 2, 3});
+        enterRoom();
+        window(R.id.ivFloatLogo).performClick();
+        window(R.id.btnMenuBackup).performClick();
+        final android.widget.TextView name = (android.widget.TextView) window(R.id.tvBackupName1);
+        assertEquals(app.getString(R.string.noBackup), name.getText().toString());
+        window(R.id.btnBackup1).performClick();
+        final android.widget.TextView folder = (android.widget.TextView) window(R.id.tvBackupInfo1);
+        idleUntil(new Check() {
+            public boolean done() {
+                return folder.getText().length() > 0;
+            }
+        });
+        java.io.File copy = new java.io.File(worlds, folder.getText().toString());
+        assertTrue(copy.getName().startsWith("Castle_"));
+        assertEquals(3, new java.io.File(copy, "level.dat").length());
+        assertEquals(app.getString(R.string.float_delete_backup), ((Button) window(R.id.btnBackup1)).getText().toString());
+
+        window(R.id.btnBackup1).performClick();
+        assertTrue(!copy.exists());
+        assertTrue(world.isDirectory());
+        assertEquals(app.getString(R.string.noBackup), name.getText().toString());
+    }
+
+    @Test
+    public void enteringAClanManorOpensTheGameWithTheManorWindowOverIt() throws Exception {
+        signIn("member");
+        com.dramevo.multiplayer.util.PreferenceHelper.getInstance().setConfigInfo("{\"gameAddr\":\"127.0.0.1:" + PORT
+                + "\",\"userId\":5,\"userName\":\"member\",\"userToken\":\"t\",\"time\":100,\"tribe\":{\"name\":\"Clan\",\"remainTime\":3600}}");
+        Intent loading = new Intent(app, StartMcActivity.class).putExtra("controllerType", com.dramevo.multiplayer.router.ControllerType.TERRITORY);
+        loadingScreen = Robolectric.buildActivity(StartMcActivity.class, loading).setup().get();
+        idleUntil(new Check() {
+            public boolean done() {
+                org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(loadingScreen).getNextStartedActivityForResult();
+                if (started != null) {
+                    gameIntent = started.intent;
+                }
+                return gameIntent != null;
+            }
+        });
+        game = Robolectric.buildActivity(MainActivity.class, gameIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ListView members = (ListView) window(R.id.lv);
+        assertEquals(1, members.getAdapter().getCount());
+        assertEquals("member", ((UserData) members.getAdapter().getItem(0)).getNickName());
+        String left = ((android.widget.TextView) window(R.id.tvTime)).getText().toString();
+        assertTrue(left, left.matches("00:5[0-9]:[0-5][0-9]"));
+    }
 }
