@@ -17,6 +17,7 @@ import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.models.Relation;
 import com.dramevo.multiplayer.util.AdPrefs;
 import com.dramevo.multiplayer.util.AnalyticsSwitch;
+import com.dramevo.multiplayer.util.AppInfoUtil;
 import com.dramevo.multiplayer.util.EventLogger;
 import com.dramevo.multiplayer.util.PrefUtils2;
 import com.dramevo.multiplayer.util.PreferenceHelper;
@@ -81,7 +82,19 @@ public class McController extends Controller implements McEventListener {
                 userId = AccountCenter.NewInstance().getUserId();
                 nickName = AccountCenter.NewInstance().getNickName();
             }
-            if (isHost) {
+            if (mControllerType == ControllerType.REALMS) {
+                // A realm is entered like a clan manor: as the name, with the address, token and
+                // time its server gave for this player.
+                try {
+                    mStartMcResultCode = Client.Start(false, mEnterRealmsResult.getUserName(),
+                            AppInfoUtil.getChannel(mContext), mEnterRealmsResult.getGameMode(), 1,
+                            mEnterRealmsResult.getUserId(), mEnterRealmsResult.getUserToken(),
+                            mEnterRealmsResult.getGameAddr(), mEnterRealmsResult.getTimestamp());
+                } catch (Exception e) {
+                    MobclickAgent.onEvent(mContext, "onError", "enterInitClient");
+                    sendEmptyMessageDelayed(18825, 9000L);
+                }
+            } else if (isHost) {
                 try {
                     mStartMcResultCode = Client.Start(true, nickName,
                             mCreateGameResult.getGameData().getGameVersion(), mCreateGameResult.getGameData().getGameType(),

@@ -19,6 +19,7 @@ import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.BroadCastType;
 import com.dramevo.multiplayer.data.loader.EnterGameTask;
 import com.dramevo.multiplayer.receiver.CreateOrEnterGameReceiver;
+import com.dramevo.multiplayer.router.ControllerType;
 import com.dramevo.multiplayer.router.StartMc;
 import com.dramevo.multiplayer.webapi.ServerHost;
 import com.dramevo.stubserver.StubServer;
@@ -50,7 +51,7 @@ import java.util.List;
 /**
  * Entering a room of the stand-in server, as the app does it, up to the game stand-in and the
  * float window the app lays over it. The Config gives the test a sandbox of its own, so ServerHost
- * reads this test's server address.
+ * reads this test's server address there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.dramevo.minecraft.mcfloat.entity")
@@ -59,11 +60,8 @@ public class InGameWindowTest {
     static final int PORT = 18140;
     static final String SERVER = "http://127.0.0.1:" + PORT;
 
-    static {
-        System.setProperty(ServerHost.PROPERTY, SERVER);
-    }
-
     private Application app;
+    private String otherServer;
     private long hostId;
     private long guestId;
     private MainActivity game;
@@ -72,8 +70,21 @@ public class InGameWindowTest {
 
     @Before
     public void setUp() throws Exception {
+        // ServerHost, first read in this test's own sandbox, takes this server; other tests keep theirs
+        otherServer = System.setProperty(ServerHost.PROPERTY, SERVER);
         app = RuntimeEnvironment.getApplication();
-        StubServer.start(PORT);
+        // the previous test's server lets its port go once its accepting thread has woken up
+        for (int tries = 0; ; tries++) {
+            try {
+                StubServer.start(PORT);
+                break;
+            } catch (java.net.BindException e) {
+                if (tries == 20) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
     }
 
     /** The player leaves the game: the loading screen hears the game's result and stops the room. */
@@ -84,6 +95,11 @@ public class InGameWindowTest {
             shadowOf(loadingScreen).receiveResult(gameIntent, Activity.RESULT_OK, null);
         }
         StubServer.stop();
+        if (otherServer == null) {
+            System.clearProperty(ServerHost.PROPERTY);
+        } else {
+            System.setProperty(ServerHost.PROPERTY, otherServer);
+        }
     }
 
     private JsonObject post(String path, String json, String token) throws Exception {
@@ -145,7 +161,11 @@ public class InGameWindowTest {
             }
         });
         StartMc.startMcForOnline(lastBroadcast("com.cd.minecraft.mclauncher.oversea_BD_Start_MC"), home);
-        Intent loading = shadowOf(home).getNextStartedActivityForResult().intent;
+        openGame(shadowOf(home).getNextStartedActivityForResult().intent);
+    }
+
+    /** The loading screen starts the room's controller, which opens the game stand-in once routed. */
+    private void openGame(Intent loading) throws Exception {
         loadingScreen = Robolectric.buildActivity(StartMcActivity.class, loading).setup().get();
         idleUntil(new Check() {
             public boolean done() {
@@ -158,7 +178,7 @@ public class InGameWindowTest {
         });
         assertEquals(MainActivity.class.getName(), gameIntent.getComponent().getClassName());
         game = Robolectric.buildActivity(MainActivity.class, gameIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** The window views laid over the game, newest last. */
@@ -258,23 +278,20 @@ public class InGameWindowTest {
         signIn("member");
         com.dramevo.multiplayer.util.PreferenceHelper.getInstance().setConfigInfo("{\"gameAddr\":\"127.0.0.1:" + PORT
                 + "\",\"userId\":5,\"userName\":\"member\",\"userToken\":\"t\",\"time\":100,\"tribe\":{\"name\":\"Clan\",\"remainTime\":3600}}");
-        Intent loading = new Intent(app, StartMcActivity.class).putExtra("controllerType", com.dramevo.multiplayer.router.ControllerType.TERRITORY);
-        loadingScreen = Robolectric.buildActivity(StartMcActivity.class, loading).setup().get();
-        idleUntil(new Check() {
-            public boolean done() {
-                org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(loadingScreen).getNextStartedActivityForResult();
-                if (started != null) {
-                    gameIntent = started.intent;
-                }
-                return gameIntent != null;
-            }
-        });
-        game = Robolectric.buildActivity(MainActivity.class, gameIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        openGame(new Intent(app, StartMcActivity.class).putExtra("controllerType", ControllerType.TERRITORY));
         ListView members = (ListView) window(R.id.lv);
         assertEquals(1, members.getAdapter().getCount());
         assertEquals("member", ((UserData) members.getAdapter().getItem(0)).getNickName());
         String left = ((android.widget.TextView) window(R.id.tvTime)).getText().toString();
         assertTrue(left, left.matches("00:5[0-9]:[0-5][0-9]"));
+    }
+
+    @Test
+    public void enteringARealmOpensTheGameWithTheRealmWindowOnIt() throws Exception {
+        signIn("player");
+        com.dramevo.multiplayer.util.PreferenceHelper.getInstance().setConfigInfo("{\"gameAddr\":\"127.0.0.1:" + PORT
+                + "\",\"userId\":5,\"userName\":\"player\",\"userToken\":\"t\",\"timestamp\":100,\"realms\":{\"gameName\":\"Bed war\"}}");
+        openGame(new Intent(app, StartMcActivity.class).putExtra("controllerType", ControllerType.REALMS));
+        assertTrue(com.dramevo.minecraft.realmsfloat.views.RealmsWindow.getExistingInstance() != null);
     }
 }

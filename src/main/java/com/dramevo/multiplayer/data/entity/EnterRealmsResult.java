@@ -18,6 +18,10 @@ public class EnterRealmsResult {
     private String mapUrl;
     private int gameMode;
 
+    public String getGameAddr() {
+        return gameAddr;
+    }
+
     public void setGameAddr(String gameAddr) {
         this.gameAddr = gameAddr;
     }
@@ -30,8 +34,16 @@ public class EnterRealmsResult {
         this.userName = userName;
     }
 
+    public long getUserId() {
+        return userId;
+    }
+
     public void setUserId(long userId) {
         this.userId = userId;
+    }
+
+    public String getUserToken() {
+        return userToken;
     }
 
     public void setUserToken(String userToken) {
@@ -48,6 +60,10 @@ public class EnterRealmsResult {
 
     public void setTalents(List<Talent> talents) {
         this.talents = talents;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
     }
 
     public void setTimestamp(long timestamp) {
@@ -68,6 +84,10 @@ public class EnterRealmsResult {
 
     public void setMapUrl(String mapUrl) {
         this.mapUrl = mapUrl;
+    }
+
+    public int getGameMode() {
+        return gameMode;
     }
 
     public void setGameMode(int gameMode) {
