@@ -52,6 +52,7 @@ public class FloatWindow implements FloatWindowListener {
         if (mainShowing) {
             windowManager.removeView(mainView);
             mainShowing = false;
+            menu.onHide();
             icon.show();
         }
     }

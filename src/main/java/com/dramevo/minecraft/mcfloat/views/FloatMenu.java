@@ -54,6 +54,11 @@ public class FloatMenu implements View.OnClickListener {
         open(currentItem);
     }
 
+    /** The window has closed back to the icon: no panel, the chat included, is seen. */
+    public void onHide() {
+        manager.isChatShowing = false;
+    }
+
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btnMenuExit) {
