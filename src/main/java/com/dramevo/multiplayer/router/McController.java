@@ -323,7 +323,8 @@ public class McController extends Controller implements McEventListener {
 
     /**
      * The game has entered its world: a realm gets its window, an online or cloud room the float
-     * icon with its menu, over the game screen.
+     * icon with its menu, over the game screen; the player joins the room's chat room, which stop()
+     * leaves.
      */
     @Override
     public void onEnterGame() {
@@ -331,11 +332,16 @@ public class McController extends Controller implements McEventListener {
         if (game == null) {
             return;
         }
+        String chatRoomId;
         if (mControllerType == ControllerType.REALMS) {
             new RealmsWindow(game);
+            chatRoomId = mEnterRealmsResult.getChatRoomId();
         } else {
             new FloatWindow(game, mControllerType == ControllerType.CLOUD);
+            chatRoomId = mChatRoomId;
         }
+        game.sendBroadcast(new Intent("com.cd.minecraft.mclauncher.float.enter.chat.room")
+                .setPackage(game.getPackageName()).putExtra("chatRoomId", chatRoomId));
     }
 
     @Override
