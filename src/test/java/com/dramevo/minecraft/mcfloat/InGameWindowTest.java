@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
+import com.dramevo.minecraft.realmsfloat.views.RealmsWindow;
 import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.BroadCastType;
@@ -21,6 +24,7 @@ import com.dramevo.multiplayer.data.loader.EnterGameTask;
 import com.dramevo.multiplayer.receiver.CreateOrEnterGameReceiver;
 import com.dramevo.multiplayer.router.ControllerType;
 import com.dramevo.multiplayer.router.StartMc;
+import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.dramevo.multiplayer.webapi.ServerHost;
 import com.dramevo.stubserver.StubServer;
 import com.google.gson.Gson;
@@ -43,8 +47,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,7 +128,7 @@ public class InGameWindowTest {
     private static void idleUntil(Check check) throws Exception {
         long end = System.currentTimeMillis() + 8000;
         while (!check.done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
         assertTrue(check.done());
@@ -169,7 +177,7 @@ public class InGameWindowTest {
         loadingScreen = Robolectric.buildActivity(StartMcActivity.class, loading).setup().get();
         idleUntil(new Check() {
             public boolean done() {
-                org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(loadingScreen).getNextStartedActivityForResult();
+                ShadowActivity.IntentForResult started = shadowOf(loadingScreen).getNextStartedActivityForResult();
                 if (started != null) {
                     gameIntent = started.intent;
                 }
@@ -178,7 +186,7 @@ public class InGameWindowTest {
         });
         assertEquals(MainActivity.class.getName(), gameIntent.getComponent().getClassName());
         game = Robolectric.buildActivity(MainActivity.class, gameIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The window views laid over the game, newest last. */
@@ -246,25 +254,25 @@ public class InGameWindowTest {
 
     @Test
     public void backingUpTheWorldCopiesItIntoASlotThatCanDeleteIt() throws Exception {
-        java.io.File worlds = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
-        java.io.File world = new java.io.File(worlds, "Castle");
+        File worlds = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
+        File world = new File(worlds, "Castle");
         assertTrue(world.mkdirs());
-        java.nio.file.Files.write(new java.io.File(world, "level.dat").toPath(), new byte[] {1, 2, 3});
+        Files.write(new File(world, "level.dat").toPath(), new byte[] {1, 2, 3});
         enterRoom();
         window(R.id.ivFloatLogo).performClick();
         window(R.id.btnMenuBackup).performClick();
-        final android.widget.TextView name = (android.widget.TextView) window(R.id.tvBackupName1);
+        final TextView name = (TextView) window(R.id.tvBackupName1);
         assertEquals(app.getString(R.string.noBackup), name.getText().toString());
         window(R.id.btnBackup1).performClick();
-        final android.widget.TextView folder = (android.widget.TextView) window(R.id.tvBackupInfo1);
+        final TextView folder = (TextView) window(R.id.tvBackupInfo1);
         idleUntil(new Check() {
             public boolean done() {
                 return folder.getText().length() > 0;
             }
         });
-        java.io.File copy = new java.io.File(worlds, folder.getText().toString());
+        File copy = new File(worlds, folder.getText().toString());
         assertTrue(copy.getName().startsWith("Castle_"));
-        assertEquals(3, new java.io.File(copy, "level.dat").length());
+        assertEquals(3, new File(copy, "level.dat").length());
         assertEquals(app.getString(R.string.float_delete_backup), ((Button) window(R.id.btnBackup1)).getText().toString());
 
         window(R.id.btnBackup1).performClick();
@@ -276,22 +284,22 @@ public class InGameWindowTest {
     @Test
     public void enteringAClanManorOpensTheGameWithTheManorWindowOverIt() throws Exception {
         signIn("member");
-        com.dramevo.multiplayer.util.PreferenceHelper.getInstance().setConfigInfo("{\"gameAddr\":\"127.0.0.1:" + PORT
+        PreferenceHelper.getInstance().setConfigInfo("{\"gameAddr\":\"127.0.0.1:" + PORT
                 + "\",\"userId\":5,\"userName\":\"member\",\"userToken\":\"t\",\"time\":100,\"tribe\":{\"name\":\"Clan\",\"remainTime\":3600}}");
         openGame(new Intent(app, StartMcActivity.class).putExtra("controllerType", ControllerType.TERRITORY));
         ListView members = (ListView) window(R.id.lv);
         assertEquals(1, members.getAdapter().getCount());
         assertEquals("member", ((UserData) members.getAdapter().getItem(0)).getNickName());
-        String left = ((android.widget.TextView) window(R.id.tvTime)).getText().toString();
+        String left = ((TextView) window(R.id.tvTime)).getText().toString();
         assertTrue(left, left.matches("00:5[0-9]:[0-5][0-9]"));
     }
 
     @Test
     public void enteringARealmOpensTheGameWithTheRealmWindowOnIt() throws Exception {
         signIn("player");
-        com.dramevo.multiplayer.util.PreferenceHelper.getInstance().setConfigInfo("{\"gameAddr\":\"127.0.0.1:" + PORT
+        PreferenceHelper.getInstance().setConfigInfo("{\"gameAddr\":\"127.0.0.1:" + PORT
                 + "\",\"userId\":5,\"userName\":\"player\",\"userToken\":\"t\",\"timestamp\":100,\"realms\":{\"gameName\":\"Bed war\"}}");
         openGame(new Intent(app, StartMcActivity.class).putExtra("controllerType", ControllerType.REALMS));
-        assertTrue(com.dramevo.minecraft.realmsfloat.views.RealmsWindow.getExistingInstance() != null);
+        assertTrue(RealmsWindow.getExistingInstance() != null);
     }
 }

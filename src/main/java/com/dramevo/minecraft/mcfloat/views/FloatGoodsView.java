@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.minecraft.mceditor.WorldMapHelper;
 import com.dramevo.minecraft.mcfloat.adapter.AnimalListAdapter;
+import com.dramevo.minecraft.mcfloat.entity.Animal;
 import com.dramevo.minecraft.mcfloat.entity.McEntityList;
 import com.dramevo.minecraft.mcfloat.entity.PackItem;
 
@@ -84,7 +85,7 @@ public class FloatGoodsView extends FloatBaseView {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        adapter = new AnimalListAdapter(context, new ArrayList<com.dramevo.minecraft.mcfloat.entity.Animal>(
+        adapter = new AnimalListAdapter(context, new ArrayList<Animal>(
                 items == null ? new ArrayList<PackItem>() : items));
         grid.setAdapter(adapter);
     }
@@ -100,7 +101,7 @@ public class FloatGoodsView extends FloatBaseView {
         } else if (amount <= 0) {
             Toast.makeText(context, R.string.add_item_min_tips, Toast.LENGTH_SHORT).show();
         } else {
-            for (com.dramevo.minecraft.mcfloat.entity.Animal item : adapter.getSelectedItems().values()) {
+            for (Animal item : adapter.getSelectedItems().values()) {
                 WorldMapHelper.addItenInventory(0, item.getTypeId(), amount, ((PackItem) item).getSubId());
                 FloatMyBagView.takenItems.add(item);
             }

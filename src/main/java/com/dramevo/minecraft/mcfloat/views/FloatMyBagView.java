@@ -10,6 +10,7 @@ import com.dramevo.minecraft.mcfloat.adapter.AnimalListAdapter;
 import com.dramevo.minecraft.mcfloat.entity.Animal;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -62,7 +63,7 @@ public class FloatMyBagView extends FloatBaseView {
     /** Takes the picked items off the list. */
     void deleteAllItems() {
         List<Integer> positions = new ArrayList<Integer>(adapter.getSelectedItems().keySet());
-        java.util.Collections.sort(positions, java.util.Collections.<Integer>reverseOrder());
+        Collections.sort(positions, Collections.<Integer>reverseOrder());
         for (int position : positions) {
             takenItems.remove(position);
         }
