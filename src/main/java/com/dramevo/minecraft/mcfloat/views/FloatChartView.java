@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -61,7 +62,12 @@ public class FloatChartView extends BaseView implements View.OnClickListener {
         intentFilter.addAction("com.cd.minecraft.mclauncher.float.chat.get.conversation.list");
         intentFilter.addAction("com.cd.minecraft.mclauncher.float.chat.get.msg.list");
         intentFilter.addAction("com.cd.minecraft.mclauncher.float.chat.get.new.msg");
-        mContext.registerReceiver(receiver, intentFilter);
+        // from Android 13 on, a receiver of the app's own broadcasts says they come from no other app
+        if (Build.VERSION.SDK_INT >= 33) {
+            mContext.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(receiver, intentFilter);
+        }
         chatListLayout = (FloatChatListLayout) getViewById(R.id.floatchatlistll);
         friendListLayout = (FloatChartFriendLayout) getViewById(R.id.floatfriendlistll);
         conversationLayout = (FloatChatConversationLayout) getViewById(R.id.floatchatll);

@@ -47,6 +47,8 @@ public class FloatMenu implements View.OnClickListener {
         mainView.findViewById(R.id.btnMenuRules).setVisibility(cloud && controller != null && controller.isHost() ? View.VISIBLE : View.GONE);
         // a click inside the panel stays there instead of closing the window
         mainView.findViewById(R.id.llFloatPanel).setClickable(true);
+        // a new game starts with nothing taken
+        FloatMyBagView.takenItems.clear();
     }
 
     /** The window has opened: the panel open last is shown again. */
