@@ -41,6 +41,7 @@ public class McController extends Controller implements McEventListener {
 
     private List<SpecialEffect> specialEffects = new ArrayList<>(); // 特效播放队列, 播放队列后的顺序为队列先进先出
     private Map<Long, Long> userGamingTimes = new HashMap<Long, Long>();
+    private MainActivity windowGame; // the game screen this room's window is laid over
 
     private McController(Context context) {
         super(context);
@@ -329,9 +330,11 @@ public class McController extends Controller implements McEventListener {
     @Override
     public void onEnterGame() {
         MainActivity game = MainActivity.mInstance;
-        if (game == null) {
+        // the game enters a world again on the same screen: its window is already there
+        if (game == null || game == windowGame) {
             return;
         }
+        windowGame = game;
         String chatRoomId;
         if (mControllerType == ControllerType.REALMS) {
             new RealmsWindow(game);
