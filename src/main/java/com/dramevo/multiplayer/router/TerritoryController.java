@@ -6,8 +6,8 @@ import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Message;
 import android.support.annotation.NonNull;
-import android.view.LayoutInflater;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -44,6 +44,7 @@ import com.google.gson.reflect.TypeToken;
 public class TerritoryController extends Controller {
     private long remainTime = 0;
     public static TerritoryController mMe;
+    private MainActivity windowGame; // the game screen the manor window is laid over
 
     private TerritoryController(Context context) {
         super(context);
@@ -250,9 +251,11 @@ public class TerritoryController extends Controller {
     @Override
     public void onEnterGame() {
         MainActivity game = MainActivity.mInstance;
-        if (game == null) {
+        // the game enters the manor again on the same screen: its window is already there
+        if (game == null || game == windowGame) {
             return;
         }
+        windowGame = game;
         View view = LayoutInflater.from(game).inflate(R.layout.float_territory_window, null);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
