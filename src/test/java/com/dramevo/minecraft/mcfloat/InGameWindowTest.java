@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import com.dramevo.multiplayer.data.entity.BroadCastType;
 import com.dramevo.multiplayer.data.loader.EnterGameTask;
 import com.dramevo.multiplayer.receiver.CreateOrEnterGameReceiver;
 import com.dramevo.multiplayer.router.ControllerType;
+import com.dramevo.multiplayer.router.McController;
 import com.dramevo.multiplayer.router.StartMc;
 import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.dramevo.multiplayer.webapi.ServerHost;
@@ -48,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -301,5 +304,17 @@ public class InGameWindowTest {
                 + "\",\"userId\":5,\"userName\":\"player\",\"userToken\":\"t\",\"timestamp\":100,\"realms\":{\"gameName\":\"Bed war\"}}");
         openGame(new Intent(app, StartMcActivity.class).putExtra("controllerType", ControllerType.REALMS));
         assertTrue(RealmsWindow.getExistingInstance() != null);
+    }
+
+    @Test
+    public void aKickFromTheRoomIsToldOverTheGameAndConfirmingItLeaves() throws Exception {
+        enterRoom();
+        McController.getObject().obtainMessage(1, -33).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.float_kick_msg), ((TextView) notice.findViewById(R.id.tvMsg)).getText().toString());
+        notice.findViewById(R.id.btnSure).performClick();
+        assertTrue(game.isFinishing());
+        assertTrue(loadingScreen.getIntent().getBooleanExtra("KickOut", false));
     }
 }
