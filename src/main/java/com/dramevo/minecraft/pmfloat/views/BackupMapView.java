@@ -207,8 +207,9 @@ public class BackupMapView extends BaseView{
                 if (rev == 1) {
                     PrefUtils2.putCompoundInfoShort(prefKey, date, filename, timeFormated);
                     imageView.setBackgroundResource(R.drawable.float_bg_backup);
-                    button.setBackgroundResource(R.drawable.btn_click_selector);
-                    button.setOnClickListener(backupClickListener);
+                    // the slot is used now: its button deletes the backup, as bindSlot gives it
+                    button.setBackgroundResource(R.drawable.btn_kick_out_selector);
+                    button.setOnClickListener(deleteClickListener);
                     textView.setText(date);
                 } else {
                     showToast(R.string.float_backupmap_failed);

@@ -155,7 +155,9 @@ public class PlayerListView extends BaseView implements DataCallback, OnLoadMore
 
     @Override
     public void postData(Object o) {
-        // Callback from the adapter; the object must be an Integer or the cast throws.
+        // Callback from the adapter, with the player count once its list changed (a refresh too);
+        // the object must be an Integer or the cast throws.
+        canLoad = true;
         updatePlayerCount((Integer) o);
     }
 
@@ -264,7 +266,7 @@ public class PlayerListView extends BaseView implements DataCallback, OnLoadMore
 
             {
                 // Refresh resets paging to page 0 and hands reloading to the adapter's relation
-                // lookup; canLoad stays false until a LoadPlayersTask finishes.
+                // lookup; canLoad stays false until the adapter reports the list back.
                 page = 0;
                 canLoad = false;
 
