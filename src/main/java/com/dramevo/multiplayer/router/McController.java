@@ -7,14 +7,17 @@ import android.content.Intent;
 import cd.McEventListener;
 
 import com.cd.minecraft.mclauncher.R;
+import com.dramevo.minecraft.mcfloat.FloatWindow;
 import com.dramevo.minecraft.mcfloat.adapter.PlayerListAdapter;
 import com.dramevo.minecraft.mcfloat.entity.SpecialEffect;
 import com.dramevo.minecraft.mcfloat.views.FloatViewManager;
+import com.dramevo.minecraft.realmsfloat.views.RealmsWindow;
 import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.models.Relation;
 import com.dramevo.multiplayer.util.AdPrefs;
 import com.dramevo.multiplayer.util.AnalyticsSwitch;
+import com.dramevo.multiplayer.util.AppInfoUtil;
 import com.dramevo.multiplayer.util.EventLogger;
 import com.dramevo.multiplayer.util.PrefUtils2;
 import com.dramevo.multiplayer.util.PreferenceHelper;
@@ -38,6 +41,7 @@ public class McController extends Controller implements McEventListener {
 
     private List<SpecialEffect> specialEffects = new ArrayList<>(); // 特效播放队列, 播放队列后的顺序为队列先进先出
     private Map<Long, Long> userGamingTimes = new HashMap<Long, Long>();
+    private MainActivity windowGame; // the game screen this room's window is laid over
 
     private McController(Context context) {
         super(context);
@@ -314,6 +318,31 @@ public class McController extends Controller implements McEventListener {
         } catch (Exception ex) {
             MobclickAgent.onEvent(mContext, "onError", "McController onUserOut");
         }
+    }
+
+    /**
+     * The game has entered its world: a realm gets its window, an online or cloud room the float
+     * icon with its menu, over the game screen; the player joins the room's chat room, which stop()
+     * leaves.
+     */
+    @Override
+    public void onEnterGame() {
+        MainActivity game = MainActivity.mInstance;
+        // the game enters a world again on the same screen: its window is already there
+        if (game == null || game == windowGame) {
+            return;
+        }
+        windowGame = game;
+        String chatRoomId;
+        if (mControllerType == ControllerType.REALMS) {
+            new RealmsWindow(game);
+            chatRoomId = mEnterRealmsResult.getChatRoomId();
+        } else {
+            new FloatWindow(game, mControllerType == ControllerType.CLOUD);
+            chatRoomId = mChatRoomId;
+        }
+        game.sendBroadcast(new Intent("com.cd.minecraft.mclauncher.float.enter.chat.room")
+                .setPackage(game.getPackageName()).putExtra("chatRoomId", chatRoomId));
     }
 
     @Override

@@ -2,9 +2,11 @@ package com.dramevo.multiplayer.router;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Message;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -28,6 +30,7 @@ import com.dramevo.multiplayer.util.AppInfoUtil;
 import com.dramevo.multiplayer.util.AppStateUtil;
 import com.dramevo.multiplayer.util.EventLogger;
 import com.lanlalin.game.entity.UserData;
+import com.mojang.minecraftpe.MainActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Iterator;
@@ -41,6 +44,7 @@ import com.google.gson.reflect.TypeToken;
 public class TerritoryController extends Controller {
     private long remainTime = 0;
     public static TerritoryController mMe;
+    private MainActivity windowGame; // the game screen the manor window is laid over
 
     private TerritoryController(Context context) {
         super(context);
@@ -238,6 +242,27 @@ public class TerritoryController extends Controller {
         } catch (Exception e) {
             MobclickAgent.onEvent(mContext, "onError", "TerritoryController onUserOut");
         }
+    }
+
+    /**
+     * The game has entered the manor: the window with the time left and the members goes over the
+     * game screen, in its top right corner.
+     */
+    @Override
+    public void onEnterGame() {
+        MainActivity game = MainActivity.mInstance;
+        // the game enters the manor again on the same screen: its window is already there
+        if (game == null || game == windowGame) {
+            return;
+        }
+        windowGame = game;
+        View view = LayoutInflater.from(game).inflate(R.layout.float_territory_window, null);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        params.gravity = Gravity.TOP | Gravity.RIGHT;
+        game.getWindowManager().addView(view, params);
+        new TerritoryWindow(game, view, mList);
     }
 
     @Override

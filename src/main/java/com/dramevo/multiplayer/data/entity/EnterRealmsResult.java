@@ -34,12 +34,12 @@ public class EnterRealmsResult {
         this.userName = userName;
     }
 
-    public void setUserId(long userId) {
-        this.userId = userId;
-    }
-
     public long getUserId() {
         return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 
     public String getUserToken() {
@@ -84,6 +84,10 @@ public class EnterRealmsResult {
 
     public void setMapUrl(String mapUrl) {
         this.mapUrl = mapUrl;
+    }
+
+    public int getGameMode() {
+        return gameMode;
     }
 
     public void setGameMode(int gameMode) {
