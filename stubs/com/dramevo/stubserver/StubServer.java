@@ -1532,6 +1532,7 @@ public class StubServer {
                 List<Object> userList = new ArrayList<>();
                 userList.add(friendView(me, me));
                 r.put("userList", userList);
+                enteredCloudGame(r, cloud);
                 return r;
             }
         });
@@ -2441,6 +2442,18 @@ public class StubServer {
                 return list;
             }
         });
+    }
+
+    // ---- a cloud game entered: its owner as the game's host, and where its game runs ----
+
+    /** Entering a cloud also names its owner as the game's host, this server as its block server and the player's token. */
+    @SuppressWarnings("unchecked")
+    private void enteredCloudGame(Map<String, Object> r, Map<String, Object> cloud) {
+        Map<String, Object> game = (Map<String, Object>) r.get("gameData");
+        game.put("hostId", cloud.get("userId"));
+        game.put("hostName", cloud.get("nickName"));
+        r.put("gameAddr", "127.0.0.1:" + serverSocket.getLocalPort());
+        r.put("guestToken", UUID.randomUUID().toString());
     }
 
     /** A cloud's own fields, as a create or update request gives them. */

@@ -93,6 +93,17 @@ public class McController extends Controller implements McEventListener {
                     MobclickAgent.onEvent(mContext, "onError", "enterInitClient");
                     sendEmptyMessageDelayed(18825, 9000L);
                 }
+            } else if (mControllerType == ControllerType.CLOUD) {
+                // a cloud game runs on its server: everyone, its owner too, joins it as a guest
+                try {
+                    mStartMcResultCode = Client.Start(false, nickName,
+                            mEnterCloudResult.getGameData().getGameVersion(), mEnterCloudResult.getGameData().getGameType(),
+                            mEnterCloudResult.getGameData().getNetType(), userId, mEnterCloudResult.getGuestToken(),
+                            mEnterCloudResult.getGameAddr(), 0);
+                } catch (Exception e) {
+                    MobclickAgent.onEvent(mContext, "onError", "enterInitClient");
+                    sendEmptyMessageDelayed(18825, 9000L);
+                }
             } else if (isHost) {
                 try {
                     mStartMcResultCode = Client.Start(true, nickName,

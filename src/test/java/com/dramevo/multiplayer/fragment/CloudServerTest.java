@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -34,7 +35,9 @@ import com.dramevo.stubserver.StubServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mojang.minecraftpe.MainActivity;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
@@ -46,9 +49,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * Cloud servers on the stand-in server: created and edited on their springboard pages, found by
@@ -108,7 +113,7 @@ public class CloudServerTest {
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue(done.call());
@@ -183,6 +188,34 @@ public class CloudServerTest {
         assertEquals(ControllerType.CLOUD, start.getSerializableExtra("controllerType"));
         StartMcActivity starting = Robolectric.buildActivity(StartMcActivity.class, start).setup().get();
         assertEquals("Keep", com.dramevo.multiplayer.router.CloudController.getMe().getGameData().getName());
+
+        // the cloud's controller joins its game and opens the game stand-in, with the cloud's window over it
+        waitFor(() -> shadowOf(starting).peekNextStartedActivityForResult() != null);
+        Intent gameIntent = shadowOf(starting).getNextStartedActivityForResult().intent;
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, gameIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        window(screen, R.id.ivFloatLogo).performClick();
+        assertEquals(app.getString(R.string.cloudOwner, "Ann" + counter), ((TextView) window(screen, R.id.tvName)).getText().toString());
+        assertEquals(1, ((RecyclerView) window(screen, R.id.swipe_target)).getAdapter().getItemCount());
+        window(screen, R.id.btnMenuBackup).performClick();
+        assertEquals(app.getString(R.string.noBackup), ((TextView) window(screen, R.id.tvBackup1)).getText().toString());
+        // its owner sets its rules
+        window(screen, R.id.btnMenuRules).performClick();
+        assertTrue(window(screen, R.id.tbFly).isShown());
+        screen.finish();
+        shadowOf(starting).receiveResult(gameIntent, Activity.RESULT_OK, null);
+    }
+
+    /** The shown view of that id in the windows laid over the game, newest first. */
+    private static View window(MainActivity game, int id) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View found = views.get(i).findViewById(id);
+            if (found != null && found.isShown()) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
