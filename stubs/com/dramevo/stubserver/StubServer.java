@@ -1690,6 +1690,7 @@ public class StubServer {
         addCatalogueRoutes();
 
         addRealmsAndClanRoutes();
+        addFriendsGameStatusRoute();
         for (String row : GENERIC) {
             String[] p = row.split(" ");
             final String shape = p[2];
@@ -2444,18 +2445,6 @@ public class StubServer {
         });
     }
 
-    // ---- a cloud game entered: its owner as the game's host, and where its game runs ----
-
-    /** Entering a cloud also names its owner as the game's host, this server as its block server and the player's token. */
-    @SuppressWarnings("unchecked")
-    private void enteredCloudGame(Map<String, Object> r, Map<String, Object> cloud) {
-        Map<String, Object> game = (Map<String, Object>) r.get("gameData");
-        game.put("hostId", cloud.get("userId"));
-        game.put("hostName", cloud.get("nickName"));
-        r.put("gameAddr", "127.0.0.1:" + serverSocket.getLocalPort());
-        r.put("guestToken", UUID.randomUUID().toString());
-    }
-
     /** A cloud's own fields, as a create or update request gives them. */
     private static void copyCloudFields(JsonObject p, Map<String, Object> cloud) {
         for (String key : new String[]{"gameName", "description", "icon"}) {
@@ -2471,6 +2460,40 @@ public class StubServer {
                 cloud.put(key, p.get(key).getAsInt());
             }
         }
+    }
+
+    // ---- in game: a cloud game entered (its owner as the game's host, and where its game runs), friends' game status ----
+
+    /** Entering a cloud also names its owner as the game's host, this server as its block server and the player's token. */
+    @SuppressWarnings("unchecked")
+    private void enteredCloudGame(Map<String, Object> r, Map<String, Object> cloud) {
+        Map<String, Object> game = (Map<String, Object>) r.get("gameData");
+        game.put("hostId", cloud.get("userId"));
+        game.put("hostName", cloud.get("nickName"));
+        r.put("gameAddr", "127.0.0.1:" + serverSocket.getLocalPort());
+        r.put("guestToken", UUID.randomUUID().toString());
+    }
+
+    /** The user's friends with their game status: 1 while in a room (hosting it or a guest), else 0. */
+    private void addFriendsGameStatusRoute() {
+        on("GET", "/api/v2/user/{userId}/friends-game-status", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                List<Object> list = new ArrayList<>();
+                for (Long id : state.set(state.friends, me)) {
+                    boolean playing = false;
+                    for (Map.Entry<String, List<Long>> room : state.roomUsers.entrySet()) {
+                        playing |= room.getValue().contains(id) || id.equals(state.rooms.get(room.getKey()).get("hostId"));
+                    }
+                    Map<String, Object> f = new LinkedHashMap<>();
+                    f.put("userId", id);
+                    f.put("nickName", user(id).get("nickName"));
+                    f.put("status", playing ? 1 : 0);
+                    list.add(f);
+                }
+                return list;
+            }
+        });
     }
 
     // ---- mini-game talents, clan manor (territory) and its tickets ----
@@ -2700,7 +2723,6 @@ public class StubServer {
             "GET /api/v2/user/{userId}/game/records L",
             "GET /api/v1/user/{userId}/game/records R",
             "GET /api/v4/user/{userId}/friends HO",
-            "GET /api/v2/user/{userId}/friends-game-status L",
             "GET /api/v1/user/{userId}/friends/new-request-count I",
             "GET /api/v1/user/{userId}/relationship L",
             "GET /api/v1/user/{userId}/relationship/{otherUserId} O",

@@ -1,53 +1,60 @@
 package com.dramevo.multiplayer.fragment;
 
 import android.app.Fragment;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.minecraft.mcfloat.views.FloatChartView;
-import com.dramevo.multiplayer.models.Friend;
-import com.dramevo.multiplayer.util.FriendCache;
+import com.dramevo.multiplayer.App;
+import com.dramevo.multiplayer.adapter.FloatInviteAdapter;
+import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.entity.FloatInvite;
+import com.dramevo.multiplayer.webapi.WebApi;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's friends in the chat panel, by name; a click starts a conversation with one.
+ * The user's friends in the chat panel, by name and id, as the server lists them with their game
+ * status, loaded when the chat panel asks; a click starts a conversation with one.
  */
 public class FloatChatFriendFragment extends Fragment {
-    private final List<Friend> friends = new ArrayList<Friend>();
-    private FloatChartView.OnChatItemClickListener listener;
+    private final List<FloatInvite> friends = new ArrayList<FloatInvite>();
+    private FloatInviteAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView list = (ListView) inflater.inflate(R.layout.fragment_float_chat_friend, container, false);
-        List<Friend> cached = FriendCache.getInstance().getFriendsPage(1, 100);
-        if (cached != null) {
-            friends.addAll(cached);
-        }
-        List<String> names = new ArrayList<String>();
-        for (Friend friend : friends) {
-            names.add(friend.getNickName());
-        }
-        list.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.list_item_float_message, R.id.tvMsg, names));
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (listener != null) {
-                    listener.onItemClick(String.valueOf(friends.get(position).getUserId()));
-                }
-            }
-        });
+        adapter = new FloatInviteAdapter(getActivity(), friends, R.layout.list_item_float_friend);
+        list.setAdapter(adapter);
         return list;
     }
 
+    /** Asks the server for the friends again. */
+    public void getData() {
+        new AsyncTask<Void, Void, List<FloatInvite>>() {
+            @Override
+            protected List<FloatInvite> doInBackground(Void... params) {
+                return WebApi.getFloatInvites(App.getAppContext(), AccountCenter.NewInstance().getUserId(), 1, 100);
+            }
+
+            @Override
+            protected void onPostExecute(List<FloatInvite> result) {
+                if (result != null) {
+                    friends.clear();
+                    friends.addAll(result);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        }.executeOnExecutor(App.executor);
+    }
+
     public void setOnChatItemClickListener(FloatChartView.OnChatItemClickListener listener) {
-        this.listener = listener;
+        adapter.setInviteListener(listener);
     }
 }

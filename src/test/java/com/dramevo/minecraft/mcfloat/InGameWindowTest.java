@@ -21,6 +21,7 @@ import com.dramevo.minecraft.realmsfloat.views.RealmsWindow;
 import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.BroadCastType;
+import com.dramevo.multiplayer.data.sqlite.RequestMessage;
 import com.dramevo.multiplayer.data.loader.EnterGameTask;
 import com.dramevo.multiplayer.receiver.CreateOrEnterGameReceiver;
 import com.dramevo.multiplayer.router.ControllerType;
@@ -28,6 +29,8 @@ import com.dramevo.multiplayer.router.McController;
 import com.dramevo.multiplayer.router.StartMc;
 import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.dramevo.multiplayer.webapi.ServerHost;
+import com.dramevo.multiplayer.webapi.ServiceGenerator;
+import com.dramevo.multiplayer.webapi.api.MultiplayerApi;
 import com.dramevo.stubserver.StubServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -253,6 +256,32 @@ public class InGameWindowTest {
                 .url(SERVER + "/api/v1/user/" + guestId + "/relationship/" + hostId)
                 .header("Access-Token", AccountCenter.NewInstance().getToken()).build()).execute().body().string()).getAsJsonObject();
         assertTrue(relation.toString(), relation.toString().contains("\"isFollow\":true"));
+    }
+
+    @Test
+    public void theChatPanelListsTheStandInsFriendsAndOpensAConversationWithOne() throws Exception {
+        enterRoom();
+        String guestToken = AccountCenter.NewInstance().getToken();
+        JsonObject pal = post("/api/v1/register", "{\"userName\":\"pal\",\"nickName\":\"pal\",\"password\":\"pw\"}", null);
+        MultiplayerApi users = ServiceGenerator.createService(MultiplayerApi.class);
+        users.sendFriendRequest(pal.get("userId").getAsLong(), guestId, "hi", pal.get("token").getAsString()).execute();
+        RequestMessage request = users.getRequestList(guestId, 0L, guestToken).execute().body().get(0);
+        users.acceptPartnerFriend(guestId, pal.get("userId").getAsLong(), request.getTime(), "en", guestToken).execute();
+
+        window(R.id.ivFloatLogo).performClick();
+        window(R.id.btnMenuChat).performClick();
+        window(R.id.addnewchatbt).performClick();
+        final ListView friends = (ListView) window(R.id.floatchatfriends);
+        idleUntil(new Check() {
+            public boolean done() {
+                return friends.getAdapter().getCount() == 1;
+            }
+        });
+        View row = friends.getAdapter().getView(0, null, friends);
+        assertEquals("pal", ((TextView) row.findViewById(R.id.friend_name)).getText().toString());
+        row.performClick();
+        assertNotNull(window(R.id.float_chart_singlechart));
+        assertEquals(pal.get("userId").getAsString(), lastBroadcast("com.cd.minecraft.mclauncher.float.chat.msglist").getStringExtra("floatchattargetid"));
     }
 
     @Test

@@ -40,7 +40,9 @@ public class FloatChartFriendLayout extends RelativeLayout {
 	}
 	
 	public void getData(){
-		
+		if (floatInviteFragment != null) {
+			floatInviteFragment.getData();
+		}
 	}
 	
 	public void setOnChatItemClickListener(FloatChartView.OnChatItemClickListener listener) {
