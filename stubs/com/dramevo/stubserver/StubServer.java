@@ -1532,6 +1532,7 @@ public class StubServer {
                 List<Object> userList = new ArrayList<>();
                 userList.add(friendView(me, me));
                 r.put("userList", userList);
+                enteredCloudGame(r, cloud);
                 return r;
             }
         });
@@ -1689,6 +1690,7 @@ public class StubServer {
         addCatalogueRoutes();
 
         addRealmsAndClanRoutes();
+        addFriendsGameStatusRoute();
         for (String row : GENERIC) {
             String[] p = row.split(" ");
             final String shape = p[2];
@@ -2460,6 +2462,40 @@ public class StubServer {
         }
     }
 
+    // ---- in game: a cloud game entered (its owner as the game's host, and where its game runs), friends' game status ----
+
+    /** Entering a cloud also names its owner as the game's host, this server as its block server and the player's token. */
+    @SuppressWarnings("unchecked")
+    private void enteredCloudGame(Map<String, Object> r, Map<String, Object> cloud) {
+        Map<String, Object> game = (Map<String, Object>) r.get("gameData");
+        game.put("hostId", cloud.get("userId"));
+        game.put("hostName", cloud.get("nickName"));
+        r.put("gameAddr", "127.0.0.1:" + serverSocket.getLocalPort());
+        r.put("guestToken", UUID.randomUUID().toString());
+    }
+
+    /** The user's friends with their game status: 1 while in a room (hosting it or a guest), else 0. */
+    private void addFriendsGameStatusRoute() {
+        on("GET", "/api/v2/user/{userId}/friends-game-status", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                List<Object> list = new ArrayList<>();
+                for (Long id : state.set(state.friends, me)) {
+                    boolean playing = false;
+                    for (Map.Entry<String, List<Long>> room : state.roomUsers.entrySet()) {
+                        playing |= room.getValue().contains(id) || id.equals(state.rooms.get(room.getKey()).get("hostId"));
+                    }
+                    Map<String, Object> f = new LinkedHashMap<>();
+                    f.put("userId", id);
+                    f.put("nickName", user(id).get("nickName"));
+                    f.put("status", playing ? 1 : 0);
+                    list.add(f);
+                }
+                return list;
+            }
+        });
+    }
+
     // ---- mini-game talents, clan manor (territory) and its tickets ----
 
     /** Gives an account gold or diamonds, as a test's own call (no purchase goes through here). */
@@ -2687,7 +2723,6 @@ public class StubServer {
             "GET /api/v2/user/{userId}/game/records L",
             "GET /api/v1/user/{userId}/game/records R",
             "GET /api/v4/user/{userId}/friends HO",
-            "GET /api/v2/user/{userId}/friends-game-status L",
             "GET /api/v1/user/{userId}/friends/new-request-count I",
             "GET /api/v1/user/{userId}/relationship L",
             "GET /api/v1/user/{userId}/relationship/{otherUserId} O",
