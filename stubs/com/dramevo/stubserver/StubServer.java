@@ -1588,19 +1588,6 @@ public class StubServer {
                 return ok(null);
             }
         });
-        on("GET", "/api/v1/pm/search", new Handler() {
-            public Object handle(Req req) {
-                me(req);
-                String q = req.param("query");
-                List<Object> list = new ArrayList<>();
-                for (Map<String, Object> c : state.clouds.values()) {
-                    if (q != null && c.get("gameName") != null && ((String) c.get("gameName")).contains(q)) {
-                        list.add(publicRoom(c));
-                    }
-                }
-                return list;
-            }
-        });
         on("GET", "/api/v1/pm/games/{gameId}", new Handler() {
             public Object handle(Req req) {
                 me(req);
