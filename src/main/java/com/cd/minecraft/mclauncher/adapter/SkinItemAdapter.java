@@ -38,7 +38,7 @@ import net.zhuoweizhang.mcpelauncher.Utils;
 
 /**
  * Grid adapter for downloadable skins. Each cell's button state comes from a download id kept in
- * PrefUtils under "skin_" + item id, and from whether "<skin name>.jpg" already exists in the skin
+ * PrefUtils under "skin_" + item id, and from whether "<skin name>.png" already exists in the skin
  * folder.
  */
 public class SkinItemAdapter extends BaseAdapter {
@@ -181,7 +181,7 @@ public class SkinItemAdapter extends BaseAdapter {
 				Environment.getExternalStorageDirectory(),
 				"games/com.mojang/minecraftSkin");
 
-		File destiantionFolder = new File(worldsFolder, folder + ".jpg");
+		File destiantionFolder = new File(worldsFolder, folder + ".png");
 		// Neither a file nor a download id exists, so the button offers to download.
 		if(!destiantionFolder.exists() && resultId <= 0){
 			holder.state_app_btn.setText(mContext.getResources().getString(
@@ -287,7 +287,7 @@ public class SkinItemAdapter extends BaseAdapter {
 										"games/com.mojang/minecraftSkin");
 
 								File mSkinFile = new File(worldsFolder, folder
-										+ ".jpg");
+										+ ".png");
 								try {
 									// Only a file already on disk is written to the launcher
 									// prefs. The launcher is started either way.

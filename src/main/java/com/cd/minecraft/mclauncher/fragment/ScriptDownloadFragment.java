@@ -175,9 +175,10 @@ public class ScriptDownloadFragment extends Fragment implements LoaderManager.Lo
                         request.setAllowedOverRoaming(true);
                         request.setMimeType("application/com.cd.minecraft.download.file");
                         long downloadId = downloadManager.enqueue(request);
-                        // The download id is stored under the map id, so a later download of the
-                        // same item overwrites the earlier id.
-                        PrefUtils.putLong(context,mapId,downloadId);
+                        // The download id is stored under "script_" + the item id, where the adapter
+                        // reads it, so a later download of the same item overwrites the earlier id.
+                        PrefUtils.putLong(context, "script_" + mapId, downloadId);
+                        PrefUtils.putString(context, "script_download_" + downloadId, mapName);
 
                     }
                 })
@@ -281,7 +282,7 @@ public class ScriptDownloadFragment extends Fragment implements LoaderManager.Lo
         // With no network the page number stays unchanged, so the next attempt asks for the same
         // page.
         if (!NetworkUtil.isNetworkAvailable(context, true)) {
-            mListView.onRefreshComplete();
+            mListView.onLoadMoreComplete();
             return;
         }
 
@@ -299,7 +300,7 @@ public class ScriptDownloadFragment extends Fragment implements LoaderManager.Lo
     @Override
     public void onRefresh() {
         if (!NetworkUtil.isNetworkAvailable(context, true)) {
-            mListView.onLoadMoreComplete();
+            mListView.onRefreshComplete();
             return;
         }
         // Resetting to page 1 makes postData clear the list before adding the fresh results.

@@ -154,10 +154,12 @@ public class SkinDownloadFragment extends Fragment implements LoaderManager.Load
                         requestGame.setVisibleInDownloadsUi(false);
                         requestGame.setMimeType("application/com.cd.minecraft.download.file");
 
-                        // The download id is stored under mapId, so a second download of the same
-                        // item overwrites the earlier id.
+                        // The download id is stored under "skin_" + mapId, where the adapter reads
+                        // it, so a second download of the same item overwrites the earlier id.
                         long downloadId = downloadManager.enqueue(requestGame);
-                        PrefUtils.putLong(context, mapId, downloadId);
+                        PrefUtils.putLong(context, "skin_" + mapId, downloadId);
+                        PrefUtils.putString(context, "download_type_" + downloadId, "skin");
+                        PrefUtils.putString(context, "skin_download_" + downloadId, mapName);
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {

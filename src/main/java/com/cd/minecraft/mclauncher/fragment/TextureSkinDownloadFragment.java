@@ -220,10 +220,12 @@ public class TextureSkinDownloadFragment extends Fragment implements LoaderManag
 	                request.setAllowedOverRoaming(true);
 	                request.setMimeType("application/com.cd.minecraft.download.file");
 	                
-	                // The enqueue id is stored under mapId, so the download can be found later
-	                // from the item id.
+	                // The enqueue id is stored under "texture_" + mapId, where the adapter reads
+	                // it, so the download can be found later from the item id.
 	                long downloadId = downloadManager.enqueue(request);
-	                PrefUtils.putLong(context, mapId, downloadId);
+	                PrefUtils.putLong(context, "texture_" + mapId, downloadId);
+	                PrefUtils.putString(context, "download_type_" + downloadId, "texture");
+	                PrefUtils.putString(context, "texture_download_" + downloadId, mapName);
 	            }
 	        })
 	        .setNegativeButton("取消", new DialogInterface.OnClickListener() {

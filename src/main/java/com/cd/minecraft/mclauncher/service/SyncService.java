@@ -61,8 +61,8 @@ public class SyncService extends IntentService {
                 //读取脚本信息
                 ScriptItemResponse scriptItemResponse = DataUtils.loadScriptData(getApplicationContext(), false);
                 // Same rule as maps: fall back to local script data only when the remote load
-                // failed and the count checked here is zero.
-                if ((scriptItemResponse == null || scriptItemResponse.getPlugins() == null) && utils.getSkinItemsCount() == 0) {
+                // failed and no script rows exist yet.
+                if ((scriptItemResponse == null || scriptItemResponse.getPlugins() == null) && utils.getScriptItemsCount() == 0) {
                     scriptItemResponse = DataUtils.loadScriptLocalData(getApplicationContext());
                 }
                 //插入数据库

@@ -2,11 +2,12 @@ package com.cd.minecraft.mclauncher.utils;
 
 import android.content.Context;
 
-import com.youdao.sdk.other.SharedPrefsHelper;
+import com.dramevo.multiplayer.util.PreferenceHelper;
 
 /**
- * The older launcher's settings: login details and download records, kept in the default
- * preferences file that {@link SharedPrefsHelper} also writes.
+ * The older launcher's settings: login details and download records, kept in the app's
+ * preferences ({@link PreferenceHelper}), where the download receiver reads a download's type and
+ * name. A string never set reads as "".
  */
 public class PrefUtils {
 
@@ -16,20 +17,20 @@ public class PrefUtils {
     private static final String LOGIN_PIC_IMAGE = "loginPicImage";
 
     public static String getString(Context context, String key) {
-        return SharedPrefsHelper.getString3(context, key);
+        return PreferenceHelper.getInstance().getString(key);
     }
 
     public static void putString(Context context, String key, String value) {
-        SharedPrefsHelper.putString(context, key, value);
+        PreferenceHelper.getInstance().putString(key, value);
     }
 
     /** The stored number, or -1 when nothing is stored under the key. */
     public static long getLong(Context context, String key) {
-        return SharedPrefsHelper.getDefaultPrefs(context).getLong(key, -1L);
+        return PreferenceHelper.getInstance().getLong(key, -1L);
     }
 
     public static void putLong(Context context, String key, long value) {
-        SharedPrefsHelper.getDefaultPrefs(context).edit().putLong(key, value).commit();
+        PreferenceHelper.getInstance().putLong(key, value);
     }
 
     public static String getAccessToken(Context context) {

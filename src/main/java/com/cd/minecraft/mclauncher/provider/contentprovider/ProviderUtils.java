@@ -113,6 +113,10 @@ public class ProviderUtils {
         return page(session.getScriptItemsDao(), page, size);
     }
 
+    public long getScriptItemsCount() {
+        return session.getScriptItemsDao().count();
+    }
+
     // skins
 
     public void addSkinitems(SkinItems item) {
