@@ -176,6 +176,9 @@ public class StubServer {
     static class Res {
         final int status;
         final String body;
+        /** A file's bytes and type, answered in place of the JSON body when set. */
+        byte[] bytes;
+        String type = "application/json; charset=utf-8";
 
         Res(int status, String body) {
             this.status = status;
@@ -221,10 +224,10 @@ public class StubServer {
                 return;
             }
             Res res = dispatch(req);
-            byte[] out = res.body.getBytes("UTF-8");
+            byte[] out = res.bytes != null ? res.bytes : res.body.getBytes("UTF-8");
             OutputStream os = socket.getOutputStream();
             String head = "HTTP/1.1 " + res.status + " " + (res.status < 400 ? "OK" : "Error") + "\r\n"
-                    + "Content-Type: application/json; charset=utf-8\r\n"
+                    + "Content-Type: " + res.type + "\r\n"
                     + "Content-Length: " + out.length + "\r\n"
                     + "Connection: close\r\n\r\n";
             os.write(head.getBytes("UTF-8"));
@@ -346,6 +349,9 @@ public class StubServer {
                     Object result;
                     synchronized (state) {
                         result = route.handler.handle(req);
+                    }
+                    if (result instanceof Res) {
+                        return (Res) result;
                     }
                     return new Res(200, result instanceof String ? (String) result : gson.toJson(result));
                 } catch (HttpError e) {
@@ -1718,6 +1724,7 @@ public class StubServer {
                 return new LinkedHashMap<String, Object>();
             }
         });
+        launcherCatalogue();
         Handler launcherRest = new Handler() {
             public Object handle(Req req) {
                 return new LinkedHashMap<String, Object>();
@@ -1725,6 +1732,137 @@ public class StubServer {
         };
         on("GET", "/rest/.*", launcherRest);
         on("POST", "/rest/.*", launcherRest);
+    }
+
+    // ---- the older launcher's catalogue (/rest/mcpelauncher/...) and its files: the data file's "launcher" section ----
+
+    private void launcherCatalogue() {
+        on("GET", "/rest/mcpelauncher/getdownloadmaps", new Handler() {
+            public Object handle(Req req) {
+                return launcherResponse("data", daily(launcherItems("maps")));
+            }
+        });
+        on("GET", "/rest/mcpelauncher/getdownloadseeds", new Handler() {
+            public Object handle(Req req) {
+                return launcherResponse("data", daily(launcherItems("seeds")));
+            }
+        });
+        on("GET", "/rest/mcpelauncher/plugins", new Handler() {
+            public Object handle(Req req) {
+                return launcherResponse("plugins", launcherItems("plugins"));
+            }
+        });
+        on("GET", "/rest/mcpelauncher/skin", new Handler() {
+            public Object handle(Req req) {
+                return launcherResponse("skins", launcherItems("skins"));
+            }
+        });
+        on("GET", "/rest/mcpelauncher/texture", new Handler() {
+            public Object handle(Req req) {
+                return launcherResponse("textures", launcherItems("textures"));
+            }
+        });
+        on("GET", "/rest/mcpelauncher/server", new Handler() {
+            public Object handle(Req req) {
+                return launcherResponse("servers", launcherItems("servers"));
+            }
+        });
+        // a map or seed: a zip of its world folder (named by its mapName) holding a level.dat named by its title
+        on("GET", "/files/launcher/{kind}/{file}", new Handler() {
+            public Object handle(Req req) {
+                String kind = req.var(0);
+                JsonObject item = launcherItem(kind.equals("scripts") ? "plugins" : kind, req.var(1).replaceAll("\\..*", ""));
+                Res res = new Res(200, "");
+                try {
+                    if (kind.equals("maps") || kind.equals("seeds")) {
+                        res.bytes = worldZip(item.get("mapName").getAsString(), item.get("title").getAsString());
+                        res.type = "application/zip";
+                    } else if (kind.equals("skins")) {
+                        res.bytes = solidPng(64, 32, java.awt.Color.decode(item.get("color").getAsString()));
+                        res.type = "image/png";
+                    } else if (kind.equals("scripts")) {
+                        res.bytes = item.get("pluginRes").getAsString().getBytes("UTF-8");
+                        res.type = "application/javascript";
+                    } else {
+                        throw new HttpError(404, "no such file");
+                    }
+                } catch (IOException e) {
+                    throw new HttpError(500, e.getMessage());
+                }
+                return res;
+            }
+        });
+    }
+
+    /** A section of the launcher catalogue, its file urls made absolute on this server. */
+    private com.google.gson.JsonArray launcherItems(String section) {
+        com.google.gson.JsonArray items = catalogue().getAsJsonObject("launcher").getAsJsonArray(section).deepCopy();
+        String self = "http://127.0.0.1:" + serverSocket.getLocalPort();
+        for (JsonElement item : items) {
+            for (Map.Entry<String, JsonElement> field : item.getAsJsonObject().entrySet()) {
+                if (field.getValue().isJsonPrimitive() && field.getValue().getAsString().startsWith("/")) {
+                    field.setValue(new com.google.gson.JsonPrimitive(self + field.getValue().getAsString()));
+                }
+            }
+        }
+        return items;
+    }
+
+    private JsonObject launcherItem(String section, String id) {
+        com.google.gson.JsonArray items = catalogue().getAsJsonObject("launcher").getAsJsonArray(section);
+        for (JsonElement item : items == null ? new com.google.gson.JsonArray() : items) {
+            if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new HttpError(404, "no such item " + id);
+    }
+
+    /** The launcher's envelope: {"response": {key: value}}. */
+    private static Map<String, Object> launcherResponse(String key, Object value) {
+        Map<String, Object> inner = new LinkedHashMap<>();
+        inner.put(key, value);
+        Map<String, Object> outer = new LinkedHashMap<>();
+        outer.put("response", inner);
+        return outer;
+    }
+
+    /** Maps listed as one day's group. */
+    private static List<Object> daily(com.google.gson.JsonArray items) {
+        Map<String, Object> day = new LinkedHashMap<>();
+        day.put("items", items);
+        return Collections.<Object>singletonList(day);
+    }
+
+    /** A zip of folder/level.dat: the 8-byte header, then a little-endian NBT compound with LevelName. */
+    private static byte[] worldZip(String folder, String levelName) throws IOException {
+        byte[] name = levelName.getBytes("UTF-8");
+        java.nio.ByteBuffer nbt = java.nio.ByteBuffer.allocate(3 + 3 + 9 + 2 + name.length + 1).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        nbt.put((byte) 10).putShort((short) 0);
+        nbt.put((byte) 8).putShort((short) 9).put("LevelName".getBytes("UTF-8")).putShort((short) name.length).put(name);
+        nbt.put((byte) 0);
+        java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(8).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        header.putInt(5).putInt(nbt.position());
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip);
+        out.putNextEntry(new java.util.zip.ZipEntry(folder + "/level.dat"));
+        out.write(header.array());
+        out.write(nbt.array(), 0, nbt.position());
+        out.closeEntry();
+        out.close();
+        return zip.toByteArray();
+    }
+
+    private static byte[] solidPng(int width, int height, java.awt.Color color) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, color.getRGB());
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     // ---- the room bulletin: BulletinServer, on the port "gamehub.bulletin" names ----
