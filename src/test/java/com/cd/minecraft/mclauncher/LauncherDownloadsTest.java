@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -24,6 +25,8 @@ import com.cd.minecraft.mclauncher.fragment.SkinDownloadFragment;
 import com.cd.minecraft.mclauncher.provider.contentprovider.ProviderUtils;
 import com.cd.minecraft.mclauncher.utils.DownloadManagerPro;
 import com.cd.minecraft.mclauncher.utils.PrefUtils;
+import com.cd.minecraft.mclauncher.utils.ServerManager;
+import com.cloudatlasoft.mcpelauncher.LauncherAppActivity;
 import com.dramevo.minecraft.mceditor.io.LevelDataConverter;
 import com.dramevo.multiplayer.webapi.ServerHost;
 import com.dramevo.stubserver.StubServer;
@@ -82,6 +85,10 @@ public class LauncherDownloadsTest {
     public void setUp() throws Exception {
         StubServer.start(PORT);
         // the store is kept for the app's life; each test has an app of its own
+        ProviderUtils store = ReflectionHelpers.getStaticField(ProviderUtils.class, "instance");
+        if (store != null) {
+            store.getDatabase().close();
+        }
         ReflectionHelpers.setStaticField(ProviderUtils.class, "instance", null);
         app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -202,7 +209,7 @@ public class LauncherDownloadsTest {
     }
 
     @Test
-    public void serverListShowsTheStandInsServers() throws Exception {
+    public void serverListShowsTheStandInsServersAndEnterAddsOneToTheGame() throws Exception {
         ShareServerActivity activity = Robolectric.buildActivity(ShareServerActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.grid_view_v1);
         waitFor(new Check() {
@@ -214,5 +221,32 @@ public class LauncherDownloadsTest {
         assertEquals(4, adapter.getCount());
         assertEquals("Block Town", ((TextView) adapter.getView(1, null, list).findViewById(R.id.grid_item_title)).getText().toString());
         assertEquals("Arena One", ((TextView) adapter.getView(2, null, list).findViewById(R.id.grid_item_title)).getText().toString());
+
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.mojang.minecraftpe";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        adapter.getView(1, null, list).findViewById(R.id.state_app_btn).performClick();
+        File servers = ReflectionHelpers.getStaticField(ServerManager.class, "serverFile");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(servers.toPath()), "UTF-8").contains(":Block Town:127.0.0.1:19132:"));
+        assertEquals(LauncherAppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDownloadedItemIsDeletedFromItsFolder() throws Exception {
+        File scripts = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftScripts");
+        scripts.mkdirs();
+        File script = new File(scripts, "Day Keeper.js");
+        new FileOutputStream(script).close();
+        DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class,
+                new Intent().putExtra("category", "minecraftScripts").putExtra("title", "Scripts")).setup().get();
+        final ListView rows = (ListView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(new Check() {
+            public boolean done() {
+                return rows.getAdapter().getCount() == 1;
+            }
+        });
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.uninstall_layout).performClick();
+        assertTrue(!script.exists());
+        assertEquals(0, rows.getAdapter().getCount());
     }
 }
