@@ -23,6 +23,10 @@ public class MapItem {
         this.folder = folder;
     }
 
+    public File getFolder() {
+        return folder;
+    }
+
     /** The world's name from levelname.txt, or the folder's name when that file is missing. */
     public String getName() {
         File nameFile = new File(folder, "levelname.txt");

@@ -25,9 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cd.minecraft.mclauncher.BagManagerActivity;
-import com.cd.minecraft.mclauncher.EntityAnimalManagerActivity;
-import com.cd.minecraft.mclauncher.HomeActivity;
+import com.cd.minecraft.mclauncher.EntityManagerActivity;
 import com.cd.minecraft.mclauncher.LauncherSettingActivity;
 import com.cd.minecraft.mclauncher.OnFragmentInteractionListener;
 import com.cd.minecraft.mclauncher.R;
@@ -45,6 +43,7 @@ import com.cd.minecraft.mclauncher.task.IMapChangeListener;
 import com.cd.minecraft.mclauncher.task.ISaveMapListener;
 import com.cd.minecraft.mclauncher.utils.CommonHelper;
 import com.cd.minecraft.mclauncher.utils.GameUtils;
+import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.view.MyGridView;
 import com.cloudatlasoft.mcpelauncher.LauncherAppActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -110,14 +109,14 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
     private ArrayList<String> mapNameList;
     private List<WorldListItem> topData;
     /**
-     * Creates a plain fragment carrying the given parameters as arguments.
+     * Creates the fragment carrying the given parameters as arguments.
      *
      * @param param1 Parameter 1.
      * @param param2 Parameter 2.
      * @return A new fragment with the parameters set as arguments.
      */
     public static Fragment newInstance(String param1, String param2) {
-        Fragment fragment = new Fragment();
+        Fragment fragment = new HomeFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -342,13 +341,13 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
                         MobclickAgent.onEvent(mContext, "launchersetting");
                         break;
                     case 4:
-                        Intent intentBagManager = new Intent(mContext, BagManagerActivity.class);
+                        Intent intentBagManager = new Intent(mContext, EntityManagerActivity.class);
                         intentBagManager.putExtra("world", level.getWorldMapFolder());
                         startActivityForResult(intentBagManager, 0);
                         MobclickAgent.onEvent(mContext, "bagmanager");
                         break;
                     case 5:
-                        Intent intent = new Intent(mContext, EntityAnimalManagerActivity.class);
+                        Intent intent = new Intent(mContext, EntityManagerActivity.class);
                         intent.putExtra("world", level.getWorldMapFolder());
                         startActivityForResult(intent, 0);
                         MobclickAgent.onEvent(mContext, "animalmanager");
@@ -667,6 +666,8 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
 
                 WorldListItem worldListItem = topData.get(worldIndex);
                 final Level level = LevelDataConverter.read(new File(worldListItem.folder, "level.dat"));
+                level.setWorldMapFolder(worldListItem.folder.getPath());
+                level.setWorldName(worldListItem.folder.getName());
                 mContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -17,7 +17,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cd.minecraft.mclauncher.LoginActivity;
 import com.cd.minecraft.mclauncher.OnFragmentInteractionListener;
 import com.cd.minecraft.mclauncher.R;
 import com.cd.minecraft.mclauncher.ShareMapActivity;
@@ -26,6 +25,7 @@ import com.cd.minecraft.mclauncher.entity.DownloadItem;
 import com.cd.minecraft.mclauncher.loader.DownloadItemsLoader;
 import com.cd.minecraft.mclauncher.task.IDownloadItemDelete;
 import com.cd.minecraft.mclauncher.utils.PrefUtils;
+import com.dramevo.multiplayer.activity.AccountActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -213,7 +213,7 @@ public class MapShareFragment extends Fragment implements LoaderManager.LoaderCa
             intentMap.putExtra("file", file.getPath());
             startActivityForResult(intentMap, 0);
         } else {
-            Intent intentLogin = new Intent(getActivity(), LoginActivity.class);
+            Intent intentLogin = new Intent(getActivity(), AccountActivity.class);
             intentLogin.putExtra("nick_name", nickName);
             startActivityForResult(intentLogin, 0);
         }

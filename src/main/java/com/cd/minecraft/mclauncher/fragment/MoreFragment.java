@@ -19,14 +19,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cd.minecraft.mclauncher.AboutActivity;
 import com.cd.minecraft.mclauncher.DownloadManagerActivity;
-import com.cd.minecraft.mclauncher.LoginActivity;
 import com.dramevo.multiplayer.App;
 import com.cd.minecraft.mclauncher.R;
 import com.cd.minecraft.mclauncher.task.UserLoginTask;
 import com.cd.minecraft.mclauncher.utils.CommonHelper;
 import com.cd.minecraft.mclauncher.utils.PrefUtils;
+import com.dramevo.multiplayer.activity.AccountActivity;
+import com.dramevo.multiplayer.fragment.AboutUsFragment;
+import com.dramevo.multiplayer.template.TemplateUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.fb.FeedbackAgent;
@@ -189,7 +190,7 @@ public class MoreFragment extends Fragment implements AdapterView.OnItemClickLis
 				Intent intent;
                 switch(v.getId()) {                                       
 					case R.id.login_relativelayout:
-						intent = new Intent(getActivity(), LoginActivity.class);
+						intent = new Intent(getActivity(), AccountActivity.class);
 						// The login screen gets the current nick name, which is empty when nobody
 						// is logged in.
 						intent.putExtra("nick_name",nickName);
@@ -243,8 +244,7 @@ public class MoreFragment extends Fragment implements AdapterView.OnItemClickLis
 							});
 						break;
 					case R.id.appsearch_about_key:
-						intent = new Intent(getActivity(), AboutActivity.class);				
-						startActivityForResult(intent, 0);		
+						TemplateUtils.startTemplate(getActivity(), AboutUsFragment.class, mContext.getString(R.string.aboutMe));
 						break;
                 }  
             }  
