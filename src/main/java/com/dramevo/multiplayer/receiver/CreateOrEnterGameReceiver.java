@@ -279,7 +279,7 @@ public class CreateOrEnterGameReceiver extends BroadcastReceiver {
                 dismissDialog();
                 return;
             case 1000008:
-                statusText = this.context.getString(R.string.net_connection_time_out_check);
+                statusText = this.context.getString(R.string.net_connection_time_out_check, "");
                 showMessage();
                 if (AnalyticsSwitch.isEnabled()) {
                     EventLogger.logEventWithLabel("Newcreateroomfailed", "createFailure " + code);
@@ -287,7 +287,7 @@ public class CreateOrEnterGameReceiver extends BroadcastReceiver {
                 MobclickAgent.onEvent(this.context, "CreateRoom", "createFailure " + code);
                 return;
             case 1000009:
-                statusText = this.context.getString(R.string.net_connection_fails_check);
+                statusText = this.context.getString(R.string.net_connection_fails_check, "");
                 showMessage();
                 if (AnalyticsSwitch.isEnabled()) {
                     EventLogger.logEventWithLabel("Newcreateroomfailed", "createFailure " + code);
@@ -376,7 +376,7 @@ public class CreateOrEnterGameReceiver extends BroadcastReceiver {
                 showMessage();
                 return;
             case 1000008:
-                statusText = this.context.getString(R.string.net_connection_time_out_check);
+                statusText = this.context.getString(R.string.net_connection_time_out_check, "");
                 showMessage();
                 if (AnalyticsSwitch.isEnabled()) {
                     EventLogger.logEventWithLabel("Newenterroomfailed", "EnterGameFailure " + code);
@@ -384,7 +384,7 @@ public class CreateOrEnterGameReceiver extends BroadcastReceiver {
                 MobclickAgent.onEvent(this.context, "EnterGameResult", "EnterGameFailure " + code);
                 return;
             case 1000009:
-                statusText = this.context.getString(R.string.net_connection_fails_check);
+                statusText = this.context.getString(R.string.net_connection_fails_check, "");
                 showMessage();
                 if (AnalyticsSwitch.isEnabled()) {
                     EventLogger.logEventWithLabel("Newenterroomfailed", "EnterGameFailure " + code);
