@@ -1,24 +1,16 @@
 package com.dramevo.multiplayer.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.Button;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.adapter.FriendSelectAdapter;
 import com.dramevo.multiplayer.data.entity.BroadCastType;
 import com.dramevo.multiplayer.data.entity.HttpResult;
-import com.dramevo.multiplayer.data.loader.LoadFriend;
 import com.dramevo.multiplayer.data.sqlite.Black;
 import com.dramevo.multiplayer.data.sqlite.manage.BlacklistManage;
 import com.dramevo.multiplayer.models.Friend;
-import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.WebApi;
 import com.umeng.analytics.MobclickAgent;
@@ -30,53 +22,17 @@ import java.util.List;
  * Blacklist "add" (the blacklist's right title button): pick friends and put them on the
  * blacklist; they leave this list and the blacklist screen reloads.
  */
-public class AddBlackListFragment extends TemplateFragment implements LoaderManager.LoaderCallbacks<List<Friend>>,
-        AbsListView.OnScrollListener, View.OnClickListener {
-    private static final int LOADER_ID = 34;
-
-    private ListView listView;
-    private TextView emptyText;
+public class AddBlackListFragment extends FriendPickerFragment<FriendSelectAdapter> implements View.OnClickListener {
     private Button addButton;
-    private final List<Friend> friends = new ArrayList<>();
-    private final List<Long> selectedUserIds = new ArrayList<>();
-    private FriendSelectAdapter adapter;
-    private int page = 1;
-    private boolean hasMore;
-    private boolean loading;
+
+    public AddBlackListFragment() {
+        super(R.layout.fragment_add_black_list, false);
+    }
 
     @Override
-    protected void createView(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_add_black_list);
-        listView = (ListView) getViewById(R.id.lvFriend);
-        emptyText = (TextView) getViewById(R.id.tvEmpty);
+    protected FriendSelectAdapter createAdapter() {
         addButton = (Button) getViewById(R.id.btnAddBlack);
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-        adapter = new FriendSelectAdapter(mContext, friends, selectedUserIds, addButton, R.layout.list_item_friend_select);
-        listView.setAdapter(adapter);
-        listView.setOnScrollListener(this);
-        addButton.setEnabled(false);
-        addButton.setOnClickListener(this);
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        getLoaderManager().initLoader(LOADER_ID, null, this);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        MobclickAgent.onPageStart(TAG);
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        MobclickAgent.onPageEnd(TAG);
+        return selectAdapter(addButton, this);
     }
 
     @Override
@@ -108,41 +64,5 @@ public class AddBlackListFragment extends TemplateFragment implements LoaderMana
                 showToast(R.string.add_to_black_list_failed);
             }
         });
-    }
-
-    @Override
-    public Loader<List<Friend>> onCreateLoader(int id, Bundle args) {
-        loading = true;
-        return new LoadFriend(mContext, false, false, page, true);
-    }
-
-    @Override
-    public void onLoadFinished(Loader<List<Friend>> loader, List<Friend> data) {
-        loading = false;
-        if (page == 1) {
-            friends.clear();
-        }
-        if (data != null) {
-            friends.addAll(data);
-        }
-        hasMore = data != null && data.size() >= LoadFriend.PAGE_SIZE;
-        adapter.notifyDataSetChanged();
-        emptyText.setVisibility(friends.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void onLoaderReset(Loader<List<Friend>> loader) {
-    }
-
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-    }
-
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (!loading && hasMore && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-            page++;
-            getLoaderManager().restartLoader(LOADER_ID, null, this);
-        }
     }
 }

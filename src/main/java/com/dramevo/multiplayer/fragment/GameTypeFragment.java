@@ -1,14 +1,10 @@
 package com.dramevo.multiplayer.fragment;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -16,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
-import com.dramevo.base.ui.BaseDialogFragment;
 import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.data.constant.StringConstant;
 import com.dramevo.multiplayer.data.entity.GameType;
@@ -31,22 +26,16 @@ import java.util.List;
  * screen. A choice is stored under "gameTypeId"; on closing, the listener gets
  * NEW_GAME_TYPE_SELECT after a choice and NEW_GAME_TYPE_BACK otherwise.
  */
-public class GameTypeFragment extends BaseDialogFragment implements AdapterView.OnItemClickListener {
+public class GameTypeFragment extends DropDownPickerFragment {
 
-    private static final String ARGS_TOP_OFFSET = "params.topOffset";
-
-    private LoadDataListener<Integer> listener;
     private List<GameTypeItem> types;
-    private boolean selected;
 
-    @SuppressWarnings("unchecked")
+    public GameTypeFragment() {
+        super(IntConstant.NEW_GAME_TYPE_SELECT, IntConstant.NEW_GAME_TYPE_BACK);
+    }
+
     public static GameTypeFragment newInstance(LoadDataListener listener, int topOffset) {
-        GameTypeFragment fragment = new GameTypeFragment();
-        Bundle args = new Bundle();
-        args.putInt(ARGS_TOP_OFFSET, topOffset);
-        fragment.setArguments(args);
-        fragment.listener = listener;
-        return fragment;
+        return withArguments(new GameTypeFragment(), listener, topOffset);
     }
 
     @Override
@@ -64,32 +53,10 @@ public class GameTypeFragment extends BaseDialogFragment implements AdapterView.
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        if (window != null) {
-            WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.gravity = Gravity.TOP;
-            attributes.y = getArguments().getInt(ARGS_TOP_OFFSET);
-            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
-            window.setAttributes(attributes);
-        }
-    }
-
-    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PreferenceHelper.getInstance().put(StringConstant.GAME_TYPE_ID, types.get(position).getGameType());
         selected = true;
         dismiss();
-    }
-
-    @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
-        if (listener != null) {
-            listener.postDate(selected ? IntConstant.NEW_GAME_TYPE_SELECT : IntConstant.NEW_GAME_TYPE_BACK);
-        }
-        selected = false;
     }
 
     /** One row per type: its icon and name, the current type shown selected. */

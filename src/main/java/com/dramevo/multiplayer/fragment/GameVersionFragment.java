@@ -1,17 +1,12 @@
 package com.dramevo.multiplayer.fragment;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.cd.minecraft.mclauncher.R;
-import com.dramevo.base.ui.BaseDialogFragment;
 import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.data.constant.StringConstant;
 import com.dramevo.multiplayer.data.entity.GameVersionSupport;
@@ -27,22 +22,16 @@ import java.util.List;
  * stored under "gameVersionSelect" (removed for all versions) and "gameVersionName"; on closing,
  * the listener gets NEW_GAME_VERSION_SELECT after a choice and NEW_GAME_VERSION_BACK otherwise.
  */
-public class GameVersionFragment extends BaseDialogFragment implements AdapterView.OnItemClickListener {
+public class GameVersionFragment extends DropDownPickerFragment {
 
-    private static final String ARGS_TOP_OFFSET = "params.topOffset";
-
-    private LoadDataListener<Integer> listener;
     private List<String> versions;
-    private boolean selected;
 
-    @SuppressWarnings("unchecked")
+    public GameVersionFragment() {
+        super(IntConstant.NEW_GAME_VERSION_SELECT, IntConstant.NEW_GAME_VERSION_BACK);
+    }
+
     public static GameVersionFragment newInstance(LoadDataListener listener, int topOffset) {
-        GameVersionFragment fragment = new GameVersionFragment();
-        Bundle args = new Bundle();
-        args.putInt(ARGS_TOP_OFFSET, topOffset);
-        fragment.setArguments(args);
-        fragment.listener = listener;
-        return fragment;
+        return withArguments(new GameVersionFragment(), listener, topOffset);
     }
 
     @Override
@@ -67,33 +56,11 @@ public class GameVersionFragment extends BaseDialogFragment implements AdapterVi
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        if (window != null) {
-            WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.gravity = Gravity.TOP;
-            attributes.y = getArguments().getInt(ARGS_TOP_OFFSET);
-            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
-            window.setAttributes(attributes);
-        }
-    }
-
-    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String version = position == 0 ? null : versions.get(position);
         PreferenceHelper.getInstance().put(StringConstant.GAME_VERSION_SELECT, version);
         PreferenceHelper.getInstance().put(StringConstant.GAME_VERSION_NAME, version);
         selected = true;
         dismiss();
-    }
-
-    @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
-        if (listener != null) {
-            listener.postDate(selected ? IntConstant.NEW_GAME_VERSION_SELECT : IntConstant.NEW_GAME_VERSION_BACK);
-        }
-        selected = false;
     }
 }
