@@ -1,7 +1,8 @@
 package com.dramevo.multiplayer.data.loader;
 
 import android.content.Context;
-import android.support.v4.content.AsyncTaskLoader;
+
+import com.dramevo.base.loader.BaseAsyncTaskLoader;
 
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.sqlite.Black;
@@ -16,12 +17,11 @@ import java.util.List;
  * serves the stored list as it is; once that is done, loading page 1 again first replaces the
  * stored list with the server's (when logged in and online).
  */
-public class LoadBlacklist extends AsyncTaskLoader<List<Black>> {
+public class LoadBlacklist extends BaseAsyncTaskLoader<List<Black>> {
     public static final int PAGE_SIZE = 20;
     private final Context mContext;
     private final boolean initialLoaded;
     private final int pageNumber;
-    private List<Black> mData;
 
     public LoadBlacklist(Context context, boolean initialLoaded, int pageNumber) {
         super(context);
@@ -43,35 +43,5 @@ public class LoadBlacklist extends AsyncTaskLoader<List<Black>> {
             }
         }
         return manage.showBlacklist(pageNumber, PAGE_SIZE);
-    }
-
-    @Override
-    public void deliverResult(List<Black> data) {
-        mData = data;
-        if (isStarted()) {
-            super.deliverResult(data);
-        }
-    }
-
-    @Override
-    protected void onStartLoading() {
-        if (mData != null) {
-            deliverResult(mData);
-        }
-        if (takeContentChanged() || mData == null) {
-            forceLoad();
-        }
-    }
-
-    @Override
-    protected void onStopLoading() {
-        cancelLoad();
-    }
-
-    @Override
-    protected void onReset() {
-        super.onReset();
-        onStopLoading();
-        mData = null;
     }
 }

@@ -1,7 +1,8 @@
 package com.dramevo.multiplayer.data.loader;
 
 import android.content.Context;
-import android.support.v4.content.AsyncTaskLoader;
+
+import com.dramevo.base.loader.BaseAsyncTaskLoader;
 import android.util.Log;
 
 import com.dramevo.multiplayer.App;
@@ -25,10 +26,9 @@ import java.util.List;
  * the given game type (0 is all) and game version (null is all). A failed request gives an empty
  * list.
  */
-public class LoadNewGame extends AsyncTaskLoader<List<GameData>> {
+public class LoadNewGame extends BaseAsyncTaskLoader<List<GameData>> {
     private final int gameType;
     private final String gameVersion;
-    private List<GameData> mData;
 
     public LoadNewGame(Context context, int gameType, String gameVersion) {
         super(context);
@@ -55,35 +55,5 @@ public class LoadNewGame extends AsyncTaskLoader<List<GameData>> {
             Log.e("LoadNewGame", e.toString());
         }
         return new ArrayList<>();
-    }
-
-    @Override
-    public void deliverResult(List<GameData> data) {
-        mData = data;
-        if (isStarted()) {
-            super.deliverResult(data);
-        }
-    }
-
-    @Override
-    protected void onStartLoading() {
-        if (mData != null) {
-            deliverResult(mData);
-        }
-        if (takeContentChanged() || mData == null) {
-            forceLoad();
-        }
-    }
-
-    @Override
-    protected void onStopLoading() {
-        cancelLoad();
-    }
-
-    @Override
-    protected void onReset() {
-        super.onReset();
-        onStopLoading();
-        mData = null;
     }
 }
