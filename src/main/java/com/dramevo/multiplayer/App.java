@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.provider.Settings;
 
+import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.chat.AcceptGiftMessage;
 import com.dramevo.multiplayer.chat.AcceptGiftMessageProvider;
 import com.dramevo.multiplayer.chat.EmotionProvider;
@@ -65,6 +66,8 @@ public class App extends Application
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageForEmptyUri(R.drawable.placeholder_image)
+                .showImageOnFail(R.drawable.placeholder_image)
                 .build();
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .defaultDisplayImageOptions(imageOptions)
