@@ -769,6 +769,12 @@ public class StubServer {
                 return ok(null);
             }
         });
+        on("POST", "/api/v2/user/{userId}/phone", new Handler() {
+            public Object handle(Req req) {
+                user(me(req)).put("phone", req.param("phone"));
+                return ok(null);
+            }
+        });
         // the common problems file of the FAQ host
         on("GET", "/FAQs.json", new Handler() {
             public Object handle(Req req) {
@@ -1924,6 +1930,7 @@ public class StubServer {
     private final Map<Long, List<Map<String, Object>>> receivedGifts = new HashMap<>();
     private final Map<Long, Map<String, Object>> superPlayers = new HashMap<>();
     private final Map<Long, Long> vipExpiry = new HashMap<>();
+    private final Map<Long, Long> mailDelivered = new HashMap<>();
 
     private JsonObject catalogue() {
         if (catalogue == null) {
@@ -2116,6 +2123,25 @@ public class StubServer {
         serve("GET", "/api/v1/config/app-version", "latestVersion");
         serve("GET", "/api/v1/pay/vip-products", "vipProducts");
         serve("GET", "/api/v1/config/super-player-page-v3", "superPlayerPages");
+        serve("GET", "/api/v1/config/thanks-list", "thanksList");
+        // the data file's mail, delivered to each user when first asked for, newest first after msgId
+        on("GET", "/mailbox/api/v2/{userId}", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                if (!mailDelivered.containsKey(me)) {
+                    mailDelivered.put(me, System.currentTimeMillis());
+                }
+                com.google.gson.JsonArray mails = new com.google.gson.JsonArray();
+                for (JsonElement e : catalogue().getAsJsonArray("mail")) {
+                    if (e.getAsJsonObject().get("id").getAsLong() > req.longParam("msgId", 0)) {
+                        JsonObject mail = e.getAsJsonObject().deepCopy();
+                        mail.addProperty("sendDate", mailDelivered.get(me));
+                        mails.add(mail);
+                    }
+                }
+                return ok(mails);
+            }
+        });
         on("GET", "/props/api/v3/shop", new Handler() {
             public Object handle(Req req) {
                 JsonObject mall = new JsonObject();

@@ -1,6 +1,7 @@
 package com.dramevo.multiplayer.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -85,7 +86,7 @@ public class FriendListAdapter extends BaseListAdapter {
                 llCenter.setEnabled(true);
             } else {
                 btnOther.setVisibility(View.GONE);
-                if (friend.getAlias() != null)
+                if (!TextUtils.isEmpty(friend.getAlias()))
                     tvName.setText(friend.getAlias());
                 else
                     tvName.setText(friend.getNickName());

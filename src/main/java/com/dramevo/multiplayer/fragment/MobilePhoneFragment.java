@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.HttpResult;
 import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.webapi.ApiCallback;
@@ -15,8 +16,8 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Binds a mobile phone to the account: the number and its validate code go to
- * WebApi.bindAccount; IS_SET_PHONE (argument) says the phone alone is bound. The page closes once
- * the server accepts them (code 1).
+ * WebApi.bindAccount; IS_SET_PHONE (argument) says the phone alone is bound. Once the server
+ * accepts them (code 1) the number is kept with the account and the page closes.
  */
 public class MobilePhoneFragment extends TemplateFragment implements View.OnClickListener {
 
@@ -60,6 +61,8 @@ public class MobilePhoneFragment extends TemplateFragment implements View.OnClic
                 }
                 sureButton.setEnabled(true);
                 if (data != null && data.getCode() == 1) {
+                    AccountCenter.NewInstance().setPhone(phone);
+                    AccountCenter.saveUserInfo(mContext);
                     showToast(R.string.bind_phone_success);
                     finish();
                 } else if (data != null && !TextUtils.isEmpty(data.getMessage())) {

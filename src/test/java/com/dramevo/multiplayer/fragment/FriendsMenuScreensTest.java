@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.App;
+import com.dramevo.multiplayer.activity.SpringboardActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.entity.SpringboardType;
 import com.dramevo.multiplayer.data.entity.Tribe;
 import com.dramevo.multiplayer.data.loader.LoadBlacklist;
 import com.dramevo.multiplayer.data.sqlite.Black;
@@ -25,6 +27,7 @@ import com.dramevo.multiplayer.models.form.RegisterForm;
 import com.dramevo.multiplayer.template.TemplateActivity;
 import com.dramevo.multiplayer.template.TemplateUtils;
 import com.dramevo.multiplayer.util.FriendCache;
+import com.dramevo.multiplayer.util.PageNavigator;
 import com.dramevo.multiplayer.webapi.ServerHost;
 import com.dramevo.multiplayer.webapi.ServiceGenerator;
 import com.dramevo.multiplayer.webapi.api.MultiplayerApi;
@@ -141,6 +144,34 @@ public class FriendsMenuScreensTest {
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals(0, FriendCache.getInstance().getFriendCount());
         assertEquals(0, userApi.getFriends(id(a), 1, 20, true, a[1]).execute().body().getData().getResponseList().size());
+    }
+
+    @Test
+    public void friendsAcceptedInTheAppAreListedByNicknameAfterARestart() throws Exception {
+        String[] a = signUp("Mia");
+        for (String name : new String[]{"Ned", "Oz"}) {
+            String[] sender = signUp(name);
+            userApi.sendFriendRequest(id(sender), id(a), "hi", sender[1]).execute();
+        }
+        login(a);
+        final ListView requests = (ListView) host(AddFriendFragment.class).findViewById(R.id.lvRequest);
+        waitFor(() -> requests.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            requests.getAdapter().getView(i, null, requests).findViewById(R.id.tvAccept).performClick();
+        }
+        waitFor(() -> FriendCache.getInstance().getFriendCount() == 2);
+
+        freshState();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openPage(caller, SpringboardType.FRIEND, "title");
+        final ListView list = (ListView) Robolectric.buildActivity(SpringboardActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get().findViewById(R.id.lvFriend);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < 2; i++) {
+            names.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tvName)).getText()).append(' ');
+        }
+        assertTrue(names.toString(), names.toString().contains("Ned ") && names.toString().contains("Oz "));
     }
 
     @Test

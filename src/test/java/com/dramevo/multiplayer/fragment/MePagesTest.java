@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,9 +18,10 @@ import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.activity.SpringboardActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.SpringboardType;
-import com.dramevo.multiplayer.data.sqlite.MailMessage;
 import com.dramevo.multiplayer.data.sqlite.manage.MailManage;
 import com.dramevo.multiplayer.models.form.RegisterForm;
+import com.dramevo.multiplayer.template.TemplateActivity;
+import com.dramevo.multiplayer.template.TemplateUtils;
 import com.dramevo.multiplayer.util.PageNavigator;
 import com.dramevo.multiplayer.webapi.ServerHost;
 import com.dramevo.multiplayer.webapi.ServiceGenerator;
@@ -34,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -61,11 +66,15 @@ public class MePagesTest {
         StubServer.start(PORT);
         userApi = ServiceGenerator.createService(MultiplayerApi.class);
         userApi.register(new RegisterForm(1, "ann", null, null, null, "Ann", "pw")).execute();
-        okhttp3.Request raw = new okhttp3.Request.Builder().url(ServerHost.url("http://x/api/v1/login"))
-                .post(new okhttp3.FormBody.Builder().add("uid", "ann").add("password", "pw").build()).build();
-        JsonObject user = new JsonParser().parse(new okhttp3.OkHttpClient().newCall(raw).execute().body().string()).getAsJsonObject();
+        JsonObject user = login();
         ann = new String[]{user.get("userId").getAsString(), user.get("token").getAsString()};
         AccountCenter.setObject(new Gson().fromJson(new Gson().toJson(user), AccountCenter.class), App.d());
+    }
+
+    private static JsonObject login() throws Exception {
+        okhttp3.Request raw = new okhttp3.Request.Builder().url(ServerHost.url("http://x/api/v1/login"))
+                .post(new okhttp3.FormBody.Builder().add("uid", "ann").add("password", "pw").build()).build();
+        return new JsonParser().parse(new okhttp3.OkHttpClient().newCall(raw).execute().body().string()).getAsJsonObject();
     }
 
     @After
@@ -131,16 +140,37 @@ public class MePagesTest {
     }
 
     @Test
-    public void aTapOnAMailShowsItAndMarksItRead() throws Exception {
+    public void mailOfTheDataFileIsListedAndATapShowsItAndMarksItRead() throws Exception {
         MailManage.newInstance().removeAllMail();
-        MailManage.newInstance().insertOrReplace(new MailMessage(5L, "Welcome", "Have fun", 1, System.currentTimeMillis()));
         final SpringboardActivity page = open(SpringboardType.MY_MESSAGE);
         final ListView list = (ListView) page.findViewById(R.id.lvMail);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, page.findViewById(R.id.tvMailEmpty).getVisibility());
 
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        waitFor(() -> MailManage.newInstance().unreadMessageNumber() == 0);
-        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        list.performItemClick(row, 0, 0);
+        String title = ((TextView) row.findViewById(R.id.tvMailTitle)).getText().toString();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg)).getText().toString().startsWith(title + "\n\n"));
+        waitFor(() -> MailManage.newInstance().unreadMessageNumber() == 1);
+    }
+
+    @Test
+    public void aBoundPhoneIsKeptByTheServerAndShownOnTheAccountSettingsPage() throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("show.type", 1);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TemplateUtils.startTemplate(caller, MeSettingFragment.class, "title", args);
+        ActivityController<TemplateActivity> settings = Robolectric.buildActivity(TemplateActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        settings.get().findViewById(R.id.rlMobilePhone).performClick();
+        final TemplateActivity phone = Robolectric.buildActivity(TemplateActivity.class, shadowOf(settings.get()).getNextStartedActivity()).setup().get();
+        ((EditText) phone.findViewById(R.id.etPhoneNumber)).setText("13800001234");
+        ((EditText) phone.findViewById(R.id.etValidateCode)).setText("1234");
+        phone.findViewById(R.id.btnSure).performClick();
+        waitFor(phone::isFinishing);
+
+        settings.pause().resume();
+        assertEquals("13800001234", text(settings.get(), R.id.tvPhoneNumber));
+        assertEquals("13800001234", login().get("phone").getAsString());
     }
 
     @Test

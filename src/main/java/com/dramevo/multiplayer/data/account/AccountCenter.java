@@ -238,6 +238,10 @@ public class AccountCenter {
         return phone;
     }
 
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     public String getPlatform() {
         return platform;
     }
