@@ -543,6 +543,12 @@ public class StubServer {
         p.put("friendCount", state.set(state.friends, id).size());
         p.put("isFollow", state.set(state.follows, viewer).contains(id));
         p.put("isFriend", state.set(state.friends, viewer).contains(id));
+        Long clanId = state.clanOf.get(id);
+        if (clanId != null) {
+            p.put("clanId", clanId);
+            p.put("clanName", clan(clanId).get("name"));
+            p.put("clanLv", clan(clanId).get("lv"));
+        }
         p.putIfAbsent("honor", new ArrayList<>());
         p.putIfAbsent("gifts", new ArrayList<>());
         p.putIfAbsent("dressList", new ArrayList<>());
@@ -2126,8 +2132,8 @@ public class StubServer {
             }
         });
 
-        // a ranking of the users by what this server keeps: talent levels ("cult") or gifts
-        // received ("gift"), the first "size" of them, and the caller's own place
+        // a ranking of the users by what this server keeps: talent levels ("cult", or a game's type
+        // for that game's) or gifts received ("gift"), the first "size" of them, and the caller's own place
         on("GET", "/api/v1/ranking-data", new Handler() {
             public Object handle(Req req) {
                 final long me = me(req);
@@ -2137,11 +2143,12 @@ public class StubServer {
                 for (Map<String, Object> u : state.users.values()) {
                     long id = (Long) u.get("userId");
                     long value = 0;
-                    if (type.equals("cult")) {
-                        for (int level : levels(id).values()) {
-                            value += level;
+                    for (Map.Entry<String, Integer> level : levels(id).entrySet()) {
+                        if (type.equals("cult") || level.getKey().startsWith(type + ":")) {
+                            value += level.getValue();
                         }
-                    } else if (type.equals("gift")) {
+                    }
+                    if (type.equals("gift")) {
                         value = gifts(id).size();
                     }
                     Map<String, Object> rank = new LinkedHashMap<>();

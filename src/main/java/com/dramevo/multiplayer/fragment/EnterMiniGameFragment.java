@@ -98,7 +98,7 @@ public class EnterMiniGameFragment extends BaseDialogFragment {
         @Override
         protected HttpResponse<Dispatch> doInBackground(String... types) {
             try {
-                return WebApi.getDispatch(Integer.parseInt(types[0]), AccountCenter.NewInstance().getToken(), true);
+                return WebApi.getDispatch(Integer.parseInt(types[0].replaceFirst("^g", "")), AccountCenter.NewInstance().getToken(), true);
             } catch (NumberFormatException e) {
                 return null;
             }

@@ -2,6 +2,7 @@ package com.dramevo.multiplayer.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import com.dramevo.multiplayer.fragment.GamerShopFragment;
 import com.dramevo.multiplayer.fragment.RealmsFragment;
 import com.dramevo.multiplayer.fragment.TalentFragment;
 import com.dramevo.multiplayer.util.AppInfoUtil;
+import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.dramevo.multiplayer.webapi.ServerHost;
 import com.dramevo.stubserver.StubServer;
 import com.google.gson.Gson;
@@ -89,7 +91,7 @@ public class RealmsDetailActivityTest {
         game.versionName = "1.2.13.5";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
         AppInfoUtil.setGameVersionList(Collections.singletonList("1.2.13"));
-        Realms realms = new Gson().fromJson("{\"type\":\"1001\",\"gameName\":\"Sky Wars\",\"gameMode\":" + gameMode + "}", Realms.class);
+        Realms realms = new Gson().fromJson("{\"type\":\"g1001\",\"gameName\":\"Sky Wars\",\"gameMode\":" + gameMode + "}", Realms.class);
         final RealmsDetailActivity detail = Robolectric.buildActivity(RealmsDetailActivity.class,
                 new Intent().putExtra(RealmsFragment.REALMS_OBJ, realms)).setup().get();
         detail.findViewById(R.id.btnRealmsDetailFindGame).performClick();
@@ -134,6 +136,8 @@ public class RealmsDetailActivityTest {
     public void tribeWarOfOwnTribeReachesTheGame() throws Exception {
         TribeCenter.shareInstance().setTribe(new Gson().fromJson("{\"id\":7,\"name\":\"Wolves\"}", Tribe.class));
         enterGame(3);
+        // the dispatch was asked with the clan id: the stand-in names its chat room after it
+        assertTrue(PreferenceHelper.getInstance().getString("startMcInfo").contains("\"chatRoomId\":\"block-7\""));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.activity.UserInfoActivity;
 import com.dramevo.multiplayer.data.account.TribeCenter;
+import com.dramevo.multiplayer.data.sqlite.TribeMember;
 import com.dramevo.multiplayer.models.form.RegisterForm;
 import com.dramevo.multiplayer.template.TemplateActivity;
 import com.dramevo.multiplayer.util.GameSettingUtils;
@@ -38,7 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** A tribe found by search opens its info page, where a user without a tribe applies to join. */
+/**
+ * A tribe found by search opens its info page, where a user without a tribe applies to join; a
+ * profile's clan row opens the clan's page with its members.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.dramevo.multiplayer.data.entity.tribeinfo")
 public class TribeInfoFragmentTest {
@@ -116,5 +122,30 @@ public class TribeInfoFragmentTest {
 
         AccountCenter.setObject(chief);
         assertEquals("joiner", WebApiClient.getTribeNotifications(1).get(0).getNickName());
+    }
+
+    @Test
+    public void ownProfileClanRowOpensTheClanWithItsMembers() throws Exception {
+        AccountCenter chief = signUp("chief");
+        // the clan tab keeps the user's own clan, whose members its page lists
+        TribeCenter.shareInstance().setTribe(ServiceGenerator.createService7(MultiplayerApi.class).createClan(
+                Collections.<String, Object>singletonMap("name", "Wolves"), chief.getUserId(), chief.getToken()).execute().body().getData());
+        Bundle ids = new Bundle();
+        ids.putString("userId", chief.getUserId() + "");
+        ids.putString("targetId", chief.getUserId() + "");
+        Activity profile = Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra(UserInfoActivity.PARAMS, ids)).setup().get();
+        TextView clan = (TextView) profile.findViewById(R.id.tvTribeName);
+        long end = System.currentTimeMillis() + 5000;
+        while (!"Wolves".equals(clan.getText().toString()) && System.currentTimeMillis() < end) {
+            idle();
+        }
+        profile.findViewById(R.id.llGotoTribeInfo).performClick();
+        Activity page = Robolectric.buildActivity(TemplateActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        ListView members = (ListView) page.findViewById(R.id.lvTribeMember);
+        end = System.currentTimeMillis() + 5000;
+        while (members.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertEquals("chief", ((TribeMember) members.getAdapter().getItem(0)).getNickName());
     }
 }
