@@ -1,7 +1,6 @@
 package com.dramevo.multiplayer.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -82,11 +81,11 @@ public class MiniGameIntroductionFragmentTest {
         PreferenceHelper.getInstance().setMiniGameIntroduction(INTRO);
         PreferenceHelper.getInstance().putLong("loadMiniGameIntroduction", System.currentTimeMillis() - 7 * 3600000L);
         open("tribe");
-        // The stand-in server knows no introductions: its empty answer is stored in place of the stale copy.
-        for (int i = 0; i < 500 && PreferenceHelper.getInstance().getMiniGameIntroduction("tribe") != null; i++) {
+        // The stand-in server's answer is stored in place of the stale copy.
+        for (int i = 0; i < 500 && "Tribes".equals(PreferenceHelper.getInstance().getMiniGameIntroduction("tribe").getTitle()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue(PreferenceHelper.getInstance().getMiniGameIntroduction("tribe") == null);
+        assertEquals("Clans", PreferenceHelper.getInstance().getMiniGameIntroduction("tribe").getTitle());
     }
 }
