@@ -545,7 +545,11 @@ public class StubServer {
         p.put("isFriend", state.set(state.friends, viewer).contains(id));
         p.putIfAbsent("honor", new ArrayList<>());
         p.putIfAbsent("gifts", new ArrayList<>());
-        p.putIfAbsent("dressList", new ArrayList<>());
+        List<Object> dress = new ArrayList<>();
+        for (Long worn : state.set(usedDecorations, id)) {
+            dress.add(dressItem(decoration(worn)));
+        }
+        p.put("dressList", dress);
         return p;
     }
 
@@ -2116,6 +2120,7 @@ public class StubServer {
         serve("GET", "/api/v1/config/app-version", "latestVersion");
         serve("GET", "/api/v1/pay/vip-products", "vipProducts");
         serve("GET", "/api/v1/config/super-player-page-v3", "superPlayerPages");
+        serve("GET", "/api/v1/config/user-skin", "vipSkins");
         on("GET", "/props/api/v3/shop", new Handler() {
             public Object handle(Req req) {
                 JsonObject mall = new JsonObject();

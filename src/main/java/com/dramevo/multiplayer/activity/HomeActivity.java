@@ -45,6 +45,7 @@ import com.dramevo.multiplayer.data.entity.SexType;
 import com.dramevo.multiplayer.data.entity.VideoAdReward;
 import com.dramevo.multiplayer.data.entity.BroadCastType;
 import com.dramevo.multiplayer.data.loader.GetNewMailMessages;
+import com.dramevo.multiplayer.data.loader.LoadAllProps;
 import com.dramevo.multiplayer.data.loader.LoadAppEmergenciesMechanismTask;
 import com.dramevo.multiplayer.data.loader.LoadMeInfo;
 import com.dramevo.multiplayer.data.loader.LoadGroupChatTask;
@@ -224,6 +225,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 		}
 
 		new LoadMeInfo(appContext).executeOnExecutor(App.EXECUTOR);
+		new LoadAllProps().executeOnExecutor(App.EXECUTOR);
 		// Nobody signed in: the app runs on the guest account, which also connects the IM.
 		if (!AccountCenter.isLogin()) {
 			new LoadVisitorInfo(appContext, new DataCallback<Boolean>() {

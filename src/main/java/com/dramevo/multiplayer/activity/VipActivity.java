@@ -15,13 +15,14 @@ import com.dramevo.multiplayer.data.entity.Privilege;
 import com.dramevo.multiplayer.data.entity.VipConfig;
 import com.dramevo.multiplayer.data.loader.LoadVipConfigTask;
 import com.dramevo.multiplayer.fragment.VipPageFragment;
+import com.dramevo.multiplayer.fragment.VipPriceListFragment;
 import com.dramevo.multiplayer.interfaces.DataCallback;
 
 import java.util.List;
 
 /**
  * The VIP zone: one VipPageFragment per VIP level (1 VIP, 2 VIP+, 3 MVP, 4 MVP+) with the
- * privileges of the VIP config, opened on the user's own level.
+ * privileges of the VIP config, opened on the user's own level, above the VIP price list.
  */
 public class VipActivity extends AppCompatActivity implements DataCallback<VipConfig> {
 
@@ -42,6 +43,9 @@ public class VipActivity extends AppCompatActivity implements DataCallback<VipCo
         });
         ((TextView) findViewById(R.id.tvVipLevel)).setText(getString(R.string.vip_level, AccountCenter.NewInstance().getVip()));
         new LoadVipConfigTask(this).executeOnExecutor(App.executor);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.flVipPrices, new VipPriceListFragment()).commit();
+        }
     }
 
     @Override

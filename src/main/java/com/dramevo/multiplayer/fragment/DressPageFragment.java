@@ -12,15 +12,20 @@ import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.adapter.DressItemAdapter;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.DressItem;
+import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.data.loader.LoadDressPageTask;
 import com.dramevo.multiplayer.interfaces.DataCallback;
+import com.dramevo.multiplayer.util.ToastUtils2;
+import com.dramevo.multiplayer.webapi.ApiCallback;
+import com.dramevo.multiplayer.webapi.WebApi;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * One page of the dress pager: the user's decorations of one type (type 0: the ones in use).
+ * One page of the dress pager: the user's decorations of one type (type 0: the ones in use, which
+ * mark their tiles on every page). A click wears a decoration, or takes off a worn one.
  */
 public class DressPageFragment extends Fragment implements DataCallback<List<DressItem>>,
         DressItemAdapter.DressItemClickListener {
@@ -60,6 +65,17 @@ public class DressPageFragment extends Fragment implements DataCallback<List<Dre
         if (data != null) {
             dressItems.addAll(data);
         }
+        if (typeId == 0 && isAdded()) {
+            decorationType.clear();
+            for (DressItem item : dressItems) {
+                decorationType.put(item.getId(), item.getResourceId());
+            }
+            for (Fragment page : getFragmentManager().getFragments()) {
+                if (page instanceof DressPageFragment) {
+                    ((DressPageFragment) page).notifyDataSetChanged(null);
+                }
+            }
+        }
         notifyDataSetChanged(null);
     }
 
@@ -76,5 +92,29 @@ public class DressPageFragment extends Fragment implements DataCallback<List<Dre
 
     @Override
     public void OnItemClick(DressItem item) {
+        ApiCallback callback = new ApiCallback<HttpResponse>() {
+            @Override
+            public void onSuccess(HttpResponse response) {
+                if (response.getCode() != 1) {
+                    onError(response.getMessage());
+                } else if (isAdded()) {
+                    for (Fragment page : getFragmentManager().getFragments()) {
+                        if (page instanceof DressPageFragment) {
+                            ((DressPageFragment) page).onRefreshClick();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                ToastUtils2.showToast(App.getContext(), message);
+            }
+        };
+        if (decorationType.containsValue(item.getResourceId())) {
+            WebApi.useDress(getActivity(), item.getId(), callback);
+        } else {
+            WebApi.getDressDetail(getActivity(), item.getId(), callback);
+        }
     }
 }

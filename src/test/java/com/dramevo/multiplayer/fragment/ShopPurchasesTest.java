@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +21,13 @@ import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.cd.minecraft.mclauncher.R;
-import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.activity.DiamondActivity;
 import com.dramevo.multiplayer.activity.PropsMallActivity;
-import com.dramevo.multiplayer.activity.SpringboardActivity;
+import com.dramevo.multiplayer.activity.HomeActivity;
+import com.dramevo.multiplayer.activity.UserInfoActivity;
+import com.dramevo.multiplayer.activity.VipActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
-import com.dramevo.multiplayer.data.loader.LoadAllProps;
+import com.dramevo.multiplayer.data.sqlite.manage.PropsManage;
 import com.dramevo.multiplayer.models.form.RegisterForm;
 import com.dramevo.multiplayer.webapi.ServerHost;
 import com.dramevo.stubserver.StubServer;
@@ -144,52 +148,81 @@ public class ShopPurchasesTest {
     }
 
     @Test
-    public void giftGivenToAFriendIsPaidByTheGiverAndReachesTheFriend() throws Exception {
+    public void giftGivenFromAFriendsProfileIsPaidByTheGiverAndReachesTheFriendUntilTooFew() throws Exception {
         AccountCenter friend = signUp("Friend");
-        new LoadAllProps().executeOnExecutor(App.executor).get();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GiftGivingDialogFragment dialog = GiftGivingDialogFragment.newInstance(true, String.valueOf(friend.getUserId()));
-        final String[] sent = {null};
-        dialog.setOnGiftGivingSuccessfulListener(new GiftGivingDialogFragment.GiftGivingListener() {
-            @Override
-            public void onGiftSent(String propsId) {
-                sent[0] = propsId;
-            }
-        });
-        dialog.show(activity.getSupportFragmentManager(), "gift");
-        idle(1);
-        GridView gifts = (GridView) dialog.getView().findViewById(R.id.gvGifts);
-        for (int i = 0; i < 300 && gifts.getAdapter().getCount() == 0; i++) {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        for (int i = 0; i < 300 && PropsManage.newInstance().findById("p1001") == null; i++) {
             idle(1);
         }
-        assertEquals(2, gifts.getAdapter().getCount());
+        Bundle params = new Bundle();
+        params.putString("userId", String.valueOf(AccountCenter.NewInstance().getUserId()));
+        params.putString("targetId", String.valueOf(friend.getUserId()));
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra(UserInfoActivity.PARAMS, params)).setup().get();
+        View giftButton = profile.findViewById(R.id.llGift);
+        for (int i = 0; i < 300 && !giftButton.hasOnClickListeners(); i++) {
+            idle(1);
+        }
 
-        dialog.getView().findViewById(R.id.btnGive).performClick();
-        assertEquals("Speed potion given", nextToast());
-        assertEquals("p1001", sent[0]);
-        assertEquals(70, serverAccount(AccountCenter.NewInstance()).get("diamonds").getAsLong());
+        // 100 start diamonds, 30 the first gift (a speed potion): three are given, the fourth is refused
+        String[] expected = {"Speed potion given", "Speed potion given", "Speed potion given", "diamonds not enough"};
+        for (String said : expected) {
+            giftButton.performClick();
+            idle(1);
+            GiftGivingDialogFragment dialog = null;
+            for (android.support.v4.app.Fragment page : profile.getSupportFragmentManager().getFragments()) {
+                if (page instanceof UserInfoFragment) {
+                    dialog = (GiftGivingDialogFragment) page.getChildFragmentManager().findFragmentByTag("gameVersionFragment");
+                }
+            }
+            GridView gifts = (GridView) dialog.getView().findViewById(R.id.gvGifts);
+            for (int i = 0; i < 300 && gifts.getAdapter().getCount() == 0; i++) {
+                idle(1);
+            }
+            assertEquals(2, gifts.getAdapter().getCount());
+            dialog.getView().findViewById(R.id.btnGive).performClick();
+            assertEquals(said, nextToast());
+        }
+        assertEquals(10, serverAccount(AccountCenter.NewInstance()).get("diamonds").getAsLong());
         JsonArray received = get("/cultivate/api/v1/gift/" + friend.getUserId() + "?page=1", friend.getToken()).getAsJsonArray("data");
-        assertEquals(1, received.size());
+        assertEquals(3, received.size());
         assertEquals("p1001", received.get(0).getAsJsonObject().get("giftId").getAsString());
         assertEquals(AccountCenter.NewInstance().getUserId(), received.get(0).getAsJsonObject().get("userId").getAsLong());
     }
 
-    @Test
-    public void vipBoughtWithMoneyEndsUnpaidAndTheAppSaysSo() throws Exception {
-        Activity page = Robolectric.buildActivity(SpringboardActivity.class,
-                new Intent().putExtra("springboardType", 31).putExtra("nickName", "VIP")).setup().get();
+    /** The VIP screen's price row of a product, once the list has its four rows. */
+    private static View vipRow(Activity page, String product) throws InterruptedException {
         ListView prices = (ListView) page.findViewById(R.id.lvVipPrices);
         for (int i = 0; i < 300 && prices.getAdapter().getCount() < 4; i++) {
             idle(1);
         }
-        View month = null;
-        for (int i = 0; i < prices.getAdapter().getCount() && month == null; i++) {
+        for (int i = 0; i < prices.getAdapter().getCount(); i++) {
             View row = prices.getAdapter().getView(i, null, prices);
-            if ("vip.month".equals(((TextView) row.findViewById(R.id.tvVipProduct)).getText().toString())) {
-                month = row;
+            if (product.equals(((TextView) row.findViewById(R.id.tvVipProduct)).getText().toString())) {
+                return row;
             }
         }
-        month.findViewById(R.id.btnVipBuy).performClick();
+        return null;
+    }
+
+    @Test
+    public void vipBoughtWithDiamondsOnTheVipScreenUntilTooFew() throws Exception {
+        Activity page = Robolectric.buildActivity(VipActivity.class).setup().get();
+        vipRow(page, "vip.1").findViewById(R.id.btnVipBuy).performClick();
+        assertEquals("Vip level: 1", nextToast());
+        assertEquals(50, serverAccount(AccountCenter.NewInstance()).get("diamonds").getAsLong());
+        assertEquals(1, serverAccount(AccountCenter.NewInstance()).get("vip").getAsInt());
+        assertEquals(1, AccountCenter.NewInstance().getVip());
+
+        vipRow(page, "vip.2").findViewById(R.id.btnVipBuy).performClick();
+        assertEquals("diamonds not enough", nextToast());
+        assertEquals(50, serverAccount(AccountCenter.NewInstance()).get("diamonds").getAsLong());
+        assertEquals(1, serverAccount(AccountCenter.NewInstance()).get("vip").getAsInt());
+    }
+
+    @Test
+    public void vipBoughtWithMoneyEndsUnpaidAndTheAppSaysSo() throws Exception {
+        Activity page = Robolectric.buildActivity(VipActivity.class).setup().get();
+        vipRow(page, "vip.month").findViewById(R.id.btnVipBuy).performClick();
 
         Intent payPage = shadowOf(page).getNextStartedActivity();
         Activity pay = Robolectric.buildActivity(Class.forName(payPage.getComponent().getClassName()).asSubclass(Activity.class), payPage).setup().get();
@@ -201,6 +234,43 @@ public class ShopPurchasesTest {
         assertEquals(pay.getString(R.string.pay_order_cancel), ((TextView) said.findViewById(R.id.tvMsg)).getText().toString());
         assertEquals(0, serverAccount(AccountCenter.NewInstance()).get("vip").getAsInt());
         assertFalse(AccountCenter.NewInstance().isVip());
+    }
+
+    @Test
+    public void decorationClickedOnTheDressPageIsWornShownOnTheProfileAndTakenOff() throws Exception {
+        final AccountCenter me = AccountCenter.NewInstance();
+        http.newCall(new Request.Builder().url("http://127.0.0.1:" + PORT + "/decoration/api/v1/shop/decorations/buy?decorationId=511")
+                .put(RequestBody.create(null, new byte[0])).header("Access-Token", me.getToken()).build()).execute().close();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GameDressFragment dress = new GameDressFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dress).commitNow();
+        Fragment capes = ((FragmentPagerAdapter) ((ViewPager) dress.getView().findViewById(R.id.vpDress)).getAdapter()).getItem(1);
+        for (int i = 0; i < 300 && (capes.getView() == null || ((GridView) capes.getView().findViewById(R.id.gvDress)).getAdapter().getCount() == 0); i++) {
+            idle(1);
+        }
+        GridView grid = (GridView) capes.getView().findViewById(R.id.gvDress);
+        String using = "/decoration/api/v1/decorations/users/" + me.getUserId() + "/using/" + me.getUserId();
+
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.rlItem).performClick();
+        for (int i = 0; i < 300 && grid.getAdapter().getView(0, null, grid).findViewById(R.id.ivTick).getVisibility() != View.VISIBLE; i++) {
+            idle(1);
+        }
+        assertEquals(511, get(using, me.getToken()).getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsLong());
+        Bundle params = new Bundle();
+        params.putString("userId", String.valueOf(me.getUserId()));
+        params.putString("targetId", String.valueOf(me.getUserId()));
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra(UserInfoActivity.PARAMS, params)).setup().get();
+        GridView worn = (GridView) profile.findViewById(R.id.gvDress);
+        for (int i = 0; i < 300 && (worn.getAdapter() == null || worn.getAdapter().getCount() == 0); i++) {
+            idle(1);
+        }
+        assertEquals(1, worn.getAdapter().getCount());
+
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.rlItem).performClick();
+        for (int i = 0; i < 300 && grid.getAdapter().getView(0, null, grid).findViewById(R.id.ivTick).getVisibility() == View.VISIBLE; i++) {
+            idle(1);
+        }
+        assertEquals(0, get(using, me.getToken()).getAsJsonArray("data").size());
     }
 
     @Test

@@ -4,9 +4,14 @@ package com.dramevo.multiplayer.data.entity;
  * A decoration the user owns; expire -1 means permanent, 0 hides the time.
  */
 public class DressItem {
+    private long id;
     private long expire;
     private String iconUrl;
     private String resourceId;
+
+    public long getId() {
+        return id;
+    }
 
     public long getExpire() {
         return expire;
