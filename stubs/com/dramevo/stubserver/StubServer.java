@@ -551,7 +551,11 @@ public class StubServer {
         }
         p.putIfAbsent("honor", new ArrayList<>());
         p.putIfAbsent("gifts", new ArrayList<>());
-        p.putIfAbsent("dressList", new ArrayList<>());
+        List<Object> dress = new ArrayList<>();
+        for (Long worn : state.set(usedDecorations, id)) {
+            dress.add(dressItem(decoration(worn)));
+        }
+        p.put("dressList", dress);
         return p;
     }
 
@@ -2148,6 +2152,7 @@ public class StubServer {
                 return ok(mails);
             }
         });
+        serve("GET", "/api/v1/config/user-skin", "vipSkins");
         on("GET", "/props/api/v3/shop", new Handler() {
             public Object handle(Req req) {
                 JsonObject mall = new JsonObject();
