@@ -1,6 +1,6 @@
 /*
  * Stands in for the game's web servers (the main API gateway on its ports, the dispatch host, the
- * map-upload host, the region room servers, the cloud ("pm") API and the static JSON hosts) so the
+ * map-upload host, the region room servers, the cloud ("pm") API, the uploads' file store and the static JSON hosts) so the
  * app can run against this machine. It keeps its state in memory, built from the requests it gets:
  * accounts, friend requests and friends, follows, blacklists, group chats, clans, rooms and orders.
  * The catalogue it serves (games, talents, props, decorations, gifts, prices, app config) and each
@@ -364,6 +364,33 @@ public class StubServer {
         return new Res(404, gson.toJson(envelope(0, "no such path " + req.path, null)));
     }
 
+    /** A Qiniu-form upload token ("accessKey:sign:policy") for the file store, kept as handed out. */
+    private String uploadToken() {
+        String policy = "{\"scope\":\"gamehub\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        String token = "stand-in:" + UUID.randomUUID().toString().replace("-", "") + ":"
+                + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        state.uploadTokens.add(token);
+        return token;
+    }
+
+    /** The parts of a multipart/form-data body by name, each part's content as sent. */
+    private static Map<String, byte[]> multipart(Req req) {
+        Map<String, byte[]> parts = new HashMap<>();
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(req.header("content-type")));
+        if (!boundary.find()) {
+            return parts;
+        }
+        java.nio.charset.Charset bytes = java.nio.charset.StandardCharsets.ISO_8859_1;
+        for (String part : new String(req.body, bytes).split(Pattern.quote("--" + boundary.group(1)))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
+            if (name.find() && part.endsWith("\r\n")) {
+                parts.put(name.group(1), part.substring(split + 4, part.length() - 2).getBytes(bytes));
+            }
+        }
+        return parts;
+    }
+
     static Map<String, Object> envelope(int code, String message, Object data) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("code", code);
@@ -396,6 +423,8 @@ public class StubServer {
         final Map<String, List<Long>> roomUsers = new HashMap<>();
         final Map<String, Map<String, Object>> clouds = new LinkedHashMap<>();
         final Map<String, Map<String, Object>> cloudMaps = new LinkedHashMap<>();
+        final Set<String> uploadTokens = new java.util.HashSet<>();
+        final Map<String, byte[]> files = new HashMap<>();
         final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
         final Map<Long, String> signInDays = new HashMap<>();
 
@@ -1554,15 +1583,29 @@ public class StubServer {
                 return list;
             }
         });
-        // a cloud map: the upload store's callback names the uploaded file (in the field the client calls "phone")
+        on("GET", "/api/v1/pm/maps/write-token", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("token", uploadToken());
+                return r;
+            }
+        });
+        // a cloud map: the upload store's callback names the uploaded file (in the field the client calls "phone"),
+        // kept in the file store; the map is named by it without its ".zip"
         on("POST", "/api/v1/pm/maps/upload/callback", new Handler() {
             public Object handle(Req req) {
                 long me = me(req);
+                byte[] file = state.files.get(req.param("phone"));
+                if (file == null) {
+                    throw new HttpError(404, "no such file");
+                }
                 Map<String, Object> map = new LinkedHashMap<>();
                 long id = state.newId();
                 map.put("id", id);
-                map.put("mapName", req.param("phone"));
+                map.put("mapName", req.param("phone").replaceAll("\\.zip$", ""));
                 map.put("fileName", req.param("phone"));
+                map.put("size", file.length);
                 map.put("_owner", me);
                 state.cloudMaps.put(String.valueOf(id), map);
                 return ok(null);
@@ -1578,6 +1621,16 @@ public class StubServer {
                     }
                 }
                 return list;
+            }
+        });
+        on("DELETE", "/api/v1/pm/maps/{mapId}", new Handler() {
+            public Object handle(Req req) {
+                Map<String, Object> m = state.cloudMaps.get(req.var(0));
+                if (m == null || ((Long) m.get("_owner")) != me(req)) {
+                    throw new HttpError(404, "no such map");
+                }
+                state.cloudMaps.remove(req.var(0));
+                return ok(null);
             }
         });
         on("PUT", "/api/v1/pm/games/{gameId}", new Handler() {
@@ -1676,7 +1729,45 @@ public class StubServer {
         // the upload token for the image store, handed out to signed-in clients
         on("GET", "/timeline/getuploadpictoken", new Handler() {
             public Object handle(Req req) {
-                return ok(UUID.randomUUID().toString());
+                return ok(uploadToken());
+            }
+        });
+        // the older launcher's upload token, in its envelope
+        on("GET", "/rest/timeline/getuploadtoken", new Handler() {
+            public Object handle(Req req) {
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("response", uploadToken());
+                return r;
+            }
+        });
+        // the file store, where the Qiniu SDK posts its form uploads (token, key, file): a file sent with a
+        // token handed out here is kept under its key, and served at /{key}
+        on("POST", "/", new Handler() {
+            public Object handle(Req req) {
+                Map<String, byte[]> parts = multipart(req);
+                String token = parts.containsKey("token") ? new String(parts.get("token"), java.nio.charset.StandardCharsets.UTF_8) : null;
+                if (!state.uploadTokens.contains(token) || !parts.containsKey("file")) {
+                    throw new HttpError(401, "bad token");
+                }
+                String key = parts.containsKey("key") ? new String(parts.get("key"), java.nio.charset.StandardCharsets.UTF_8)
+                        : Integer.toHexString(java.util.Arrays.hashCode(parts.get("file")));
+                state.files.put(key, parts.get("file"));
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("key", key);
+                r.put("hash", Integer.toHexString(java.util.Arrays.hashCode(parts.get("file"))));
+                return r;
+            }
+        });
+        on("GET", "/{key}", new Handler() {
+            public Object handle(Req req) {
+                byte[] file = state.files.get(req.var(0));
+                if (file == null) {
+                    throw new HttpError(404, "no such file");
+                }
+                Res res = new Res(200, "");
+                res.bytes = file;
+                res.type = "application/octet-stream";
+                return res;
             }
         });
 

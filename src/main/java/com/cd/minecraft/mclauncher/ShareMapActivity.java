@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.cd.minecraft.mclauncher.utils.CommonHelper;
 import com.cd.minecraft.mclauncher.utils.DataUtils;
 import com.cd.minecraft.mclauncher.utils.PrefUtils;
+import com.cd.minecraft.mclauncher.utils.ZipUtils;
+import com.dramevo.multiplayer.webapi.ServerHost;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -18,12 +20,7 @@ import com.qiniu.android.storage.UploadManager;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
  * Shares one local map (the "file" extra, its folder): the folder is zipped and uploaded to the file
@@ -64,12 +61,7 @@ public class ShareMapActivity extends AppCompatActivity {
         protected String doInBackground(Void... params) {
             try {
                 zip = new File(getCacheDir(), mapFolder.getName() + ".zip");
-                ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
-                try {
-                    addToZip(out, mapFolder, mapFolder.getName());
-                } finally {
-                    out.close();
-                }
+                ZipUtils.zipFolder(mapFolder, zip);
             } catch (IOException e) {
                 return "";
             }
@@ -82,7 +74,7 @@ public class ShareMapActivity extends AppCompatActivity {
                 shareFailed();
                 return;
             }
-            new UploadManager().put(zip, zip.getName(), token, new UpCompletionHandler() {
+            new UploadManager(ServerHost.uploadConfiguration()).put(zip, zip.getName(), token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     if (info.isOK()) {
@@ -117,29 +109,5 @@ public class ShareMapActivity extends AppCompatActivity {
     private void shareFailed() {
         share.setEnabled(true);
         CommonHelper.display(this, R.string.share_map_failed);
-    }
-
-    private static void addToZip(ZipOutputStream out, File file, String name) throws IOException {
-        if (file.isDirectory()) {
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    addToZip(out, child, name + "/" + child.getName());
-                }
-            }
-            return;
-        }
-        out.putNextEntry(new ZipEntry(name));
-        InputStream in = new FileInputStream(file);
-        try {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
-        }
-        out.closeEntry();
     }
 }

@@ -30,6 +30,7 @@ import com.dramevo.multiplayer.fragment.FansFragment;
 import com.dramevo.multiplayer.fragment.FollowerFragment;
 import com.dramevo.multiplayer.fragment.FriendFragment;
 import com.dramevo.multiplayer.fragment.MailFragment;
+import com.dramevo.multiplayer.fragment.MyCloudFragment;
 import com.dramevo.multiplayer.fragment.UpdateUserInfoFragment;
 import com.dramevo.multiplayer.fragment.WhatGrowthValueFragment;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
@@ -116,6 +117,7 @@ public class SpringboardActivity extends AppCompatActivity implements FragmentIn
                 return CreateCloudFragment.newInstance(CreateCloudFragment.OPERATION_TYPE_UPDATE, 0,
                         (Cloud) getIntent().getSerializableExtra(CLOUD));
             case SpringboardType.MY_CLOUD:
+                return new MyCloudFragment();
             case SpringboardType.CREATE_CLOUD:
                 return CreateCloudFragment.newInstance(getIntent().getIntExtra(INT_PARAM, CreateCloudFragment.OPERATION_TYPE_CREATE),
                         getIntent().getLongExtra(LONG_PARAM, 0), null);

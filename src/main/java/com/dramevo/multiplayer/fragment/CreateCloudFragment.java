@@ -27,10 +27,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dramevo.base.ui.BaseFragment;
 import com.dramevo.multiplayer.App;
+import com.dramevo.multiplayer.activity.CloudResourceActivity;
 import com.dramevo.multiplayer.adapter.CloudTypeAdapter;
 import com.dramevo.multiplayer.adapter.CloudCoverAdapter;
 import com.dramevo.multiplayer.adapter.CreateInfoAdapter;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.data.entity.Cloud;
 import com.dramevo.multiplayer.data.entity.CreateInfo;
 import com.dramevo.multiplayer.data.entity.GameType;
@@ -408,9 +410,15 @@ public class CreateCloudFragment extends BaseFragment implements View.OnClickLis
                 MobclickAgent.onEvent(mContext, TAG, "selectCloudType");
                 break;
             case R.id.llCloudMap://选择云地图
-                // With no maps in the list, a message is shown instead of an empty selector.
+                // With no maps in the list, a message is shown instead of an empty selector; its OK
+                // opens the cloud maps, which hand an uploaded map back (request code 18).
                 if (mapList.size() == 0) {
-                    CustomDialog.showMessage(mContext, mContext.getString(R.string.noUploadCloudMap));
+                    CustomDialog.showMessage(mContext, mContext.getString(R.string.noUploadCloudMap), null, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            startActivityForResult(new Intent(mContext, CloudResourceActivity.class), IntConstant.GOTO_MY_CLOUD_RESOURCE);
+                        }
+                    });
                 } else {
                     showSelector(CREATE_CLOUD_TYPE_CLOUD_MAP);
                     MobclickAgent.onEvent(mContext, TAG, "selectMap");

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.interfaces.UploadCallback;
 import com.dramevo.multiplayer.webapi.ConfigApi;
+import com.dramevo.multiplayer.webapi.ServerHost;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -43,7 +44,7 @@ public class UploadManager2 {
                     return;
                 }
                 if (uploadManager == null) {
-                    uploadManager = new UploadManager();
+                    uploadManager = new UploadManager(ServerHost.uploadConfiguration());
                 }
                 uploadManager.put(file, fileName, token, new UpCompletionHandler() {
                     @Override

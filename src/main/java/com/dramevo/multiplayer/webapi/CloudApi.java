@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.Cloud;
 import com.dramevo.multiplayer.data.entity.HttpResult;
+import com.dramevo.multiplayer.data.entity.UploadMapResult;
 import com.dramevo.multiplayer.webapi.api.ApiExecutor;
 import com.lanlalin.game.entity.CloudUpdateParam;
 import com.lanlalin.game.entity.CreateCloudParam;
@@ -38,6 +39,19 @@ public class CloudApi {
 
     public static void deleteCloudMap(Context context, long mapId, ApiCallback<HttpResult> callback) {
         new ApiExecutor<HttpResult>(context).enqueue(cloudApi.deleteMap(mapId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+    }
+
+    public static void getMyGames(Context context, ApiCallback<List<Cloud>> callback) {
+        new ApiExecutor<List<Cloud>>(context).enqueue(cloudApi.getMyGames(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+    }
+
+    public static void getUploadToken(Context context, ApiCallback<UploadMapResult> callback) {
+        new ApiExecutor<UploadMapResult>(context).enqueue(cloudApi.getUploadToken(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+    }
+
+    /** Tells the server that the file store now holds the map file of that name. */
+    public static void uploadMapCallback(Context context, String fileName, ApiCallback<HttpResult> callback) {
+        new ApiExecutor<HttpResult>(context).enqueue(cloudApi.uploadMapCallback(fileName, null, null, AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static List<UserData> getGameUsers(String gameId, int size, int page) {

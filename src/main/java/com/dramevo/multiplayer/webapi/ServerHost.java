@@ -1,5 +1,8 @@
 package com.dramevo.multiplayer.webapi;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+
 /**
  * The one setting that points every server the app names at another machine: the system property
  * "gamehub.server" (for example "http://127.0.0.1:18080"), read when an address is made.
@@ -38,5 +41,18 @@ public class ServerHost {
             end++;
         }
         return override + url.substring(end);
+    }
+
+    /**
+     * The Qiniu SDK's upload configuration: with the setting, its file store is that server (form
+     * uploads posted to its root); without it, the SDK's own up hosts.
+     */
+    public static Configuration uploadConfiguration() {
+        String override = normalize(System.getProperty(PROPERTY));
+        Configuration.Builder builder = new Configuration.Builder();
+        if (override != null) {
+            builder.zone(new FixedZone(new String[]{override.substring(override.indexOf("://") + 3)}));
+        }
+        return builder.build();
     }
 }

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,12 +22,12 @@ import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.App;
+import com.dramevo.multiplayer.activity.CloudResourceActivity;
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.activity.SearchActivity;
 import com.dramevo.multiplayer.activity.SpringboardActivity;
 import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
-import com.dramevo.multiplayer.data.entity.Cloud;
 import com.dramevo.multiplayer.models.form.RegisterForm;
 import com.dramevo.multiplayer.router.ControllerType;
 import com.dramevo.multiplayer.webapi.ServerHost;
@@ -37,6 +39,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.minecraftpe.MainActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -48,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -119,12 +124,20 @@ public class CloudServerTest {
         assertTrue(done.call());
     }
 
-    /** Creates a cloud of the given name on the create page, as the cloud map list opens it. */
+    /** Creates a cloud of the given name on the create page, as the cloud map list opens it for a map put in the file store. */
     private void createOnPage27(String name) throws Exception {
-        post("/api/v1/pm/maps/upload/callback", new okhttp3.FormBody.Builder().add("phone", "castle.mcworld").build(), user[1]);
+        String token = json(get("/api/v1/pm/maps/write-token?userId=" + user[0], user[1])).get("token").getAsString();
+        post("/", new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("token", token).addFormDataPart("key", "castle.zip")
+                .addFormDataPart("file", "castle.zip", okhttp3.RequestBody.create(null, new byte[]{1})).build(), null);
+        post("/api/v1/pm/maps/upload/callback", new okhttp3.FormBody.Builder().add("phone", "castle.zip").build(), user[1]);
         long mapId = new JsonParser().parse(get("/api/v1/pm/maps?userId=" + user[0], user[1])).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong();
-        final SpringboardActivity page = Robolectric.buildActivity(SpringboardActivity.class, new Intent(app, SpringboardActivity.class)
-                .putExtra(SpringboardActivity.SPRINGBOARD_TYPE, 27).putExtra(SpringboardActivity.INT_PARAM, 0).putExtra("longParam", mapId)).setup().get();
+        create(new Intent(app, SpringboardActivity.class).putExtra(SpringboardActivity.SPRINGBOARD_TYPE, 27)
+                .putExtra(SpringboardActivity.INT_PARAM, 0).putExtra("longParam", mapId), name);
+    }
+
+    /** Fills and sends the create page that the intent opens. */
+    private void create(Intent page27, String name) throws Exception {
+        final SpringboardActivity page = Robolectric.buildActivity(SpringboardActivity.class, page27).setup().get();
         final GridView covers = (GridView) page.findViewById(R.id.gvList);
         waitFor(() -> covers.getAdapter().getCount() == 1 && ((TextView) page.findViewById(R.id.tvCloudMap)).length() > 0);
 
@@ -218,20 +231,66 @@ public class CloudServerTest {
         return null;
     }
 
-    @Test
-    public void cloudInfoPageRenamesTheCloud() throws Exception {
-        createOnPage27("Tower");
-        Cloud cloud = new Gson().fromJson(new JsonParser().parse(get("/api/v1/pm/games/mine/" + user[0], user[1])).getAsJsonArray().get(0), Cloud.class);
+    /** My cloud (page 26), its list laid out once it shows the given count of clouds. */
+    private RecyclerView myClouds(ActivityController<SpringboardActivity> page, final int count) throws Exception {
+        final RecyclerView list = (RecyclerView) page.get().findViewById(R.id.rvMyCloud);
+        waitFor(() -> list.getAdapter().getItemCount() == count);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
 
-        SpringboardActivity page = Robolectric.buildActivity(SpringboardActivity.class, new Intent(app, SpringboardActivity.class)
-                .putExtra(SpringboardActivity.SPRINGBOARD_TYPE, 25).putExtra(SpringboardActivity.CLOUD, cloud)).setup().get();
+    @Test
+    public void myCloudPageEditsTheCloudsName() throws Exception {
+        createOnPage27("Tower");
+        ActivityController<SpringboardActivity> myCloud = Robolectric.buildActivity(SpringboardActivity.class,
+                new Intent(app, SpringboardActivity.class).putExtra(SpringboardActivity.SPRINGBOARD_TYPE, 26)).setup();
+
+        myClouds(myCloud, 1).getChildAt(0).findViewById(R.id.btnEdit).performClick();
+        SpringboardActivity page = Robolectric.buildActivity(SpringboardActivity.class, shadowOf(myCloud.get()).getNextStartedActivity()).setup().get();
         assertEquals("Tower", ((EditText) page.findViewById(R.id.etCloudName)).getText().toString());
         ((EditText) page.findViewById(R.id.etCloudName)).setText("Spire");
         page.findViewById(R.id.btnSure).performClick();
         waitFor(page::isFinishing);
 
         assertEquals(app.getString(R.string.cloudInfoUpdateSuccess), ShadowToast.getTextOfLatestToast());
+        myCloud.pause().resume();
+        waitFor(() -> "Spire".equals(((TextView) myClouds(myCloud, 1).getChildAt(0).findViewById(R.id.tvName)).getText().toString()));
         assertEquals(0, search("Tower").getAdapter().getItemCount());
-        assertEquals(1, search("Spire").getAdapter().getItemCount());
+    }
+
+    @Test
+    public void worldUploadedOnTheCloudMapsIsUsedForACloudShownOnMyCloud() throws Exception {
+        File world = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/castle");
+        world.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(world, "level.dat"));
+        out.write(new byte[]{8, 0, 0, 0, 0, 0, 0, 0, 10, 0, 0, 8, 9, 0, 'L', 'e', 'v', 'e', 'l', 'N', 'a', 'm', 'e', 6, 0, 'C', 'a', 's', 't', 'l', 'e', 0});
+        out.close();
+        ActivityController<SpringboardActivity> myCloud = Robolectric.buildActivity(SpringboardActivity.class,
+                new Intent(app, SpringboardActivity.class).putExtra(SpringboardActivity.SPRINGBOARD_TYPE, 26)).setup();
+        myCloud.get().findViewById(R.id.btnCloudMap).performClick();
+        CloudResourceActivity maps = Robolectric.buildActivity(CloudResourceActivity.class, shadowOf(myCloud.get()).getNextStartedActivity()).setup().get();
+        ViewPager pages = (ViewPager) maps.findViewById(R.id.vpCloudResource);
+        pages.setCurrentItem(1);
+        final ListView worlds = (ListView) maps.findViewById(R.id.lvTools);
+        waitFor(() -> worlds.getAdapter().getCount() == 1);
+
+        worlds.getAdapter().getView(0, null, worlds).findViewById(R.id.btnToolUse).performClick();
+        waitFor(() -> app.getString(R.string.uploadSucceed).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(app.getString(R.string.cloudMapUploaded), ((TextView) worlds.getAdapter().getView(0, null, worlds).findViewById(R.id.btnToolUse)).getText().toString());
+        // the file store keeps the world's zip
+        assertTrue(get("/Castle.zip", user[1]).contains("castle/level.dat"));
+
+        pages.setCurrentItem(0);
+        final RecyclerView cloudMaps = (RecyclerView) maps.findViewById(R.id.rvCloudMap);
+        waitFor(() -> cloudMaps.getAdapter().getItemCount() == 1);
+        cloudMaps.measure(0, 0);
+        cloudMaps.layout(0, 0, 480, 800);
+        assertEquals("Castle", ((TextView) cloudMaps.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        cloudMaps.getChildAt(0).findViewById(R.id.btnOther).performClick();
+        create(shadowOf(maps).getNextStartedActivity(), "Moat");
+
+        myCloud.pause().resume();
+        assertEquals("Moat", ((TextView) myClouds(myCloud, 1).getChildAt(0).findViewById(R.id.tvName)).getText().toString());
     }
 }

@@ -142,4 +142,40 @@ public class ZipUtils {
 		String prefix = dirCanonical.endsWith(File.separator) ? dirCanonical : dirCanonical + File.separator;
 		return fileCanonical.equals(dirCanonical) || fileCanonical.startsWith(prefix);
 	}
+
+	/**
+	 * Writes the folder into a new zip file, its entries under the folder's own name.
+	 */
+	public static void zipFolder(File folder, File zip) throws IOException {
+		java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new FileOutputStream(zip));
+		try {
+			addToZip(out, folder, folder.getName());
+		} finally {
+			out.close();
+		}
+	}
+
+	private static void addToZip(java.util.zip.ZipOutputStream out, File file, String name) throws IOException {
+		if (file.isDirectory()) {
+			File[] children = file.listFiles();
+			if (children != null) {
+				for (File child : children) {
+					addToZip(out, child, name + "/" + child.getName());
+				}
+			}
+			return;
+		}
+		out.putNextEntry(new java.util.zip.ZipEntry(name));
+		java.io.InputStream in = new java.io.FileInputStream(file);
+		try {
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) > 0) {
+				out.write(buffer, 0, n);
+			}
+		} finally {
+			in.close();
+		}
+		out.closeEntry();
+	}
 }

@@ -3,6 +3,7 @@ package com.dramevo.multiplayer.data.loader;
 import android.os.AsyncTask;
 
 import com.dramevo.multiplayer.webapi.ConfigApi;
+import com.dramevo.multiplayer.webapi.ServerHost;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
@@ -33,7 +34,7 @@ public class UpdateUserIconTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(ServerHost.uploadConfiguration());
         // A null token is passed on as is; the outcome goes to picHandler.
         uploadManager.put(tmpDir, key, result, picHandler, null);
     }
