@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.fragment.MeFragment;
 import com.dramevo.multiplayer.models.User;
 import com.dramevo.multiplayer.models.form.RegisterForm;
+import com.dramevo.multiplayer.util.PhotoUtils;
 import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.ServerHost;
 import com.dramevo.multiplayer.webapi.WebApi;
@@ -134,6 +136,29 @@ public class AccountJobsTest {
         View me = mePage(home);
         assertEquals("Beatrix", ((TextView) me.findViewById(R.id.tvName)).getText().toString());
         assertEquals(View.VISIBLE, me.findViewById(R.id.rlLogout).getVisibility());
+    }
+
+    @Test
+    public void avatarChosenOnRegisteringIsUploadedToTheFileStore() throws Exception {
+        AccountActivity register = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.etUserName)).setText("cora");
+        ((EditText) register.findViewById(R.id.etPassword)).setText("pw");
+        register.findViewById(R.id.btnRegister).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) register.findViewById(R.id.etNickName)).setText("Cora");
+        // the crop's result: the picked avatar written to its file
+        PhotoUtils.ICON_FILE.getParentFile().mkdirs();
+        java.io.FileOutputStream png = new java.io.FileOutputStream(PhotoUtils.ICON_FILE);
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        png.close();
+        register.getSupportFragmentManager().findFragmentById(R.id.flRegister).onActivityResult(2, Activity.RESULT_OK, null);
+        register.findViewById(R.id.btnSure).performClick();
+        waitUntil(register::isFinishing);
+
+        String picUrl = AccountCenter.NewInstance().getPicUrl();
+        assertTrue(picUrl.endsWith("/" + PhotoUtils.ICON_KEY));
+        okhttp3.Response avatar = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(ServerHost.url(picUrl)).build()).execute();
+        assertEquals(PhotoUtils.ICON_FILE.length(), avatar.body().bytes().length);
     }
 
     @Test

@@ -124,15 +124,19 @@ public class CloudServerTest {
         assertTrue(done.call());
     }
 
-    /** Creates a cloud of the given name on the create page, as the cloud map list opens it for a map put in the file store. */
-    private void createOnPage27(String name) throws Exception {
+    /** A cloud map of the user's, its file put in the file store; its id. */
+    private long uploadMap() throws Exception {
         String token = json(get("/api/v1/pm/maps/write-token?userId=" + user[0], user[1])).get("token").getAsString();
         post("/", new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("token", token).addFormDataPart("key", "castle.zip")
                 .addFormDataPart("file", "castle.zip", okhttp3.RequestBody.create(null, new byte[]{1})).build(), null);
         post("/api/v1/pm/maps/upload/callback", new okhttp3.FormBody.Builder().add("phone", "castle.zip").build(), user[1]);
-        long mapId = new JsonParser().parse(get("/api/v1/pm/maps?userId=" + user[0], user[1])).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong();
+        return new JsonParser().parse(get("/api/v1/pm/maps?userId=" + user[0], user[1])).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong();
+    }
+
+    /** Creates a cloud of the given name on the create page, as the cloud map list opens it. */
+    private void createOnPage27(String name) throws Exception {
         create(new Intent(app, SpringboardActivity.class).putExtra(SpringboardActivity.SPRINGBOARD_TYPE, 27)
-                .putExtra(SpringboardActivity.INT_PARAM, 0).putExtra("longParam", mapId), name);
+                .putExtra(SpringboardActivity.INT_PARAM, 0).putExtra("longParam", uploadMap()), name);
     }
 
     /** Fills and sends the create page that the intent opens. */
@@ -292,5 +296,20 @@ public class CloudServerTest {
 
         myCloud.pause().resume();
         assertEquals("Moat", ((TextView) myClouds(myCloud, 1).getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void cloudMapDeletedOnTheCloudMapsIsGone() throws Exception {
+        uploadMap();
+        CloudResourceActivity maps = Robolectric.buildActivity(CloudResourceActivity.class).setup().get();
+        final RecyclerView cloudMaps = (RecyclerView) maps.findViewById(R.id.rvCloudMap);
+        waitFor(() -> cloudMaps.getAdapter().getItemCount() == 1);
+        maps.findViewById(R.id.tbCloudMapDelete).performClick();
+        cloudMaps.measure(0, 0);
+        cloudMaps.layout(0, 0, 480, 800);
+
+        cloudMaps.getChildAt(0).findViewById(R.id.btnOther).performClick();
+        waitFor(() -> cloudMaps.getAdapter().getItemCount() == 0);
+        assertEquals("[]", get("/api/v1/pm/maps?userId=" + user[0], user[1]));
     }
 }
