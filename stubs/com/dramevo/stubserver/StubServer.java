@@ -1726,7 +1726,7 @@ public class StubServer {
             }
         });
 
-        // the upload token for the image store, handed out to signed-in clients
+        // the upload token for the image store, handed out to any client (an avatar is chosen before signing up)
         on("GET", "/timeline/getuploadpictoken", new Handler() {
             public Object handle(Req req) {
                 return ok(uploadToken());
