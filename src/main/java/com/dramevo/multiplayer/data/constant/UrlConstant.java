@@ -41,7 +41,7 @@ public class UrlConstant {
     public static String getUserPicUrl() {
         // Returns ksUserPicUrl, not userPicUrl; the returned address ends with "/" so an image
         // path can be appended.
-        return ksUserPicUrl;
+        return com.dramevo.multiplayer.webapi.ServerHost.url(ksUserPicUrl);
     }
 
     public static String getMcVersionList() {
