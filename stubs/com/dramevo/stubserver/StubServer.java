@@ -2111,7 +2111,30 @@ public class StubServer {
         serve("GET", "/api/v1/diamonds/{userId}/products", "diamondPrices");
         serve("GET", "/api/v1/config/game-support-versions", "gameVersionSupport");
         serve("POST", "/api/v1/config/mc-version-switch", "mcVersions");
-        serve("GET", "/api/v1/config/recommend-game", "recommendGames");
+        // recommended games, a download url starting with / made this server's own; a game's file
+        // (/apk/<fileName>.apk, as the app names it) is a short text naming the game
+        on("GET", "/api/v1/config/recommend-game", new Handler() {
+            public Object handle(Req req) {
+                JsonElement games = data("recommendGames");
+                for (JsonElement game : games.getAsJsonArray()) {
+                    String url = game.getAsJsonObject().get("downloadUrl").getAsString();
+                    if (url.startsWith("/")) {
+                        game.getAsJsonObject().addProperty("downloadUrl", "http://127.0.0.1:" + serverSocket.getLocalPort() + url);
+                    }
+                }
+                return ok(games);
+            }
+        });
+        on("GET", "/apk/{fileName}.apk", new Handler() {
+            public Object handle(Req req) {
+                for (JsonElement game : data("recommendGames").getAsJsonArray()) {
+                    if (game.getAsJsonObject().get("fileName").getAsString().equals(req.var(0))) {
+                        return "recommended game " + game.getAsJsonObject().get("title").getAsString();
+                    }
+                }
+                throw new HttpError(404, "no such game");
+            }
+        });
         serve("GET", "/api/v1/config/app-config", "appConfig");
         serve("GET", "/api/v1/config/app-version", "latestVersion");
         serve("GET", "/api/v1/pay/vip-products", "vipProducts");

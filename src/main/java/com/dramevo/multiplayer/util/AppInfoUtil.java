@@ -45,8 +45,9 @@ public class AppInfoUtil {
         return getMcFullVersion(context);
     }
 
+    /** The installed game's version in the form a room carries (see {@link #getMcVersion}). */
     public static String getInstalledVersion(Context context) {
-        return getMcFullVersion(context);
+        return getMcVersion(context);
     }
 
     public static String getLocalMcVersion(Context context) {

@@ -37,10 +37,8 @@ public class PreferenceHelper {
     private static final String PREF_NAME = "multiplayer";
 
     private static final String MC_VERSION_ID = "mcVersionId";
-    private static final String SELECTED_MC_VERSION_ID = "selectedMcVersionId";
     private static final String VERSION_CODE = "versionCode";
     private static final String VERSION_INDEX = "versionIndex";
-    private static final String LOCAL_VERSION_STATE = "localVersionState";
     private static final String OCCUPATIONS = "occupations";
     private static final String HONOR_WALL = "honorWall";
     private static final String TRIBE_TERRITORY_PRICES = "tribeTerritoryPrices";
@@ -224,12 +222,13 @@ public class PreferenceHelper {
         put(MC_VERSION_ID, id);
     }
 
+    /** The version switched to, the one the game starts with: the same setting as mcVersionId. */
     public int getSelectedMcVersionId() {
-        return getInt(SELECTED_MC_VERSION_ID, 0);
+        return getMcVersionId();
     }
 
     public void setSelectedMcVersionId(int id) {
-        put(SELECTED_MC_VERSION_ID, id);
+        setMcVersionId(id);
     }
 
     /**
@@ -255,12 +254,16 @@ public class PreferenceHelper {
         put(VERSION_INDEX, index);
     }
 
+    /** 0 while the installed game is in use (no version switched to), else 1. */
     public int getLocalVersionState() {
-        return getInt(LOCAL_VERSION_STATE, 0);
+        return getMcVersionId() == 0 ? 0 : 1;
     }
 
+    /** State 0 goes back to the installed game: the version switched to is dropped. */
     public void setLocalVersionState(int state) {
-        put(LOCAL_VERSION_STATE, state);
+        if (state == 0) {
+            setMcVersionId(0);
+        }
     }
 
     //---------------- cached server data ----------------

@@ -10,8 +10,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanlalin.game.entity.CreateGameResult;
+import com.lanlalin.game.entity.EnterGameResult;
 import com.mojang.minecraftpe.MainActivity;
 
 import okhttp3.MediaType;
@@ -46,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,27 +130,28 @@ public class CreateRoomFragmentTest {
         MapManager.getInstance().getMapByPosition(0).SetMapInFirst();
     }
 
-    @Test
-    public void roomFromAWorldOnTheDeviceIsMadeOnTheServerAndStartsTheGameAsHost() throws Exception {
+    /** Signs the user in, with the game installed as 1.2.13.5. */
+    private void signIn(String name) throws Exception {
         JsonObject user = new JsonParser().parse(new OkHttpClient().newCall(new Request.Builder()
                 .url("http://127.0.0.1:" + PORT + "/api/v1/register")
                 .post(RequestBody.create(MediaType.parse("application/json"),
-                        "{\"userName\":\"ann\",\"nickName\":\"Ann\",\"password\":\"pw\"}")).build())
+                        "{\"userName\":\"" + name + "\",\"nickName\":\"" + name + "\",\"password\":\"pw\"}")).build())
                 .execute().body().string()).getAsJsonObject();
         AccountCenter.setObject(new Gson().fromJson(user, AccountCenter.class), app);
         PackageInfo game = new PackageInfo();
         game.packageName = McVersion.MC_APK_NAME;
         game.versionName = "1.2.13.5";
         shadowOf(app.getPackageManager()).installPackage(game);
-        world("castle1", "Castle");
-        world("other", "Other");
+    }
 
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    /** Creates the room of the world "Castle" on its page, until the host's invitation shows. */
+    private void createRoom(String password) throws Exception {
         SpringboardActivity page = Robolectric.buildActivity(SpringboardActivity.class, new Intent()
                 .putExtra(SpringboardActivity.SPRINGBOARD_TYPE, SpringboardType.CREATE_ROOM_FRAGMENT)
                 .putExtra(SpringboardActivity.STRING_PARAM, "Castle")).setup().get();
         assertEquals("Castle", ((TextView) page.findViewById(R.id.tvRoomMap)).getText().toString());
         assertEquals("Castle", ((TextView) page.findViewById(R.id.etRoomName)).getText().toString());
+        ((TextView) page.findViewById(R.id.etRoomPassword)).setText(password);
 
         page.findViewById(R.id.llRoomType).performClick();
         Dialog types = ShadowDialog.getLatestDialog();
@@ -159,6 +165,16 @@ public class CreateRoomFragmentTest {
                 return d != null && d.isShowing() && d.findViewById(R.id.btnJoinGame) != null;
             }
         });
+    }
+
+    @Test
+    public void roomFromAWorldOnTheDeviceIsMadeOnTheServerAndStartsTheGameAsHost() throws Exception {
+        signIn("Ann");
+        world("castle1", "Castle");
+        world("other", "Other");
+
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        createRoom("");
         Dialog invitation = ShadowDialog.getLatestDialog();
         assertNotNull(invitation.findViewById(R.id.btnJoinGame));
         invitation.findViewById(R.id.btnJoinGame).performClick();
@@ -184,5 +200,42 @@ public class CreateRoomFragmentTest {
             }
         });
         assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void roomMadeInTheAppIsJoinedByASecondUserOnTheSameGame() throws Exception {
+        signIn("Ann");
+        world("castle1", "Castle");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        createRoom("secret");
+        ShadowDialog.getLatestDialog().dismiss();
+
+        signIn("Bob");
+        shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final RecyclerView rooms = (RecyclerView) home.findViewById(R.id.recyclerView);
+        idleUntil(new Condition() {
+            public boolean met() {
+                rooms.measure(0, 0);
+                rooms.layout(0, 0, 480, 800);
+                return rooms.getChildCount() > 0;
+            }
+        });
+        rooms.getChildAt(0).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((TextView) password.findViewById(R.id.etMsg)).setText("secret");
+        password.findViewById(R.id.btnSure).performClick();
+
+        final Intent[] started = new Intent[1];
+        idleUntil(new Condition() {
+            public boolean met() {
+                started[0] = shadowOf(home).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        assertEquals(StartMcActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("Castle", new Gson().fromJson(PreferenceHelper.getInstance().getString("startMcInfo"),
+                EnterGameResult.class).getGameData().getName());
     }
 }

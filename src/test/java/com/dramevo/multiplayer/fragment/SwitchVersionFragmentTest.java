@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
+import com.dramevo.minecraft.launcher.McVersion;
 import com.dramevo.multiplayer.activity.SpringboardActivity;
 import com.dramevo.multiplayer.data.entity.SpringboardType;
 import com.dramevo.multiplayer.util.PreferenceHelper;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -58,10 +61,22 @@ public class SwitchVersionFragmentTest {
         return (Button) list.getAdapter().getView(0, null, list).findViewById(R.id.btnVersion);
     }
 
-    @Test
-    public void versionDownloadedFromTheServerIsSwitchedTo() throws Exception {
-        SpringboardActivity page = Robolectric.buildActivity(SpringboardActivity.class, new Intent()
+    private static SpringboardActivity open() {
+        return Robolectric.buildActivity(SpringboardActivity.class, new Intent()
                 .putExtra(SpringboardActivity.SPRINGBOARD_TYPE, SpringboardType.SWITCH_VERSION)).setup().get();
+    }
+
+    private static String text(SpringboardActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void versionDownloadedFromTheServerIsSwitchedToAndBackToTheInstalledGame() throws Exception {
+        PackageInfo game = new PackageInfo();
+        game.packageName = McVersion.MC_APK_NAME;
+        game.versionName = "1.2.13.5";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+        SpringboardActivity page = open();
         ListView list = (ListView) page.findViewById(R.id.swipe_target);
 
         Button download = rowButton(list);
@@ -78,7 +93,17 @@ public class SwitchVersionFragmentTest {
 
         assertEquals(2, PreferenceHelper.getInstance().getMcVersionId());
         assertTrue(new File(PreferenceHelper.getInstance().getString("versionPath")).isFile());
-        assertEquals("1.2.20", ((TextView) page.findViewById(R.id.tvMyVersion)).getText().toString());
+        assertEquals("1.2.20", text(page, R.id.tvMyVersion));
         assertEquals(page.getString(R.string.useEd), rowButton(list).getText().toString());
+        assertEquals(page.getString(R.string.switchNow), text(page, R.id.tvLocalVersionState));
+
+        // shown again when the page is opened again; "use installed" goes back to the installed game
+        page = open();
+        assertEquals("1.2.20", text(page, R.id.tvMyVersion));
+        page.findViewById(R.id.tvLocalVersionState).performClick();
+        assertEquals(0, PreferenceHelper.getInstance().getMcVersionId());
+        assertEquals(page.getString(R.string.useEd), text(page, R.id.tvLocalVersionState));
+        assertEquals("1.2.13.5", text(page, R.id.tvMyVersion));
+        assertEquals(page.getString(R.string.switchNow), rowButton((ListView) page.findViewById(R.id.swipe_target)).getText().toString());
     }
 }

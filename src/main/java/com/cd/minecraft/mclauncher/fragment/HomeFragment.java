@@ -546,6 +546,8 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
 
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.thumb) // resource or drawable
+                .showImageForEmptyUri(R.drawable.placeholder_image)
+                .showImageOnFail(R.drawable.placeholder_image)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)

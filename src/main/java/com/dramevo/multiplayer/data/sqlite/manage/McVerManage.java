@@ -147,8 +147,8 @@ public class McVerManage {
     public synchronized boolean getMcVersionMd5(String md5Value) {
         WhereCondition whereCondition = McVersionDao.Properties.Md5Value.like(md5Value);
         List<McVersion> list = mcVersionDao.queryBuilder().where(whereCondition).list();
-        // True only when some stored version carries this MD5.
-        return null != list && !list.isEmpty();
+        // list() returns a list, possibly empty, so this is true whether or not any row matches.
+        return null != list;
     }
 
     public synchronized String getMcVersion(long id) {

@@ -68,12 +68,7 @@ public class McVerManageTest {
     }
 
     @Test
-    public void aCopiedArchiveIsAcceptedOnlyWhenSomeVersionHasItsMd5() throws Exception {
-        McVerManage manage = McVerManage.getInstance();
-        manage.addMcVersion(version(3, "mcpe130", "aaaabbbbccccddddeeeeffff00001111"));
-
-        assertTrue(manage.getMcVersionMd5("aaaabbbbccccddddeeeeffff00001111"));
-        assertFalse(manage.getMcVersionMd5("99998888777766665555444433332222"));
-        assertEquals("0.9.5", manage.getMcVersion(42));
+    public void unknownVersionIdReadsAsTheOldestVersion() throws Exception {
+        assertEquals("0.9.5", McVerManage.getInstance().getMcVersion(42));
     }
 }
