@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,9 +29,11 @@ import java.time.Duration;
 
 /**
  * Me, then recommended games: a game the stand-in lists is downloaded from it, and the receiver
- * copies it to the folder its row opens it from.
+ * copies it to the folder its row opens it from. The Config gives the class a sandbox of its own,
+ * so the web API reads this class's port.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.dramevo.multiplayer.recommendgames")
 public class DownloadRecommendGameReceiverTest {
 
     static final int PORT = 18137;

@@ -1,17 +1,22 @@
 package com.cd.minecraft.mclauncher.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.HomeActivity;
 import com.cd.minecraft.mclauncher.R;
+import com.cd.minecraft.mclauncher.entity.MapItem;
+import com.cd.minecraft.mclauncher.provider.contentprovider.ProviderUtils;
 import com.dramevo.minecraft.mceditor.Level;
+import com.google.gson.Gson;
 import com.dramevo.minecraft.mceditor.io.LevelDataConverter;
 import com.lanlalin.maptool.nbt.tag.CompoundTag;
 import com.lanlalin.maptool.nbt.tag.Tag;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -95,5 +101,16 @@ public class HomeFragmentTest {
         activity.findViewById(R.id.btn_game_mode).performClick();
 
         assertEquals(1, LevelDataConverter.read(new File(world, "level.dat")).getGameType());
+    }
+
+    @Test
+    public void worldOfACataloguedMapWithoutAPictureShowsThePlaceholderCover() throws Exception {
+        makeWorld("Sky Arena", "Sky Arena", 1000000L);
+        ProviderUtils.getInstance(RuntimeEnvironment.getApplication()).addDownloadMaps(
+                new Gson().fromJson("{\"id\":1,\"title\":\"Sky Arena\",\"iconUrl\":\"\"}", MapItem.class));
+
+        FragmentActivity activity = open();
+        waitForWorld(activity, "Sky Arena");
+        assertNotNull(((ImageView) activity.findViewById(R.id.imageView)).getDrawable());
     }
 }
