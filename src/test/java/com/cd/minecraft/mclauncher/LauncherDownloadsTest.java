@@ -201,11 +201,10 @@ public class LauncherDownloadsTest {
         final File skin = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftSkin/Red Knight.png");
         waitFor(new Check() {
             public boolean done() {
-                return skin.exists();
+                return skin.getAbsolutePath().equals(Utils.getPrefs(1).getString("player_skin", ""));
             }
         });
         assertEquals(64, BitmapFactory.decodeFile(skin.getPath()).getWidth());
-        assertEquals(skin.getAbsolutePath(), Utils.getPrefs(1).getString("player_skin", ""));
     }
 
     @Test
