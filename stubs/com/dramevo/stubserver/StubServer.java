@@ -585,6 +585,7 @@ public class StubServer {
             dress.add(dressItem(decoration(worn)));
         }
         p.put("dressList", dress);
+        p.put("partner", partnerOf(id));
         return p;
     }
 
@@ -601,6 +602,47 @@ public class StubServer {
             }
         }
         throw new HttpError(404, "no such request");
+    }
+
+    /** Each partnered user's partnership: both users (the one who confessed first), declaration, ring, since. */
+    private final Map<Long, Map<String, Object>> partners = new HashMap<>();
+
+    private long partnerId(long id) {
+        long[] users = (long[]) partners.get(id).get("users");
+        return users[0] == id ? users[1] : users[0];
+    }
+
+    /** The user's partner as a profile names it, or null. */
+    private Map<String, Object> partnerOf(long id) {
+        if (!partners.containsKey(id)) {
+            return null;
+        }
+        Map<String, Object> u = user(partnerId(id));
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("userId", u.get("userId"));
+        p.put("nickName", u.get("nickName"));
+        p.put("sex", u.get("sex"));
+        return p;
+    }
+
+    /** The user's partnership: level and intimacy from its ring ("props.ring.<lv>.<intimacy>"), days together. */
+    private Map<String, Object> partnerDetails(long id) {
+        Map<String, Object> pair = partners.get(id);
+        if (pair == null) {
+            return envelope(0, "no partner", null);
+        }
+        Matcher ring = Pattern.compile("props\\.ring\\.(\\d)\\.(\\d{1,2})").matcher((String) pair.get("ringId"));
+        boolean known = ring.matches();
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("partner", partnerOf(id));
+        d.put("lv", known ? Integer.parseInt(ring.group(1)) : 1);
+        d.put("intimacy", known ? Integer.parseInt(ring.group(2)) : 0);
+        d.put("declaration", pair.get("declaration"));
+        d.put("ringId", pair.get("ringId"));
+        d.put("age", (System.currentTimeMillis() - (Long) pair.get("since")) / 86400000L);
+        d.put("user1", friendView(id, id));
+        d.put("user2", friendView(id, partnerId(id)));
+        return ok(d);
     }
 
     private Map<String, Object> clan(long id) {
@@ -814,6 +856,12 @@ public class StubServer {
                 return ok(null);
             }
         });
+        on("POST", "/api/v2/user/{userId}/email/associate", new Handler() {
+            public Object handle(Req req) {
+                user(me(req)).put("email", req.param("email"));
+                return ok(null);
+            }
+        });
         // the common problems file of the FAQ host
         on("GET", "/FAQs.json", new Handler() {
             public Object handle(Req req) {
@@ -929,10 +977,37 @@ public class StubServer {
                 long me = me(req);
                 long sender = req.longParam("friendId", 0L);
                 Map<String, Object> r = findRequest(me, sender, req.longParam("time", 0L));
+                if (((Number) r.get("type")).intValue() == 2) {
+                    if (partners.containsKey(me) || partners.containsKey(sender)) {
+                        return envelope(partners.containsKey(me) ? 2 : 5, "a partner already", null);
+                    }
+                    String[] text = String.valueOf(r.get("text")).split("##");
+                    Map<String, Object> pair = new LinkedHashMap<>();
+                    pair.put("users", new long[]{sender, me});
+                    pair.put("declaration", text[0]);
+                    pair.put("ringId", text[text.length - 1]);
+                    pair.put("since", System.currentTimeMillis());
+                    partners.put(sender, pair);
+                    partners.put(me, pair);
+                }
                 r.put("isAccept", true);
                 r.put("status", 1);
                 makeFriends(me, sender);
                 return ok(friendView(me, sender));
+            }
+        });
+        // who may add the user as a friend (0 anyone, 1 after verification, 2 nobody), kept with the account
+        on("GET", "/api/v1/user/{userId}/friends/permission", new Handler() {
+            public Object handle(Req req) {
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("permission", user(me(req)).getOrDefault("friendPermission", 0));
+                return ok(r);
+            }
+        });
+        on("POST", "/api/v1/user/{userId}/friends/permission", new Handler() {
+            public Object handle(Req req) {
+                user(me(req)).put("friendPermission", (int) req.longParam("permission", 0));
+                return ok(null);
             }
         });
         on("POST", "/api/v1/user/{userId}/friends/refuse", new Handler() {
@@ -2393,6 +2468,61 @@ public class StubServer {
                     }
                 }
                 return ok(rings);
+            }
+        });
+        // a confession: 6 self, 2 the sender has a partner, 3 no ring, 5 the target has one; else a
+        // type-2 request ("message##ring id") in the target's request list, accepted as a friend request
+        on("POST", "/partner/api/v1/partners/{userId}/request-to/{targetId}", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                long target = req.longVar(1);
+                Map<String, Object> sender = user(me);
+                user(target);
+                String ring = null;
+                for (Map.Entry<String, Integer> e : owned(me).entrySet()) {
+                    if (ring == null && e.getKey().startsWith("props.ring.") && e.getValue() > 0) {
+                        ring = e.getKey();
+                    }
+                }
+                int code = target == me ? 6 : partners.containsKey(me) ? 2 : ring == null ? 3 : partners.containsKey(target) ? 5 : 1;
+                if (code != 1) {
+                    return envelope(code, "not sent", null);
+                }
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("sender", me);
+                r.put("receiver", target);
+                r.put("type", 2);
+                r.put("time", System.currentTimeMillis() + state.friendRequests.size());
+                r.put("text", req.param("loveMsg") + "##" + ring);
+                for (String key : new String[]{"picUrl", "sex", "level", "lv", "vip"}) {
+                    r.put(key, sender.get(key));
+                }
+                r.put("name", sender.get("nickName"));
+                r.put("status", 0);
+                r.put("isAccept", false);
+                state.friendRequests.add(r);
+                return ok(null);
+            }
+        });
+        Handler partnerDetailsAll = new Handler() {
+            public Object handle(Req req) {
+                return partnerDetails(req.longParam("id", me(req)));
+            }
+        };
+        on("GET", "/partner/api/v1/partners/{userId}/details/all", partnerDetailsAll);
+        on("POST", "/partner/api/v1/partners/{userId}/details/all", partnerDetailsAll);
+        on("GET", "/partner/api/v1/partners/{userId}/details/{targetId}", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                return partnerDetails(req.longVar(1));
+            }
+        });
+        on("GET", "/partner/api/v1/partners/{userId}/relationship/{targetId}", new Handler() {
+            public Object handle(Req req) {
+                me(req);
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("partner", partnerOf(req.longVar(1)));
+                return ok(r);
             }
         });
 

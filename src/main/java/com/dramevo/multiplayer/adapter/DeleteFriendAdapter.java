@@ -1,6 +1,7 @@
 package com.dramevo.multiplayer.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public class DeleteFriendAdapter extends BaseListAdapter<Friend> {
         Button btnDelete = (Button) holder.getView(R.id.btnDelete);
 
         AvatarUtils.loadAvatar(mContext, friend.getLv(), friend.getPicUrl(), ivIcon, ivIconBg, true, String.valueOf(friend.getUserId()));
-        tvName.setText(friend.getAlias() != null ? friend.getAlias() : friend.getNickName());
+        tvName.setText(!TextUtils.isEmpty(friend.getAlias()) ? friend.getAlias() : friend.getNickName());
         btnDelete.setOnClickListener(new DeleteFriendAdapter$1(this, friend, confirmDialog));
     }
 

@@ -59,7 +59,7 @@ public class AddFriendFragment extends TemplateFragment implements View.OnClickL
     protected void initData(Bundle savedInstanceState) {
         resultLayout.setVisibility(View.GONE);
         addButton.setOnClickListener(this);
-        new LoadFloatRequestTask(1, this, true).executeOnExecutor(App.executor);
+        new LoadFloatRequestTask(1, this, false).executeOnExecutor(App.executor);
     }
 
     @Override

@@ -1,5 +1,9 @@
 package com.dramevo.multiplayer.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
@@ -11,6 +15,7 @@ import android.widget.ListView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.adapter.FriendListAdapter;
+import com.dramevo.multiplayer.data.entity.BroadCastType;
 import com.dramevo.multiplayer.data.loader.LoadFriend;
 import com.dramevo.multiplayer.models.Friend;
 
@@ -24,6 +29,7 @@ import java.util.List;
 public class FriendFragment extends Fragment implements LoaderManager.LoaderCallbacks<List<Friend>> {
     private List<Friend> friends = new ArrayList<>();
     private FriendListAdapter adapter;
+    private BroadcastReceiver updateReceiver;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,6 +44,24 @@ public class FriendFragment extends Fragment implements LoaderManager.LoaderCall
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getLoaderManager().initLoader(0, null, this);
+        if (updateReceiver == null) {
+            updateReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    getLoaderManager().restartLoader(0, null, FriendFragment.this);
+                }
+            };
+            getActivity().registerReceiver(updateReceiver, new IntentFilter(BroadCastType.UPDATE_FRIEND_LIST_UI));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (updateReceiver != null) {
+            getActivity().unregisterReceiver(updateReceiver);
+            updateReceiver = null;
+        }
     }
 
     @Override

@@ -152,7 +152,7 @@ public class GiftGivingDialogFragment extends BaseDialogFragment implements Data
                     AccountCenter.NewInstance().setDiamonds(response.getData().getDiamonds());
                     AccountCenter.NewInstance().setGold(response.getData().getGold());
                     if (isFriend || !isPrivate()) {
-                        Send.sendGiftGivingMessage(conversationType, targetId, gift.getPropsId(), "1", null, null);
+                        Send.sendGiftGivingMessage(conversationType, targetId, gift.getPropsName(), gift.getPropsUrl(), null, null);
                     }
                     if (listener != null) {
                         listener.onGiftSent(gift.getPropsId());

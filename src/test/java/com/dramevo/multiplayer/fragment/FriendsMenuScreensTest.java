@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -146,32 +148,55 @@ public class FriendsMenuScreensTest {
         assertEquals(0, userApi.getFriends(id(a), 1, 20, true, a[1]).execute().body().getData().getResponseList().size());
     }
 
-    @Test
-    public void friendsAcceptedInTheAppAreListedByNicknameAfterARestart() throws Exception {
-        String[] a = signUp("Mia");
-        for (String name : new String[]{"Ned", "Oz"}) {
-            String[] sender = signUp(name);
-            userApi.sendFriendRequest(id(sender), id(a), "hi", sender[1]).execute();
-        }
-        login(a);
-        final ListView requests = (ListView) host(AddFriendFragment.class).findViewById(R.id.lvRequest);
-        waitFor(() -> requests.getAdapter().getCount() == 2);
-        for (int i = 0; i < 2; i++) {
-            requests.getAdapter().getView(i, null, requests).findViewById(R.id.tvAccept).performClick();
-        }
-        waitFor(() -> FriendCache.getInstance().getFriendCount() == 2);
-
-        freshState();
+    private static ListView openFriendsPage() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PageNavigator.openPage(caller, SpringboardType.FRIEND, "title");
-        final ListView list = (ListView) Robolectric.buildActivity(SpringboardActivity.class,
+        return (ListView) Robolectric.buildActivity(SpringboardActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get().findViewById(R.id.lvFriend);
+    }
+
+    private static void assertListsNedAndOz(final ListView list) throws Exception {
         waitFor(() -> list.getAdapter().getCount() == 2);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < 2; i++) {
             names.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tvName)).getText()).append(' ');
         }
         assertTrue(names.toString(), names.toString().contains("Ned ") && names.toString().contains("Oz "));
+    }
+
+    @Test
+    public void friendsAcceptedInTheAppAreListedByNicknameAtOnceAndAfterARestart() throws Exception {
+        String[] a = signUp("Mia");
+        for (String name : new String[]{"Ned", "Oz"}) {
+            String[] sender = signUp(name);
+            userApi.sendFriendRequest(id(sender), id(a), "hi", sender[1]).execute();
+        }
+        login(a);
+        final ListView friends = openFriendsPage();
+        waitFor(() -> friends.getAdapter() != null);
+        final ListView requests = (ListView) host(AddFriendFragment.class).findViewById(R.id.lvRequest);
+        waitFor(() -> requests.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            requests.getAdapter().getView(i, null, requests).findViewById(R.id.tvAccept).performClick();
+        }
+        assertListsNedAndOz(friends);
+
+        freshState();
+        assertListsNedAndOz(openFriendsPage());
+    }
+
+    @Test
+    public void friendPermissionChosenIsKeptAndTickedWhenTheSettingIsReopened() throws Exception {
+        login(signUp("Pam"));
+        final TemplateActivity first = host(FriendSettingFragment.class);
+        waitFor(() -> ((RadioButton) first.findViewById(R.id.rbPermissionAll)).isChecked());
+
+        ((RadioButton) first.findViewById(R.id.rbPermissionNone)).setChecked(true);
+        waitFor(() -> first.getString(R.string.setting_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        final TemplateActivity reopened = host(FriendSettingFragment.class);
+        waitFor(() -> ((RadioButton) reopened.findViewById(R.id.rbPermissionNone)).isChecked());
+        assertTrue(!((RadioButton) reopened.findViewById(R.id.rbPermissionAll)).isChecked());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.activity.SpringboardActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.SpringboardType;
+import com.dramevo.multiplayer.data.loader.LoadMeInfo;
 import com.dramevo.multiplayer.data.sqlite.manage.MailManage;
 import com.dramevo.multiplayer.models.form.RegisterForm;
 import com.dramevo.multiplayer.template.TemplateActivity;
@@ -137,6 +138,9 @@ public class MePagesTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         SpringboardActivity done = Robolectric.buildActivity(SpringboardActivity.class, next).setup().get();
         assertEquals(done.getString(R.string.associate_email_done, "ann@example.org"), text(done, R.id.tvEmailDone));
+
+        new LoadMeInfo(App.d()).executeOnExecutor(App.executor).get();
+        assertEquals("ann@example.org", AccountCenter.NewInstance().getEmail());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,9 +18,14 @@ import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.activity.SpringboardActivity;
 import com.dramevo.multiplayer.activity.UserInfoActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.entity.BuyPropsParam;
+import com.dramevo.multiplayer.data.loader.LoadAllProps;
+import com.dramevo.multiplayer.data.loader.LoadMeInfo;
 import com.dramevo.multiplayer.data.sqlite.RequestMessage;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.models.form.RegisterForm;
+import com.dramevo.multiplayer.template.TemplateActivity;
+import com.dramevo.multiplayer.template.TemplateUtils;
 import com.dramevo.multiplayer.util.PageNavigator;
 import com.dramevo.multiplayer.webapi.ServerHost;
 import com.dramevo.multiplayer.webapi.ServiceGenerator;
@@ -151,5 +157,54 @@ public class ProfileJobsTest {
             List<RequestMessage> requests = userApi.getRequestList(Long.parseLong(bob[0]), 0L, bob[1]).execute().body();
             return requests.size() == 1 && requests.get(0).getSender() == annId && "hi Bob".equals(requests.get(0).getText());
         });
+    }
+
+    private static UserInfoActivity openProfile(String[] me, String[] other) {
+        Bundle ids = new Bundle();
+        ids.putString("userId", me[0]);
+        ids.putString("targetId", other[0]);
+        return Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra(UserInfoActivity.PARAMS, ids)).setup().get();
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void confessionWithARingReachesTheTargetWhoAcceptsThenBothShowThePartner() throws Exception {
+        final String[] ann = signUp("Ann");
+        final String[] bob = signUp("Bob");
+        login(ann);
+        final UserInfoActivity bobsProfile = openProfile(ann, bob);
+        waitFor(() -> "Bob".equals(text(bobsProfile, R.id.tvName)));
+        bobsProfile.findViewById(R.id.llCheckIt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg) instanceof TextView && bobsProfile.getString(R.string.partner_confession_no_ring)
+                .equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg)).getText().toString()));
+        assertEquals(0, userApi.getRequestList(Long.parseLong(bob[0]), 0L, bob[1]).execute().body().size());
+
+        ServiceGenerator.createService3(MultiplayerApi.class).buyProps(Long.parseLong(ann[0]), new BuyPropsParam("props.ring.1.10", 1), ann[1]).execute();
+        bobsProfile.findViewById(R.id.llCheckIt).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etMsg)).setText("be mine");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+        waitFor(() -> userApi.getRequestList(Long.parseLong(bob[0]), 0L, bob[1]).execute().body().size() == 1);
+
+        login(bob);
+        new LoadAllProps().executeOnExecutor(App.executor).get();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TemplateUtils.startTemplate(caller, AddFriendFragment.class, "title");
+        final ListView requests = (ListView) Robolectric.buildActivity(TemplateActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get().findViewById(R.id.lvRequest);
+        waitFor(() -> requests.getAdapter().getCount() == 1);
+        requests.getAdapter().getView(0, null, requests).findViewById(R.id.tvAccept).performClick();
+
+        final UserInfoActivity annsProfile = openProfile(bob, ann);
+        waitFor(() -> "Bob".equals(text(annsProfile, R.id.tvPartnerName)));
+        new LoadMeInfo(App.d()).executeOnExecutor(App.executor).get();
+        assertEquals("Ann", AccountCenter.NewInstance().getPartner().getNickName());
+        TemplateUtils.startTemplate(caller, PartnerDetailFragment.class, "title");
+        final Activity details = Robolectric.buildActivity(TemplateActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(() -> "Bob".equals(text(details, R.id.tvNickName)) && "Ann".equals(text(details, R.id.tvOtherNickName)));
+        assertTrue(text(details, R.id.tvDetails).endsWith("be mine"));
     }
 }

@@ -366,6 +366,10 @@ public class AccountCenter {
         return partner;
     }
 
+    public void setPartner(Partner partner) {
+        this.partner = partner;
+    }
+
     public CultivateInfo getCultivateInfo() {
         return cultivateInfo;
     }

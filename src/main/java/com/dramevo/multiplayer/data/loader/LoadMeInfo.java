@@ -55,6 +55,7 @@ public class LoadMeInfo extends AsyncTask<Void, Void, Boolean> {
         accountCenter.setSpecial(userInfo.isSpecial());
         accountCenter.setCupId(userInfo.getCupId());
         accountCenter.setIsManager(userInfo.getIsManager());
+        accountCenter.setPartner(userInfo.getPartner());
         AccountCenter.setObject(accountCenter, mContext);
         return true;
     }
