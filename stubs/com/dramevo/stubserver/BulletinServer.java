@@ -32,11 +32,12 @@ public class BulletinServer {
     private final ServerSocket serverSocket;
     private final Passwords passwords;
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
+    private final Thread acceptor;
 
     BulletinServer(String host, int port, Passwords passwords) throws IOException {
         this.passwords = passwords;
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName(host));
-        Thread acceptor = new Thread(new Runnable() {
+        acceptor = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (!serverSocket.isClosed()) {
@@ -74,7 +75,8 @@ public class BulletinServer {
     void close() {
         try {
             serverSocket.close();
-        } catch (IOException ignored) {
+            acceptor.join(5000);
+        } catch (IOException | InterruptedException ignored) {
         }
         for (Session s : sessions) {
             s.close();

@@ -97,7 +97,9 @@ public class StubServer {
     private void close() {
         try {
             serverSocket.close();
-        } catch (IOException ignored) {
+            // the port is let go only once the accepting thread has woken up from accept()
+            acceptor.join(5000);
+        } catch (IOException | InterruptedException ignored) {
         }
         workers.shutdownNow();
         if (bulletin != null) {
