@@ -1520,6 +1520,7 @@ public class StubServer {
                     }
                     users.add(me);
                     leaveRooms(me, id);
+                    leaveClouds(me, null);
                 }
                 game.put("curGuest", users.size());
                 publishRoom(id);
@@ -1559,6 +1560,7 @@ public class StubServer {
                 cloud.put("nickName", user(me).get("nickName"));
                 copyCloudFields(p, cloud);
                 cloud.put("curPlayers", 0);
+                cloud.put("_players", new ArrayList<Long>());
                 cloud.put("pri", p.has("password") && !p.get("password").getAsString().isEmpty() ? 1 : 0);
                 cloud.put("versions", CLOUD_VERSIONS);
                 state.clouds.put(id, cloud);
@@ -1569,6 +1571,7 @@ public class StubServer {
             }
         });
         on("POST", "/pm/enter", new Handler() {
+            @SuppressWarnings("unchecked")
             public Object handle(Req req) {
                 long me = me(req);
                 JsonObject p = req.json().getAsJsonObject();
@@ -1578,11 +1581,17 @@ public class StubServer {
                     r.put("code", 4);
                     return r;
                 }
+                // the cloud keeps its players, counted as its guests; a user plays in one place at a time
+                leaveClouds(me, cloud);
+                leaveRooms(me, null);
+                List<Long> players = (List<Long>) cloud.get("_players");
+                if (!players.contains(me)) {
+                    players.add(me);
+                }
+                cloud.put("curPlayers", players.size());
                 r.put("code", 1);
                 r.put("gameData", publicRoom(cloud));
-                List<Object> userList = new ArrayList<>();
-                userList.add(friendView(me, me));
-                r.put("userList", userList);
+                r.put("userList", friendViews(me, players));
                 enteredCloudGame(r, cloud);
                 return r;
             }
@@ -1661,6 +1670,17 @@ public class StubServer {
                 }
                 copyCloudFields(req.json().getAsJsonObject(), c);
                 return ok(null);
+            }
+        });
+        on("GET", "/api/v1/pm/games/{gameId}/players", new Handler() {
+            @SuppressWarnings("unchecked")
+            public Object handle(Req req) {
+                long me = me(req);
+                Map<String, Object> c = state.clouds.get(req.var(0));
+                if (c == null) {
+                    throw new HttpError(404, "no such game");
+                }
+                return paged(req, list(gson.toJsonTree(friendViews(me, (List<Long>) c.get("_players")))));
             }
         });
         on("GET", "/api/v1/pm/games/{gameId}", new Handler() {
@@ -2749,6 +2769,17 @@ public class StubServer {
         game.put("hostName", cloud.get("nickName"));
         r.put("gameAddr", "127.0.0.1:" + serverSocket.getLocalPort());
         r.put("guestToken", UUID.randomUUID().toString());
+    }
+
+    /** Drops the user from the players of every cloud but the one given (entering a cloud or a room leaves the others). */
+    @SuppressWarnings("unchecked")
+    private void leaveClouds(long userId, Map<String, Object> except) {
+        for (Map<String, Object> c : state.clouds.values()) {
+            List<Long> players = (List<Long>) c.get("_players");
+            if (c != except && players.remove(Long.valueOf(userId))) {
+                c.put("curPlayers", players.size());
+            }
+        }
     }
 
     /** The user's friends with their game status: 1 while in a room (hosting it or a guest), else 0. */

@@ -29,6 +29,8 @@ public class WorldMapHelper {
         File[] folders = worldsFolder().listFiles();
         File latest = null;
         if (folders != null) {
+            // by name: a world comes before its copies ("<world>_<time>"), to which copy gives its times
+            java.util.Arrays.sort(folders);
             for (File folder : folders) {
                 File levelDat = new File(folder, "level.dat");
                 if (levelDat.isFile() && (latest == null || levelDat.lastModified() > new File(latest, "level.dat").lastModified())) {
@@ -97,6 +99,7 @@ public class WorldMapHelper {
         } finally {
             in.close();
         }
+        to.setLastModified(from.lastModified());
     }
 
     /**

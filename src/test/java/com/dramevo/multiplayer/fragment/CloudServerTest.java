@@ -30,19 +30,26 @@ import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.models.form.RegisterForm;
 import com.dramevo.multiplayer.router.ControllerType;
+import com.dramevo.multiplayer.webapi.CloudApi;
 import com.dramevo.multiplayer.webapi.ServerHost;
 import com.dramevo.multiplayer.webapi.ServiceGenerator;
 import com.dramevo.multiplayer.webapi.api.MultiplayerApi;
 import com.dramevo.stubserver.StubServer;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanlalin.game.entity.EnterCloudParam;
+import com.lanlalin.game.entity.EnterCloudResult;
+import com.lanlalin.game.entity.UserData;
 import com.mojang.minecraftpe.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import game.api.GameApi;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -92,11 +99,16 @@ public class CloudServerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        String uid = "ann" + (++counter);
-        ServiceGenerator.createService(MultiplayerApi.class).register(new RegisterForm(1, uid, null, null, null, "Ann" + counter, "pw")).execute();
-        JsonObject login = json(post("/api/v1/login", new okhttp3.FormBody.Builder().add("uid", uid).add("password", "pw").build(), null));
-        user = new String[]{String.valueOf(login.get("userId").getAsLong()), login.get("token").getAsString()};
-        AccountCenter.setObject(new Gson().fromJson("{\"userId\":" + user[0] + ",\"token\":\"" + user[1] + "\",\"nickName\":\"Ann\"}", AccountCenter.class), App.d());
+        user = signIn("Ann" + (++counter));
+    }
+
+    /** A new account of that name, signed in on this device; its id and token. */
+    private static String[] signIn(String name) throws Exception {
+        ServiceGenerator.createService(MultiplayerApi.class).register(new RegisterForm(1, name.toLowerCase(), null, null, null, name, "pw")).execute();
+        JsonObject login = json(post("/api/v1/login", new okhttp3.FormBody.Builder().add("uid", name.toLowerCase()).add("password", "pw").build(), null));
+        String[] user = {String.valueOf(login.get("userId").getAsLong()), login.get("token").getAsString()};
+        AccountCenter.setObject(new Gson().fromJson("{\"userId\":" + user[0] + ",\"token\":\"" + user[1] + "\",\"nickName\":\"" + name + "\"}", AccountCenter.class), App.d());
+        return user;
     }
 
     private static String post(String path, okhttp3.RequestBody body, String token) throws Exception {
@@ -182,9 +194,11 @@ public class CloudServerTest {
         assertEquals("Castle of Ann", ((TextView) results.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
     }
 
-    @Test
-    public void cloudFoundBySearchIsEnteredThroughTheCloudReceiverIntoTheGame() throws Exception {
-        createOnPage27("Keep");
+    private StartMcActivity starting;
+    private Intent gameIntent;
+
+    /** Enters the cloud of that name from the search screen, as a user would; the game screen it opens. */
+    private MainActivity enterFromSearch(String name) throws Exception {
         PackageInfo game = new PackageInfo();
         game.packageName = "com.mojang.minecraftpe";
         game.versionName = "1.2.13.5";
@@ -193,7 +207,7 @@ public class CloudServerTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
-        search("Keep").getChildAt(0).performClick();
+        search(name).getChildAt(0).performClick();
 
         waitFor(() -> {
             Intent next = shadowOf(home).peekNextStartedActivityForResult() == null ? null : shadowOf(home).peekNextStartedActivityForResult().intent;
@@ -203,24 +217,87 @@ public class CloudServerTest {
         assertEquals(app.getString(R.string.enterCloudSuccessful), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg)).getText().toString());
         Intent start = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(ControllerType.CLOUD, start.getSerializableExtra("controllerType"));
-        StartMcActivity starting = Robolectric.buildActivity(StartMcActivity.class, start).setup().get();
-        assertEquals("Keep", com.dramevo.multiplayer.router.CloudController.getMe().getGameData().getName());
+        starting = Robolectric.buildActivity(StartMcActivity.class, start).setup().get();
+        assertEquals(name, com.dramevo.multiplayer.router.CloudController.getMe().getGameData().getName());
 
         // the cloud's controller joins its game and opens the game stand-in, with the cloud's window over it
         waitFor(() -> shadowOf(starting).peekNextStartedActivityForResult() != null);
-        Intent gameIntent = shadowOf(starting).getNextStartedActivityForResult().intent;
+        gameIntent = shadowOf(starting).getNextStartedActivityForResult().intent;
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, gameIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Closes the game screen; its controller stops. */
+    private void leaveGame(MainActivity screen) {
+        screen.finish();
+        shadowOf(starting).receiveResult(gameIntent, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void cloudFoundBySearchIsEnteredThroughTheCloudReceiverIntoTheGame() throws Exception {
+        createOnPage27("Keep");
+        // the world being played, under the name it gets backed up by
+        File world = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/keep");
+        world.mkdirs();
+        new FileOutputStream(new File(world, "level.dat")).close();
+        MainActivity screen = enterFromSearch("Keep");
         window(screen, R.id.ivFloatLogo).performClick();
         assertEquals(app.getString(R.string.cloudOwner, "Ann" + counter), ((TextView) window(screen, R.id.tvName)).getText().toString());
         assertEquals(1, ((RecyclerView) window(screen, R.id.swipe_target)).getAdapter().getItemCount());
         window(screen, R.id.btnMenuBackup).performClick();
-        assertEquals(app.getString(R.string.noBackup), ((TextView) window(screen, R.id.tvBackup1)).getText().toString());
+        final TextView slotText = (TextView) window(screen, R.id.tvBackup1);
+        assertEquals(app.getString(R.string.noBackup), slotText.getText().toString());
+        // a slot backs the world up into a copy, and deletes that copy again
+        View slot = window(screen, R.id.float_pm_backup_layout).findViewById(R.id.btnBackup1);
+        slot.performClick();
+        waitFor(() -> !app.getString(R.string.noBackup).equals(slotText.getText().toString()));
+        assertEquals(2, world.getParentFile().list().length);
+        slot.performClick();
+        assertEquals("[keep]", java.util.Arrays.toString(world.getParentFile().list()));
+        assertEquals(app.getString(R.string.noBackup), slotText.getText().toString());
         // its owner sets its rules
         window(screen, R.id.btnMenuRules).performClick();
         assertTrue(window(screen, R.id.tbFly).isShown());
-        screen.finish();
-        shadowOf(starting).receiveResult(gameIntent, Activity.RESULT_OK, null);
+        leaveGame(screen);
+    }
+
+    @Test
+    public void twoUsersPlayersInOneCloudAreListedCountedAndDroppedOnLeaving() throws Exception {
+        createOnPage27("Hall");
+        createOnPage27("Yard");
+        JsonArray clouds = new JsonParser().parse(get("/api/v1/pm/games/mine/" + user[0], user[1])).getAsJsonArray();
+        String hall = clouds.get(0).getAsJsonObject().get("id").getAsString();
+        String yard = clouds.get(1).getAsJsonObject().get("id").getAsString();
+        String[] ann = user;
+        assertEquals(1, enterCloud(hall, ann).getUserList().size());
+
+        signIn("Bob" + counter);
+        MainActivity screen = enterFromSearch("Hall");
+        // Bob's players panel lists both, and the cloud counts both as its guests
+        window(screen, R.id.ivFloatLogo).performClick();
+        RecyclerView players = (RecyclerView) window(screen, R.id.swipe_target);
+        players.measure(0, 0);
+        players.layout(0, 0, 480, 800);
+        assertEquals(2, players.getAdapter().getItemCount());
+        assertEquals("Ann" + counter, ((TextView) players.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Bob" + counter, ((TextView) players.getChildAt(1).findViewById(R.id.tvName)).getText().toString());
+        TextView count = (TextView) search("Hall").getChildAt(0).findViewById(R.id.tvNum);
+        assertEquals(app.getString(R.string.cloudGuestNum, 2, clouds.get(0).getAsJsonObject().get("maxPlayers").getAsInt()), count.getText().toString());
+
+        // Ann leaves it for another cloud: its players, paged, are Bob alone
+        enterCloud(yard, ann);
+        List<UserData> left = CloudApi.getGameUsers(hall, 20, 1);
+        assertEquals(1, left.size());
+        assertEquals("Bob" + counter, left.get(0).getNickName());
+        leaveGame(screen);
+    }
+
+    /** Enters the cloud as the user, through the room server's enter call. */
+    private static EnterCloudResult enterCloud(String gameId, String[] user) throws Exception {
+        EnterCloudParam param = new EnterCloudParam();
+        param.setGameId(gameId);
+        return ServiceGenerator.getRoomService(GameApi.class).enterCloud(param, user[0], user[1], 0).execute().body();
     }
 
     /** The shown view of that id in the windows laid over the game, newest first. */

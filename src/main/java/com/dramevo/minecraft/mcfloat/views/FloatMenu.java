@@ -83,6 +83,10 @@ public class FloatMenu implements View.OnClickListener {
         if (panels.get(panel) == null) {
             panels.put(panel, createPanel(panel));
         }
+        // backup slots are bound once the panel is made (its listeners exist), and again each time it shows
+        if (panels.get(panel) instanceof BackupMapView) {
+            ((BackupMapView) panels.get(panel)).refreshSlots();
+        }
     }
 
     private int panelOf(int item) {
