@@ -716,6 +716,30 @@ public class StubServer {
         return order;
     }
 
+    private Map<String, Object> order(String outTradeNo) {
+        if (!state.orders.containsKey(outTradeNo)) {
+            throw new HttpError(404, "no such order");
+        }
+        return state.orders.get(outTradeNo);
+    }
+
+    /** A product sold for money (VIP, super player, diamonds) in the data file, with its name and price. */
+    private JsonObject moneyProduct(String productId) {
+        List<JsonElement> all = list(catalogue().get("diamondPrices"));
+        for (Map.Entry<String, JsonElement> e : catalogue().getAsJsonObject("vipProducts").entrySet()) {
+            all.add(e.getValue());
+        }
+        for (Map.Entry<String, JsonElement> e : catalogue().getAsJsonObject("superPlayerProducts").entrySet()) {
+            all.addAll(list(e.getValue().getAsJsonObject().get("money")));
+        }
+        for (JsonElement p : all) {
+            if (productId.equals(p.getAsJsonObject().get("productId").getAsString())) {
+                return p.getAsJsonObject();
+            }
+        }
+        throw new HttpError(404, "no such product " + productId);
+    }
+
     // ---- routes ----
 
     private void addRoutes() {
@@ -1693,8 +1717,49 @@ public class StubServer {
             }
         };
         on("POST", "/api/v1/pay/orders/wx", orderObject);
-        on("POST", "/api/v1/pay/orders/swif-qqpay", orderObject);
-        on("POST", "/api/v1/pay/orders/swif-wechat-code", orderObject);
+        // a QQ order's pay info and a WeChat-code order's code image: addresses here naming the order
+        on("POST", "/api/v1/pay/orders/swif-qqpay", new Handler() {
+            public Object handle(Req req) {
+                Map<String, Object> o = newOrder(req, me(req), "swif-qqpay");
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("outTradeNo", o.get("outTradeNo"));
+                data.put("payInfo", "http://127.0.0.1:" + serverSocket.getLocalPort() + "/pay/qq/" + o.get("outTradeNo"));
+                return ok(data);
+            }
+        });
+        on("POST", "/api/v1/pay/orders/swif-wechat-code", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                JsonObject product = moneyProduct(req.json().getAsJsonObject().get("productId").getAsString());
+                Map<String, Object> o = newOrder(req, me, "swif-wechat-code");
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("outTradeNo", o.get("outTradeNo"));
+                data.put("productId", o.get("productId"));
+                data.put("money", Math.round(product.get("price").getAsDouble() * 100));
+                data.put("productDesc", product.get("name").getAsString());
+                data.put("tradeDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                data.put("codeImgUri", "http://127.0.0.1:" + serverSocket.getLocalPort() + "/pay/code/" + o.get("outTradeNo") + ".png");
+                return ok(data);
+            }
+        });
+        on("GET", "/pay/qq/{outTradeNo}", new Handler() {
+            public Object handle(Req req) {
+                return ok(order(req.var(0)));
+            }
+        });
+        on("GET", "/pay/code/{outTradeNo}.png", new Handler() {
+            public Object handle(Req req) {
+                order(req.var(0));
+                Res res = new Res(200, "");
+                try {
+                    res.bytes = solidPng(128, 128, java.awt.Color.BLACK);
+                } catch (IOException e) {
+                    throw new HttpError(500, e.getMessage());
+                }
+                res.type = "image/png";
+                return res;
+            }
+        });
         on("GET", "/api/v1/pay/orders/swif/query", new Handler() {
             public Object handle(Req req) {
                 long me = me(req);
@@ -2032,16 +2097,31 @@ public class StubServer {
     private final Map<Long, Map<String, Object>> superPlayers = new HashMap<>();
     private final Map<Long, Long> vipExpiry = new HashMap<>();
     private final Map<Long, Long> mailDelivered = new HashMap<>();
+    private final Map<Long, JsonObject> cultivates = new HashMap<>();
 
     private JsonObject catalogue() {
         if (catalogue == null) {
             try (InputStream in = StubServer.class.getResourceAsStream("catalogue.json")) {
                 catalogue = new JsonParser().parse(new InputStreamReader(in, "UTF-8")).getAsJsonObject();
+                ownImages(catalogue);
             } catch (IOException e) {
                 throw new IllegalStateException("catalogue.json", e);
             }
         }
         return catalogue;
+    }
+
+    /** Makes the data file's picture addresses ("/images/<colour>.png") this server's own. */
+    private void ownImages(JsonElement e) {
+        for (JsonElement item : e.isJsonArray() ? e.getAsJsonArray() : new com.google.gson.JsonArray()) {
+            ownImages(item);
+        }
+        for (Map.Entry<String, JsonElement> field : e.isJsonObject() ? e.getAsJsonObject().entrySet() : Collections.<Map.Entry<String, JsonElement>>emptySet()) {
+            if (field.getValue().isJsonPrimitive() && field.getValue().getAsString().startsWith("/images/")) {
+                field.setValue(new com.google.gson.JsonPrimitive("http://127.0.0.1:" + serverSocket.getLocalPort() + field.getValue().getAsString()));
+            }
+            ownImages(field.getValue());
+        }
     }
 
     /** A copy of one section of the data file. */
@@ -2147,6 +2227,13 @@ public class StubServer {
         d.add("iconUrl", decoration.get("iconUrl"));
         d.add("resourceId", decoration.get("resourceId"));
         return d;
+    }
+
+    private JsonObject cultivate(long userId) {
+        if (!cultivates.containsKey(userId)) {
+            cultivates.put(userId, catalogue().getAsJsonObject("cultivate").deepCopy());
+        }
+        return cultivates.get(userId);
     }
 
     private Map<String, Integer> levels(long userId) {
@@ -2267,6 +2354,32 @@ public class StubServer {
             }
         });
         serve("GET", "/api/v1/config/user-skin", "vipSkins");
+        // a VIP skin used: kept in the user, so profiles name it
+        on("PUT", "/api/v1/user/skin/{userId}", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                for (JsonElement skin : catalogue().getAsJsonArray("vipSkins")) {
+                    if (skin.getAsJsonObject().get("skinId").getAsString().equals(req.param("skinId"))) {
+                        user(me).put("skinId", skin.getAsJsonObject().get("skinId").getAsInt());
+                        return ok(null);
+                    }
+                }
+                throw new HttpError(404, "no such skin");
+            }
+        });
+        // the data file's item pictures: a plain image of the colour its name gives
+        on("GET", "/images/{colour}.png", new Handler() {
+            public Object handle(Req req) {
+                Res res = new Res(200, "");
+                try {
+                    res.bytes = solidPng(64, 64, java.awt.Color.decode("#" + req.var(0)));
+                } catch (IOException e) {
+                    throw new HttpError(500, e.getMessage());
+                }
+                res.type = "image/png";
+                return res;
+            }
+        });
         on("GET", "/props/api/v3/shop", new Handler() {
             public Object handle(Req req) {
                 JsonObject mall = new JsonObject();
@@ -2318,6 +2431,38 @@ public class StubServer {
                 r.put("rankList", ranks.subList(0, (int) Math.min(ranks.size(), req.longParam("size", ranks.size()))));
                 r.put("myRank", mine);
                 r.put("timeLeft", 0);
+                return ok(r);
+            }
+        });
+
+        // cultivate info: each user's copy of the data file's, kept; energy bought with diamonds fills
+        // it up, at the price listed for the purchase's number (else the nearest lower one)
+        on("GET", "/cultivate/api/v1/cul_info/{userId}", new Handler() {
+            public Object handle(Req req) {
+                return ok(cultivate(me(req)));
+            }
+        });
+        on("POST", "/cultivate/api/v1/energy/{userId}/buy", new Handler() {
+            public Object handle(Req req) {
+                long me = me(req);
+                JsonObject c = cultivate(me);
+                int next = c.get("energy_buy_times").getAsInt() + 1;
+                long price = 0;
+                for (Map.Entry<String, JsonElement> p : c.getAsJsonObject("energy_price").entrySet()) {
+                    if (Integer.parseInt(p.getKey()) <= next) {
+                        price = p.getValue().getAsLong();
+                    }
+                }
+                if (!pay(me, "diamond", price)) {
+                    return tooFew(me, "diamond");
+                }
+                c.add("energy", c.get("energy_max"));
+                c.addProperty("energy_buy_times", next);
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("energy", c.get("energy").getAsInt());
+                r.put("diamond", user(me).get("diamonds"));
+                r.put("energy_buy_times", next);
+                r.put("energy_period", c.get("energy_period").getAsLong());
                 return ok(r);
             }
         });

@@ -11,6 +11,7 @@ import com.dramevo.multiplayer.App;
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.adapter.DressItemAdapter;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.data.entity.DressItem;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.data.loader.LoadDressPageTask;
@@ -24,8 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One page of the dress pager: the user's decorations of one type (type 0: the ones in use, which
- * mark their tiles on every page). A click wears a decoration, or takes off a worn one.
+ * One page of the dress pager: the user's decorations of one type (page 0: the ones in use, which
+ * mark their tiles on every page; page n: IntConstant.DECORATION_TYPES[n - 1]). A click wears a decoration, or takes off a worn one.
  */
 public class DressPageFragment extends Fragment implements DataCallback<List<DressItem>>,
         DressItemAdapter.DressItemClickListener {
@@ -37,7 +38,7 @@ public class DressPageFragment extends Fragment implements DataCallback<List<Dre
 
     public static DressPageFragment newInstance(GameDressFragment dressFragment, int typeId, Map<Long, String> decorationType) {
         DressPageFragment fragment = new DressPageFragment();
-        fragment.typeId = typeId;
+        fragment.typeId = typeId == 0 ? 0 : (int) IntConstant.DECORATION_TYPES[typeId - 1];
         fragment.decorationType = decorationType;
         return fragment;
     }
@@ -48,8 +49,14 @@ public class DressPageFragment extends Fragment implements DataCallback<List<Dre
         GridView gridView = (GridView) view.findViewById(R.id.gvDress);
         adapter = new DressItemAdapter(getActivity(), dressItems, decorationType, R.layout.list_dress_item, this);
         gridView.setAdapter(adapter);
-        onRefreshClick();
         return view;
+    }
+
+    /** Loads the page on each return, so what was bought in the dress shop meanwhile shows. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        onRefreshClick();
     }
 
     public void onRefreshClick() {

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.adapter.ShopDecorationAdapter;
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.data.entity.ShopDecorationInfo;
 import com.dramevo.multiplayer.data.loader.LoadDressShopPageTask;
 import com.dramevo.multiplayer.interfaces.DataCallback;
@@ -19,7 +20,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One page of the dress shop: the decorations of one type on sale, for the chosen money type.
+ * One page of the dress shop: the decorations of one type (IntConstant.DECORATION_TYPES, in page
+ * order) on sale, for the chosen money type.
  * Taps go to the hosting activity when it listens for them.
  */
 public class DressShopPageFragment extends Fragment implements DataCallback<List<ShopDecorationInfo>>,
@@ -33,7 +35,7 @@ public class DressShopPageFragment extends Fragment implements DataCallback<List
 
     public static DressShopPageFragment newInstance(int typeId, Map<Long, String> decorationType, int from) {
         DressShopPageFragment fragment = new DressShopPageFragment();
-        fragment.typeId = typeId;
+        fragment.typeId = (int) IntConstant.DECORATION_TYPES[typeId];
         fragment.decorationType = decorationType;
         fragment.moneyType = from;
         return fragment;

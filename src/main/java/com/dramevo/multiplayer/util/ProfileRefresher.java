@@ -45,8 +45,12 @@ public class ProfileRefresher {
             public void run() {
                 CultivateInfo latest = WebApi.getCultivateInfo();
                 CultivateInfo current = AccountCenter.NewInstance().getCultivateInfo();
-                if (latest == null || current == null) {
+                if (latest == null) {
                     return;
+                }
+                if (current == null) {
+                    current = latest;
+                    AccountCenter.NewInstance().setCultivateInfo(current);
                 }
                 current.setLevel(latest.getLevel());
                 current.setExperience(latest.getExperience());

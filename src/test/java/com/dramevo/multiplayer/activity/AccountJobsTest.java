@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,5 +199,32 @@ public class AccountJobsTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("logout", false));
+    }
+
+    @Test
+    public void energyBoughtWithDiamondsOnTheMePageUntilTooFew() throws Exception {
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).create().get();
+        register(account, "dora");
+        ((EditText) account.findViewById(R.id.etUserName)).setText("dora");
+        ((EditText) account.findViewById(R.id.etPassword)).setText("pw");
+        account.findViewById(R.id.btnLogin).performClick();
+        waitUntil(account::isFinishing);
+        final View me = mePage(startHome(new Intent()));
+        final TextView energy = (TextView) me.findViewById(R.id.tvEnergyValue);
+        waitUntil(() -> "30/100".equals(energy.getText().toString()));
+
+        // 100 start diamonds; the first purchase costs 20, the second 40, the third 80: too few
+        String[] said = {"Buy energy success", "Buy energy success", "diamonds not enough"};
+        String[] diamonds = {"80", "40", "40"};
+        for (int i = 0; i < said.length; i++) {
+            ShadowToast.reset();
+            me.findViewById(R.id.ivAddStamina).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(said[i], ShadowToast.getTextOfLatestToast());
+            assertEquals(diamonds[i], ((TextView) me.findViewById(R.id.tvDiamondValue)).getText().toString());
+        }
+        assertEquals("100/100", energy.getText().toString());
+        assertEquals(40L, AccountCenter.NewInstance().getDiamonds());
     }
 }

@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.activity.DiamondActivity;
+import com.dramevo.multiplayer.activity.DressShopActivity;
 import com.dramevo.multiplayer.activity.PropsMallActivity;
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.activity.UserInfoActivity;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -236,26 +238,41 @@ public class ShopPurchasesTest {
         assertFalse(AccountCenter.NewInstance().isVip());
     }
 
-    @Test
-    public void decorationClickedOnTheDressPageIsWornShownOnTheProfileAndTakenOff() throws Exception {
-        final AccountCenter me = AccountCenter.NewInstance();
-        http.newCall(new Request.Builder().url("http://127.0.0.1:" + PORT + "/decoration/api/v1/shop/decorations/buy?decorationId=511")
-                .put(RequestBody.create(null, new byte[0])).header("Access-Token", me.getToken()).build()).execute().close();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GameDressFragment dress = new GameDressFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dress).commitNow();
-        Fragment capes = ((FragmentPagerAdapter) ((ViewPager) dress.getView().findViewById(R.id.vpDress)).getAdapter()).getItem(1);
-        for (int i = 0; i < 300 && (capes.getView() == null || ((GridView) capes.getView().findViewById(R.id.gvDress)).getAdapter().getCount() == 0); i++) {
+    /** The grid of a pager's page once it lists something. */
+    private static GridView grid(ViewPager pager, int page, int gridId) throws InterruptedException {
+        Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
+        for (int i = 0; i < 300 && (fragment.getView() == null || ((GridView) fragment.getView().findViewById(gridId)).getAdapter().getCount() == 0); i++) {
             idle(1);
         }
-        GridView grid = (GridView) capes.getView().findViewById(R.id.gvDress);
+        return (GridView) fragment.getView().findViewById(gridId);
+    }
+
+    @Test
+    public void decorationBoughtInTheDressShopIsWornFromTheDressPageShownOnTheProfileAndTakenOff() throws Exception {
+        final AccountCenter me = AccountCenter.NewInstance();
+        ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup();
+        GameDressFragment dress = new GameDressFragment();
+        home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, dress).commitNow();
+        home.pause().stop();
+
+        // the shop's first page and the dress page's second: hats; the straw hat is the second
+        DressShopActivity shop = Robolectric.buildActivity(DressShopActivity.class).setup().get();
+        GridView onSale = grid((ViewPager) shop.findViewById(R.id.vpDressShop), 0, R.id.gvDressShop);
+        onSale.getAdapter().getView(1, null, onSale).findViewById(R.id.rlItem).performClick();
+        shop.findViewById(R.id.btnBuy).performClick();
+        assertEquals(shop.getString(R.string.dress_shop_buy_success), nextToast());
+        assertEquals(200, serverAccount(me).get("gold").getAsLong());
+
+        home.restart().start().resume();
+        GridView grid = grid((ViewPager) dress.getView().findViewById(R.id.vpDress), 1, R.id.gvDress);
+        assertEquals(1, grid.getAdapter().getCount());
         String using = "/decoration/api/v1/decorations/users/" + me.getUserId() + "/using/" + me.getUserId();
 
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.rlItem).performClick();
         for (int i = 0; i < 300 && grid.getAdapter().getView(0, null, grid).findViewById(R.id.ivTick).getVisibility() != View.VISIBLE; i++) {
             idle(1);
         }
-        assertEquals(511, get(using, me.getToken()).getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsLong());
+        assertEquals(502, get(using, me.getToken()).getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsLong());
         Bundle params = new Bundle();
         params.putString("userId", String.valueOf(me.getUserId()));
         params.putString("targetId", String.valueOf(me.getUserId()));

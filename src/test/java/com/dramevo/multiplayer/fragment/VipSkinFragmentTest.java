@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.App;
+import com.dramevo.multiplayer.activity.UserInfoActivity;
 import com.dramevo.multiplayer.activity.VipActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.models.form.RegisterForm;
@@ -32,7 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The VIP skins page: a skin above the account's VIP level offers the VIP page, else it is used. */
+/**
+ * The VIP skins page: a skin above the account's VIP level offers the VIP page, else it is used
+ * and the stand-in keeps it for the profile.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VipSkinFragmentTest {
 
@@ -85,15 +93,27 @@ public class VipSkinFragmentTest {
     }
 
     @Test
-    public void skinWithinTheVipLevelIsUsedAndThePageCloses() throws Exception {
+    public void skinWithinTheVipLevelIsUsedAndShownOnTheProfile() throws Exception {
         login("high", 3);
         TemplateActivity page = open();
-        fragment(page).onButtonClick(new Button(page), "s9", 3);
+        fragment(page).onButtonClick(new Button(page), "2", 3);
         for (int i = 0; i < 500 && !page.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertTrue(page.isFinishing());
+
+        Bundle params = new Bundle();
+        params.putString("userId", String.valueOf(AccountCenter.NewInstance().getUserId()));
+        params.putString("targetId", String.valueOf(AccountCenter.NewInstance().getUserId()));
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra(UserInfoActivity.PARAMS, params)).setup().get();
+        TextView name = (TextView) profile.findViewById(R.id.tvName);
+        for (int i = 0; i < 500 && !"high".equals(name.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("high", name.getText().toString());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.ivVipBg).getVisibility());
     }
 
     @Test

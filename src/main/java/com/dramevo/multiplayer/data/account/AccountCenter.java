@@ -370,6 +370,10 @@ public class AccountCenter {
         return cultivateInfo;
     }
 
+    public void setCultivateInfo(CultivateInfo cultivateInfo) {
+        this.cultivateInfo = cultivateInfo;
+    }
+
     public List<Honor> getHonor() {
         return honor;
     }

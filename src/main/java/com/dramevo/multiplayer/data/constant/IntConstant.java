@@ -137,6 +137,13 @@ public class IntConstant {
     public static final long DECORATION_TYPE_SHOULDER = 13L;
     public static final long DECORATION_TYPE_BACK = 14L;
 
+    /**
+     * The decoration types in page order: the dress shop's pages, and the dress page's after its
+     * first (the worn ones), which has room for seven of them.
+     */
+    public static final long[] DECORATION_TYPES = {DECORATION_TYPE_HAT, DECORATION_TYPE_HAIR, DECORATION_TYPE_FACE,
+            DECORATION_TYPE_TOPS, DECORATION_TYPE_PANTS, DECORATION_TYPE_SHOES, DECORATION_TYPE_BACK, DECORATION_TYPE_EMOTION};
+
     public static final long DEFAULT_LOCATION_ID = 11L;
 
     public static final int ME_SETTING_FRAGMENT_ACCOUNT_SETTING = 1;
