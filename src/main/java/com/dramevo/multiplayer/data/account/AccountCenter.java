@@ -374,6 +374,10 @@ public class AccountCenter {
         return cultivateInfo;
     }
 
+    public void setCultivateInfo(CultivateInfo cultivateInfo) {
+        this.cultivateInfo = cultivateInfo;
+    }
+
     public List<Honor> getHonor() {
         return honor;
     }
