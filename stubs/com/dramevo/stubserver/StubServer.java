@@ -424,6 +424,7 @@ public class StubServer {
         final Map<String, Map<String, Object>> clouds = new LinkedHashMap<>();
         final Map<String, Map<String, Object>> cloudMaps = new LinkedHashMap<>();
         final Set<String> uploadTokens = new java.util.HashSet<>();
+        final Map<String, String> launcherTokens = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
         final Map<Long, String> signInDays = new HashMap<>();
@@ -1756,6 +1757,20 @@ public class StubServer {
                 return r;
             }
         });
+        // the older launcher's sign-in: a token of its own for the account its openid (the user id) names,
+        // the same each time, in its envelope
+        on("POST", "/rest/account/login_with_qq", new Handler() {
+            public Object handle(Req req) {
+                String openId = req.param("openid");
+                user(Long.parseLong(openId));
+                if (!state.launcherTokens.containsKey(openId)) {
+                    state.launcherTokens.put(openId, UUID.randomUUID().toString().replace("-", ""));
+                }
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("response", java.util.Collections.singletonMap("token", state.launcherTokens.get(openId)));
+                return r;
+            }
+        });
         // the file store, where the Qiniu SDK posts its form uploads (token, key, file): a file sent with a
         // token handed out here is kept under its key, and served at /{key}
         on("POST", "/", new Handler() {
@@ -2212,7 +2227,31 @@ public class StubServer {
     private void addCatalogueRoutes() {
         serve("GET", "/minigame/api/v2/game-list", "realms");
         serve("GET", "/api/v1/ranking-list", "rankingList");
-        serve("GET", "/activity/api/v1/activities", "activities");
+        // the events' pages, a url starting with / made this server's own; a page is its "page" text, as HTML
+        on("GET", "/activity/api/v1/activities", new Handler() {
+            public Object handle(Req req) {
+                JsonElement tabs = data("activities");
+                for (JsonElement tab : tabs.getAsJsonArray()) {
+                    String url = tab.getAsJsonObject().get("url").getAsString();
+                    if (url.startsWith("/")) {
+                        tab.getAsJsonObject().addProperty("url", "http://127.0.0.1:" + serverSocket.getLocalPort() + url);
+                    }
+                }
+                return ok(tabs);
+            }
+        });
+        on("GET", "/activity/{page}", new Handler() {
+            public Object handle(Req req) {
+                for (JsonElement tab : data("activities").getAsJsonArray()) {
+                    if (tab.getAsJsonObject().get("url").getAsString().equals(req.path)) {
+                        Res res = new Res(200, tab.getAsJsonObject().get("page").getAsString());
+                        res.type = "text/html; charset=utf-8";
+                        return res;
+                    }
+                }
+                throw new HttpError(404, "no such page");
+            }
+        });
         serve("GET", "/api/v1/config/mini-game-introduction", "miniGameIntroduction");
         serve("POST", "/api/v1/config/vip-config", "vipConfig");
         serve("GET", "/props/api/v1/props", "props");

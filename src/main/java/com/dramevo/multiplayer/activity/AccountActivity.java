@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,7 +14,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.cd.minecraft.mclauncher.R;
+import com.cd.minecraft.mclauncher.task.UserLoginTask;
+import com.cd.minecraft.mclauncher.utils.PrefUtils;
 import com.google.gson.Gson;
+import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.fragment.UpdateUserInfoFragment;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
@@ -28,7 +32,7 @@ import com.dramevo.multiplayer.webapi.WebApi;
  * Sign-in screen: log in with an account name and password, or register them, which goes on to
  * the profile form (UpdateUserInfoFragment). Extras: "logout" forgets the saved account first,
  * "isRegister" offers registering only. A signed-in user goes on to HomeActivity when this screen
- * closes.
+ * closes, or, when the older launcher started it ("nick_name"), back to that launcher, signed in.
  */
 public class AccountActivity extends AppCompatActivity implements View.OnClickListener, FragmentInteractionListener {
 
@@ -104,6 +108,18 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
         });
     }
 
+    /**
+     * Started by the older launcher ("nick_name"): the account goes to its prefs, its token is asked
+     * for (UserLoginTask) and its screens hear LOGIN_DONE.
+     */
+    private void signInLauncher() {
+        AccountCenter account = AccountCenter.NewInstance();
+        String openId = String.valueOf(account.getUserId());
+        PrefUtils.setLogin(this, account.getNickName(), openId, account.getPicUrl());
+        new UserLoginTask(getApplicationContext(), account.getNickName(), openId, App.devicesId).executeOnExecutor(App.executor);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("LOGIN_DONE"));
+    }
+
     private void showRegister() {
         if (isInputEmpty()) {
             return;
@@ -131,7 +147,9 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void finish() {
-        if (AccountCenter.isLogin()) {
+        if (AccountCenter.isLogin() && getIntent().hasExtra("nick_name")) {
+            signInLauncher();
+        } else if (AccountCenter.isLogin()) {
             startActivity(new Intent(this, HomeActivity.class));
         }
         super.finish();

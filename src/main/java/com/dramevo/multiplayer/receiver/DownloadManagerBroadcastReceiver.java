@@ -43,9 +43,9 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
             if (downloadId == PreferenceHelper.getInstance().getLong("downLoadApkId", 0l)) {
                 DebugLog.log("DownloadManager", "downLoadApkFileName " + PreferenceHelper.getInstance().getString("downLoadApkFileName" + downloadId));
                 DownloadManager moos = (DownloadManager) this.context.getSystemService(Context.DOWNLOAD_SERVICE);
-                Uri uri = moos.getUriForDownloadedFile(downloadId);
+                String uri = new DownloadHelper(moos).getLocalUri(downloadId);
                 if (uri != null) {
-                    File apkFile = new File(uri.getPath());
+                    File apkFile = new File(Uri.parse(uri).getPath());
                     if (apkFile.isFile()) {
                         Intent i = new Intent();
                         i.setAction(Intent.ACTION_VIEW);

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -161,6 +162,7 @@ public class LauncherDownloadsTest {
         assertEquals(activity.getString(R.string.select_download_title), buttonText(adapter, 1, list));
 
         adapter.getView(1, null, list).findViewById(R.id.state_app_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         long id = PrefUtils.getLong(app, "1");
         assertTrue(id > 0);
         DownloadManagerPro pro = new DownloadManagerPro(new com.cd.minecraft.mclauncher.provider.DownloadManager(
@@ -177,7 +179,14 @@ public class LauncherDownloadsTest {
             }
         });
         assertEquals("Sky Arena", LevelDataConverter.read(level).getLevelName());
-        assertEquals(activity.getString(R.string.start_game), buttonText(adapter, 1, list));
+        // the row on screen is redrawn when the download list's watchers are told
+        final String play = activity.getString(R.string.start_game);
+        waitFor(new Check() {
+            public boolean done() {
+                View row = list.getChildAt(1 - list.getFirstVisiblePosition());
+                return ((Button) row.findViewById(R.id.state_app_btn)).getText().toString().equals(play);
+            }
+        });
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.URL;
 import java.time.Duration;
 
 /** A launcher intent with isActivity (a push's extras) opens the events screen through the home screen. */
@@ -59,7 +61,7 @@ public class ActivityOnlineFromLauncherTest {
             }
         }
         assertTrue(toEvents != null);
-        ActivityOnlineActivity events = Robolectric.buildActivity(ActivityOnlineActivity.class, toEvents).create().get();
+        ActivityOnlineActivity events = Robolectric.buildActivity(ActivityOnlineActivity.class, toEvents).setup().get();
         ViewPager pager = (ViewPager) events.findViewById(R.id.vpActivity);
         long end = System.currentTimeMillis() + 8000;
         while (pager.getAdapter() == null && System.currentTimeMillis() < end) {
@@ -69,5 +71,10 @@ public class ActivityOnlineFromLauncherTest {
         assertTrue(pager.getAdapter() != null);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Sign-in week", ((TextView) events.findViewById(R.id.tvTitle)).getText().toString());
+        // the page is the stand-in's own
+        shadowOf(Looper.getMainLooper()).idle();
+        String page = shadowOf((WebView) events.findViewById(R.id.wvActivity)).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:" + PORT + "/activity/sign-in", page);
+        assertTrue(new String(new URL(page).openStream().readAllBytes(), "UTF-8").contains("<h2>Sign-in week</h2>"));
     }
 }

@@ -41,6 +41,13 @@ public class PrefUtils {
         putString(context, ACCESS_TOKEN, token);
     }
 
+    /** The signed-in account: its nick name, open id (the user id) and picture. */
+    public static void setLogin(Context context, String nickName, String openId, String loginPicImage) {
+        putString(context, NICK_NAME, nickName);
+        putString(context, OPEN_ID, openId);
+        putString(context, LOGIN_PIC_IMAGE, loginPicImage);
+    }
+
     public static String getNickName(Context context) {
         return getString(context, NICK_NAME);
     }

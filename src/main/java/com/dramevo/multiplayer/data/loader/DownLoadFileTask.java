@@ -4,8 +4,11 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 
 import com.dramevo.multiplayer.util.PreferenceHelper;
+
+import java.io.File;
 
 /**
  * Hands an APK download to the system download manager, into LanlaLin/Download/ where
@@ -26,7 +29,9 @@ public class DownLoadFileTask extends AsyncTask<Void, Void, Long> {
     protected Long doInBackground(Void... params) {
         String apkName = url.substring(url.lastIndexOf("/") + 1);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setDestinationInExternalPublicDir("LanlaLin/Download", apkName);
+        File apkFile = new File(Environment.getExternalStorageDirectory(), "LanlaLin/Download/" + apkName);
+        apkFile.getParentFile().mkdirs();
+        request.setDestinationUri(Uri.fromFile(apkFile));
         request.setMimeType("application/vnd.android.package-archive");
         request.setTitle(apkName);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

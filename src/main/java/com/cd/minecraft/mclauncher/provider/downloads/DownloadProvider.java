@@ -1,9 +1,12 @@
 package com.cd.minecraft.mclauncher.provider.downloads;
 
+import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -19,8 +22,15 @@ import java.io.File;
  */
 public class DownloadProvider extends ContentProvider {
 
+    /** The system's completion of a download changes its row: the download list's watchers are told. */
     @Override
     public boolean onCreate() {
+        getContext().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                context.getContentResolver().notifyChange(Downloads.CONTENT_URI, null);
+            }
+        }, new IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         return true;
     }
 
