@@ -214,7 +214,7 @@ public class AccountJobsTest {
         waitUntil(() -> "30/100".equals(energy.getText().toString()));
 
         // 100 start diamonds; the first purchase costs 20, the second 40, the third 80: too few
-        String[] said = {"Buy energy success", "Buy energy success", "diamonds not enough"};
+        String[] said = {"Purchase complete", "Purchase complete", "diamonds not enough"};
         String[] diamonds = {"80", "40", "40"};
         for (int i = 0; i < said.length; i++) {
             ShadowToast.reset();
