@@ -2442,8 +2442,9 @@ public class StubServer {
         serve("GET", "/api/v1/diamonds/{userId}/products", "diamondPrices");
         serve("GET", "/api/v1/config/game-support-versions", "gameVersionSupport");
         serve("POST", "/api/v1/config/mc-version-switch", "mcVersions");
-        // recommended games, a download url starting with / made this server's own; a game's file
-        // (/apk/<fileName>.apk, as the app names it) is a short text naming the game
+        // recommended games and the latest app version, a download url starting with / made this
+        // server's own; a game's file (/apk/<fileName>.apk, as the app names it) is a short text
+        // naming the game, the latest version's file one naming the version
         on("GET", "/api/v1/config/recommend-game", new Handler() {
             public Object handle(Req req) {
                 JsonElement games = data("recommendGames");
@@ -2458,6 +2459,10 @@ public class StubServer {
         });
         on("GET", "/apk/{fileName}.apk", new Handler() {
             public Object handle(Req req) {
+                JsonObject latest = data("latestVersion").getAsJsonObject();
+                if (latest.get("url").getAsString().equals(req.path)) {
+                    return "app version " + latest.get("versionCode").getAsInt();
+                }
                 for (JsonElement game : data("recommendGames").getAsJsonArray()) {
                     if (game.getAsJsonObject().get("fileName").getAsString().equals(req.var(0))) {
                         return "recommended game " + game.getAsJsonObject().get("title").getAsString();
@@ -2467,7 +2472,15 @@ public class StubServer {
             }
         });
         serve("GET", "/api/v1/config/app-config", "appConfig");
-        serve("GET", "/api/v1/config/app-version", "latestVersion");
+        on("GET", "/api/v1/config/app-version", new Handler() {
+            public Object handle(Req req) {
+                JsonObject latest = data("latestVersion").getAsJsonObject();
+                if (latest.get("url").getAsString().startsWith("/")) {
+                    latest.addProperty("url", "http://127.0.0.1:" + serverSocket.getLocalPort() + latest.get("url").getAsString());
+                }
+                return ok(latest);
+            }
+        });
         serve("GET", "/api/v1/pay/vip-products", "vipProducts");
         serve("GET", "/api/v1/config/super-player-page-v3", "superPlayerPages");
         serve("GET", "/api/v1/config/thanks-list", "thanksList");

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.App;
+import com.dramevo.multiplayer.activity.AccountActivity;
+import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.activity.SpringboardActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.SpringboardType;
@@ -87,14 +91,14 @@ public class FriendsMenuScreensTest {
         }
     }
 
-    /** Registers a user, logs in and returns {userId, token}. */
+    /** Registers a user, logs in and returns {userId, token, uid}. */
     private String[] signUp(String nickName) throws Exception {
         String uid = nickName.toLowerCase() + (++counter);
         userApi.register(new RegisterForm(1, uid, null, null, null, nickName, "pw")).execute();
         okhttp3.Request raw = new okhttp3.Request.Builder().url(ServerHost.url("http://x/api/v1/login"))
                 .post(new okhttp3.FormBody.Builder().add("uid", uid).add("password", "pw").build()).build();
         JsonObject user = new JsonParser().parse(new okhttp3.OkHttpClient().newCall(raw).execute().body().string()).getAsJsonObject();
-        return new String[]{String.valueOf(user.get("userId").getAsLong()), user.get("token").getAsString()};
+        return new String[]{String.valueOf(user.get("userId").getAsLong()), user.get("token").getAsString(), uid};
     }
 
     private static long id(String[] user) {
@@ -107,14 +111,18 @@ public class FriendsMenuScreensTest {
 
     /** Makes the two users friends and caches b as a's friend. */
     private Friend befriend(String[] a, String[] b, String bName) throws Exception {
-        userApi.sendFriendRequest(id(a), id(b), "hi", a[1]).execute();
-        RequestMessage request = userApi.getRequestList(id(b), 0L, b[1]).execute().body().get(0);
-        userApi.acceptPartnerFriend(id(b), id(a), request.getTime(), "en", b[1]).execute();
+        befriendOnServer(a, b);
         Friend friend = new Friend();
         friend.setUserId(id(b));
         friend.setNickName(bName);
         FriendCache.getInstance().addFriend(friend);
         return friend;
+    }
+
+    private void befriendOnServer(String[] a, String[] b) throws Exception {
+        userApi.sendFriendRequest(id(a), id(b), "hi", a[1]).execute();
+        RequestMessage request = userApi.getRequestList(id(b), 0L, b[1]).execute().body().get(0);
+        userApi.acceptPartnerFriend(id(b), id(a), request.getTime(), "en", b[1]).execute();
     }
 
     private static TemplateActivity host(Class<? extends Fragment> fragment) {
@@ -183,6 +191,54 @@ public class FriendsMenuScreensTest {
 
         freshState();
         assertListsNedAndOz(openFriendsPage());
+    }
+
+    /** Signs in on the account screen and opens the home screen's friends tab. */
+    private static ListView signInToTheFriendsTab(String[] user) throws Exception {
+        final AccountActivity account = Robolectric.buildActivity(AccountActivity.class).create().get();
+        ((EditText) account.findViewById(R.id.etUserName)).setText(user[2]);
+        ((EditText) account.findViewById(R.id.etPassword)).setText("pw");
+        account.findViewById(R.id.btnLogin).performClick();
+        waitFor(account::isFinishing);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        home.findViewById(R.id.rbFriend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListView) home.findViewById(R.id.lvFriend);
+    }
+
+    private static String names(ListView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tvName)).getText()).append(' ');
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void afterLogoutFromTheMePageTheNextAccountsFriendsTabListsOnlyItsOwnFriends() throws Exception {
+        String[] una = signUp("Una");
+        String[] vic = signUp("Vic");
+        befriendOnServer(una, vic);
+        befriendOnServer(una, signUp("Wes"));
+        final ListView unaFriends = signInToTheFriendsTab(una);
+        waitFor(() -> unaFriends.getAdapter() != null && unaFriends.getAdapter().getCount() == 2);
+
+        View me = unaFriends.getRootView();
+        me.findViewById(R.id.rbMe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        me.findViewById(R.id.rlLogout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.btnSure) != null) {
+                dialog.findViewById(R.id.btnSure).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final ListView vicFriends = signInToTheFriendsTab(vic);
+        waitFor(() -> vicFriends.getAdapter() != null && names(vicFriends).equals("Una "));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Una ", names(vicFriends));
     }
 
     @Test

@@ -39,8 +39,9 @@ import java.util.concurrent.Callable;
 /**
  * Me, then version update, with an installed app older than the stand-in's latest version: the
  * confirmed update is queued with the system's download manager where downloadAndInstall looks for
- * it, and its completion reaches the app's receiver, which opens the APK for installing (here the
- * test does the system's part: it writes the file, marks it done and broadcasts the completion).
+ * it, from the stand-in's own address, and its completion reaches the app's receiver, which opens the
+ * APK for installing (here the test does the system's part: it fetches the file from the stand-in,
+ * writes it, marks it done and broadcasts the completion).
  * The Config gives the class a sandbox of its own, so the web API reads this class's port.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +104,12 @@ public class AppUpdateDownloadTest {
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(system).getRequest(1));
         File apk = new File(Environment.getExternalStorageDirectory(), "LanlaLin/Download/app.apk");
         assertEquals(apk.getPath(), request.getDestination().getPath());
-        new FileOutputStream(apk).close();
+        assertEquals("http://127.0.0.1:" + PORT + "/apk/app.apk", request.getUri().toString());
+        okhttp3.Response served = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(request.getUri().toString()).build()).execute();
+        assertEquals(200, served.code());
+        FileOutputStream out = new FileOutputStream(apk);
+        out.write(served.body().bytes());
+        out.close();
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));

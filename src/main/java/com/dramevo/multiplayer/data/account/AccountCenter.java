@@ -10,8 +10,17 @@ import com.dramevo.multiplayer.data.entity.Gift;
 import com.dramevo.multiplayer.data.entity.Honor;
 import com.dramevo.multiplayer.data.entity.PropsItem;
 import com.dramevo.multiplayer.data.entity.SuperPlayer;
+import com.dramevo.multiplayer.data.sqlite.manage.BlacklistManage;
+import com.dramevo.multiplayer.data.sqlite.manage.CloudMapManage;
+import com.dramevo.multiplayer.data.sqlite.manage.GroupChatCacheManage;
+import com.dramevo.multiplayer.data.sqlite.manage.HonorManage;
+import com.dramevo.multiplayer.data.sqlite.manage.MailManage;
+import com.dramevo.multiplayer.data.sqlite.manage.RequestMessageDbManager;
+import com.dramevo.multiplayer.data.sqlite.manage.TribeMemberManage;
 import com.dramevo.multiplayer.models.Partner;
+import com.dramevo.multiplayer.util.FriendCache;
 import com.dramevo.multiplayer.util.PreferenceHelper;
+import com.dramevo.visitor.data.CacheManage;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -111,13 +120,24 @@ public class AccountCenter {
     }
 
     /**
-     * Forgets the signed-in user, saved copy included, and the user's tribe with it.
+     * Forgets the signed-in user, saved copy included, the user's tribe and what is stored for
+     * the account (friends, blacklist, requests, cache, cloud maps, clan members, group chats,
+     * mail and honours), as closing the app does; the installed game versions stay.
      */
     public static void logout(Context context) {
         prefs(context).edit().remove(StringConstant.USER_INFO).commit();
         mMe = new AccountCenter();
         TribeCenter.shareInstance().setTribe(null);
         PreferenceHelper.getInstance().setMyTribe(null);
+        FriendCache.getInstance().clear();
+        BlacklistManage.getInstance().clearDB();
+        RequestMessageDbManager.getInstance().clearDB();
+        CacheManage.getInstance().clearDB();
+        CloudMapManage.getInstance().clearDB();
+        TribeMemberManage.newInstance().clearDB();
+        GroupChatCacheManage.newInstance().clearDB();
+        MailManage.newInstance().clearDB();
+        HonorManage.newInstance().clearDB();
     }
 
     public static void increaseFollowCount() {
