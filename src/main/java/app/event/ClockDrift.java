@@ -4,8 +4,9 @@ import com.dramevo.multiplayer.util.AdPrefs;
 import com.dramevo.multiplayer.util.DateFormatUtil;
 
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
-// Checks whether the day of the last stored action time lies before today.
+// Checks whether the day of the last stored action time lies more than two days before today.
 public class ClockDrift {
 
     /**
@@ -13,6 +14,6 @@ public class ClockDrift {
      * returns false.
      */
     public static Boolean isClockBehind() {
-        return DateFormatUtil.toDayStart(AdPrefs.getLastActionTime()) - DateFormatUtil.toDayStart(new Date().getTime()) < -2;
+        return Math.round((DateFormatUtil.toDayStart(AdPrefs.getLastActionTime()) - DateFormatUtil.toDayStart(new Date().getTime())) / (double) TimeUnit.DAYS.toMillis(1)) < -2;
     }
 }
