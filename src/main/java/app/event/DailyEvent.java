@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dramevo.multiplayer.PlatformSdk;
 import com.dramevo.multiplayer.util.PreferenceHelper;
 
+import java.util.Calendar;
 import java.util.Date;
 
 // Records the first and the following day on which an event happens for a given id.
@@ -15,10 +16,12 @@ public class DailyEvent {
     }
 
     private static Boolean isSecondDay(String id) {
-        // Uses day of month, so a first day of 31 and a second day of 1 differ by -30 and never
-        // count as the next day.
+        // Compares the stored day of month with yesterday's, so a first day of 31 and a second day
+        // of 1 count as the next day.
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
         return PreferenceHelper.getInstance().getInt("event_second_day_" + id) == 0
-                && new Date().getDate() - PreferenceHelper.getInstance().getInt("event_first_day_" + id) == 1;
+                && yesterday.get(Calendar.DAY_OF_MONTH) == PreferenceHelper.getInstance().getInt("event_first_day_" + id);
     }
 
     public static void recordDailyEvent(Context context, String id) {
