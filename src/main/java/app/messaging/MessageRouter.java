@@ -51,7 +51,7 @@ public class MessageRouter {
         }
 
         // Holding the map's lock during iteration keeps a concurrent change under the same lock
-        // from breaking the loop. Register and unregister do not take this lock.
+        // from breaking the loop. Register and unregister take this lock too.
         synchronized (handlersByType) {
             ArrayList<Handler> handlers = (ArrayList<Handler>)handlersByType.get(numberType);
             if (null != handlers) {
@@ -91,12 +91,14 @@ public class MessageRouter {
             handlersByType = new HashMap();
         }
 
-        ArrayList<Handler> handlers = (ArrayList<Handler>) handlersByType.get(numberType);
-        if (null == handlers) {
-            handlers = new ArrayList<Handler>();
+        synchronized (handlersByType) {
+            ArrayList<Handler> handlers = (ArrayList<Handler>) handlersByType.get(numberType);
+            if (null == handlers) {
+                handlers = new ArrayList<Handler>();
+            }
+            handlers.add(handler);
+            handlersByType.put(numberType, handlers);
         }
-        handlers.add(handler);
-        handlersByType.put(numberType, handlers);
     }
 
     /**
@@ -135,12 +137,14 @@ public class MessageRouter {
             handlersByType = new HashMap();
         }
 
-        ArrayList<Handler> handlers = (ArrayList<Handler>) handlersByType.get(numberType);
-        if (null != handlers) {
-            handlers.remove(handler);
-            int size = handlers.size();
-            if (size <= 0) {
-                handlersByType.remove(numberType);
+        synchronized (handlersByType) {
+            ArrayList<Handler> handlers = (ArrayList<Handler>) handlersByType.get(numberType);
+            if (null != handlers) {
+                handlers.remove(handler);
+                int size = handlers.size();
+                if (size <= 0) {
+                    handlersByType.remove(numberType);
+                }
             }
         }
     }
