@@ -400,7 +400,7 @@ public class EntityManagerActivity extends ActionBarActivity implements AdapterV
     @Override
     public void onBackPressed() {
         // The first Back press while in multi-select mode only leaves that mode.
-        if (inventoryListAdapter.getShowCheckBox()) {
+        if (inventoryListAdapter != null && inventoryListAdapter.getShowCheckBox()) {
             inventoryListAdapter.setShowCheckBox(false);
             inventoryListAdapter.notifyDataSetChanged();
             favorite_edit_panel.setVisibility(View.GONE);
@@ -597,7 +597,7 @@ public class EntityManagerActivity extends ActionBarActivity implements AdapterV
         switch (item.getItemId()) {
             case R.id.fav_context_action_delete: {
                 // Multi-select mode is entered only when there is at least one row.
-                if (animalEntityItemList.size() > 0) {
+                if (animalEntityItemList != null && animalEntityItemList.size() > 0) {
                     inventoryListAdapter.setShowCheckBox(true);
                     inventoryListAdapter.notifyDataSetChanged();
                     favorite_edit_panel.setVisibility(View.VISIBLE);

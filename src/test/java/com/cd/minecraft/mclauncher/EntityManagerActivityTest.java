@@ -106,6 +106,15 @@ public class EntityManagerActivityTest {
     }
 
     @Test
+    public void withoutALoadedWorldDeleteAndBackCloseTheScreen() {
+        HomeActivity.level = null;
+        EntityManagerActivity activity = Robolectric.buildActivity(EntityManagerActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.fav_context_action_delete);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void mapCheckNeedsTheSpawnChunkUnlessTheWorldIsFlat() throws Exception {
         File world = makeWorld(1, 0);
         assertEquals(MapTool.ERROR_PATH, MapTool.checkMap(new File(world, "none").getPath()));
