@@ -217,6 +217,28 @@ public class LauncherDownloadsTest {
     }
 
     @Test
+    public void aFailedSkinDownloadIsStartedAgainFromItsButton() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, SkinDownloadFragment.newInstance(null, null)).commitNow();
+        final ListView list = (ListView) host.findViewById(R.id.grid_view_v2);
+        waitFor(new Check() {
+            public boolean done() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 2;
+            }
+        });
+        list.getAdapter().getView(2, null, list).findViewById(R.id.state_app_btn).performClick();
+        long id = PrefUtils.getLong(app, "skin_302");
+        shadowOf(shadowOf(system()).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+        DownloadManagerPro pro = new DownloadManagerPro(new com.cd.minecraft.mclauncher.provider.DownloadManager(
+                app.getContentResolver(), app.getPackageName()));
+        assertEquals(DownloadManager.STATUS_FAILED, pro.getStatusById(id));
+
+        list.getAdapter().getView(2, null, list).findViewById(R.id.state_app_btn).performClick();
+        assertTrue(pro.getStatusById(PrefUtils.getLong(app, "skin_302")) != DownloadManager.STATUS_FAILED);
+    }
+
+    @Test
     public void serverListShowsTheStandInsServersAndEnterAddsOneToTheGame() throws Exception {
         ShareServerActivity activity = Robolectric.buildActivity(ShareServerActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.grid_view_v1);

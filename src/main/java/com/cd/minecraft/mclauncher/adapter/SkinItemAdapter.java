@@ -275,8 +275,8 @@ public class SkinItemAdapter extends BaseAdapter {
 					long resultId = PrefUtils.getLong(mContext, "skin_"
 							+ item.getId().toString());
 					if (resultId > 0) {
-						// Clicks on a skin that is not finished and has an id fall through and do
-						// nothing.
+						// Clicks on a skin that failed restart its download, and on one that is
+						// paused or pending resume it; other unfinished states do nothing.
 						if (mDownloadManagerPro.getStatusById(resultId) == 8) {
 							if (CommonHelper.checkApkExist(mContext,
 									"com.mojang.minecraftpe")) {
@@ -324,6 +324,14 @@ public class SkinItemAdapter extends BaseAdapter {
 								CommonHelper.notMcPE(mContext);
 							}
 							MobclickAgent.onEvent(mContext, "skin_start");
+						} else {
+							int status = mDownloadManagerPro.getStatusById(resultId);
+							if (status == 16) {
+								mDownloadManager.restartDownload(resultId);
+							} else if (status == 4 || status == 1) {
+								mDownloadManager.resumeDownload(resultId);
+							}
+							notifyDataSetChanged();
 						}
 					}
 
