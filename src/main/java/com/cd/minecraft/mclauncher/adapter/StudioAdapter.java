@@ -37,7 +37,7 @@ public class StudioAdapter extends BaseAdapter {
 		// Disk-only caching with RGB_565 and in-sample scaling, matching the skin grid's image
 		// settings.
 		options = new DisplayImageOptions.Builder()
-				.resetViewBeforeLoading(false).cacheInMemory(false)
+				.resetViewBeforeLoading(true).cacheInMemory(false)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new SimpleBitmapDisplayer()).build();
