@@ -361,6 +361,8 @@ public class MapDownloadFragment extends Fragment implements
 			LoadMapDataTask task = new LoadMapDataTask(context, "download",
 					mPageNumber, false, me);
 			task.execute();
+		} else {
+			mListView.onLoadMoreComplete();
 		}
 	}
 

@@ -265,6 +265,8 @@ public class MapSeedFragment extends Fragment implements
             LoadSeedDataTask task = new LoadSeedDataTask(context, "seed",
                     mPageNumber, false, me);
             task.execute();
+        } else {
+            mListView.onLoadMoreComplete();
         }
     }
 

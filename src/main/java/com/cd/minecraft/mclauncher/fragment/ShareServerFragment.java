@@ -72,14 +72,16 @@ public class ShareServerFragment extends Fragment implements AdapterView.OnItemC
                 return;
             }
 
-            // mHasMoreData is cleared by any empty result. Once it is false, load-more does
-            // nothing until a pull-to-refresh sets it back to true.
+            // mHasMoreData is cleared by any empty result. Once it is false, load-more only closes
+            // the footer until a pull-to-refresh sets it back to true.
             if (mHasMoreData) {
                 // The page number is bumped before the task runs and is never rolled back. A page
                 // that comes back empty still leaves mPageNumber advanced.
                 mPageNumber++;
                 LoadServerDataTask task = new LoadServerDataTask(context, "download", mPageNumber, false, me);
                 task.execute();
+            } else {
+                grid_view_v1.onLoadMoreComplete();
             }
         }
     };

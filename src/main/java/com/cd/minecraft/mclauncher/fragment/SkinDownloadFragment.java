@@ -83,13 +83,15 @@ public class SkinDownloadFragment extends Fragment implements LoaderManager.Load
                 return;
             }
 
-            // Once an empty page has set mHasMoreData to false, load-more does nothing until a
-            // refresh. The page number is bumped before the request and is not rolled back.
+            // Once an empty page has set mHasMoreData to false, load-more only closes the footer
+            // until a refresh. The page number is bumped before the request and is not rolled back.
             if (mHasMoreData) {
                 mPageNumber++;
 
                 LoadSkinDataTask task = new LoadSkinDataTask(context, "download", mPageNumber, false, me);
                 task.execute();
+            } else {
+                grid_view_v2.onLoadMoreComplete();
             }
         }
     };
