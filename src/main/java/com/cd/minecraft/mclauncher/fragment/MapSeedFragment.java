@@ -124,7 +124,7 @@ public class MapSeedFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        // The list stays hidden behind the loading view until the first non-empty result arrives
+        // The list stays hidden behind the loading view until the first result arrives
         // in postData.
         View view = inflater.inflate(R.layout.fragment_seeds, container,
                 false);
@@ -198,8 +198,7 @@ public class MapSeedFragment extends Fragment implements
     }
 
     /**
-     * Unlike MapDownloadFragment, this ignores the hasMoreData argument. Paging stops only when a
-     * result comes back empty or null.
+     * Paging stops when hasMoreData is false or when a result comes back empty or null.
      */
     @Override
     public void postData(List<SeedMaps> data, boolean hasMoreData,
@@ -215,6 +214,7 @@ public class MapSeedFragment extends Fragment implements
             }
             mData.addAll(data);
             mAdapter.notifyDataSetChanged();
+            mHasMoreData = hasMoreData;
 
             if (!loadMoreDone) {
                 mListView.onRefreshComplete();
@@ -225,7 +225,8 @@ public class MapSeedFragment extends Fragment implements
         } else {
             mListView.onRefreshComplete();
             mListView.onLoadMoreComplete();
-            mListView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
+            mListView.setVisibility(View.VISIBLE);
             mHasMoreData = false;
         }
     }
