@@ -136,8 +136,9 @@ public class MapShareFragment extends Fragment implements LoaderManager.LoaderCa
     @Override
     public void onLoadFinished(Loader<List<DownloadItem>> loader, List<DownloadItem> items) {
         if (items != null && items.size() > 0) {
-            // Results are appended, not substituted. A second delivery from the same loader would
-            // duplicate the rows.
+            // Results replace the previous contents in place, so a second delivery from the same
+            // loader does not duplicate the rows.
+            worldListItems.clear();
             worldListItems.addAll(items);
             mAdapter.notifyDataSetChanged();
             listView.setVisibility(View.VISIBLE);
