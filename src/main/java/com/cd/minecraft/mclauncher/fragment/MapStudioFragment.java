@@ -328,6 +328,8 @@ public class MapStudioFragment extends Fragment implements LoaderManager.LoaderC
             mPageNumber += 1;
             LoadMapDataTask task = new LoadMapDataTask(context, "download", mPageNumber, false, me);
             task.execute();
+        } else {
+            mListView.onLoadMoreComplete();
         }
     }
 
