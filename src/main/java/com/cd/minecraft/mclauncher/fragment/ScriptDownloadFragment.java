@@ -288,6 +288,7 @@ public class ScriptDownloadFragment extends Fragment implements LoaderManager.Lo
 
         // 没有更多数据了
         if (!mHasMoreData) {
+            mListView.onLoadMoreComplete();
             return;
         }
 
