@@ -151,7 +151,7 @@ public class ShareServerFragment extends Fragment implements AdapterView.OnItemC
 
         title_v1 = (TextView) getView().findViewById(R.id.title_v1);
 
-        // The list stays hidden until the first result arrives. Nothing shown here hides
+        // The list stays hidden until the first result arrives. onLoadFinished hides
         // recommend_loading again.
         recommend_loading.setVisibility(View.VISIBLE);
 
@@ -228,6 +228,7 @@ public class ShareServerFragment extends Fragment implements AdapterView.OnItemC
 
     @Override
     public void onLoadFinished(Loader<List<ServerItems>> loader, List<ServerItems> rep) {
+        recommend_loading.setVisibility(View.GONE);
         // An empty or null result shows the empty view, closes both the refresh and load-more
         // indicators, and stops further paging.
         if (rep != null && rep.size() > 0) {

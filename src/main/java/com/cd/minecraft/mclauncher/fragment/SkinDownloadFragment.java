@@ -268,6 +268,7 @@ public class SkinDownloadFragment extends Fragment implements LoaderManager.Load
 
     @Override
     public void onLoadFinished(Loader<List<SkinItems>> loader, List<SkinItems> rep) {
+        recommend_loading.setVisibility(View.GONE);
         if (rep != null && rep.size() > 0) {
             recommend_empty_view.setVisibility(View.GONE);
 
