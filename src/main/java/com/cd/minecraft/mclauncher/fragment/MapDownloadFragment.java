@@ -300,6 +300,7 @@ public class MapDownloadFragment extends Fragment implements
 	@Override
 	public void onLoadFinished(Loader<List<DownloadMaps>> loader,
 			List<DownloadMaps> data) {
+		mPageNumber = 1;
 		postData(data, true, false);
 
 		if (null != category && category.length() > 0) {
@@ -474,9 +475,11 @@ public class MapDownloadFragment extends Fragment implements
 	public void onResume() {
 		super.onResume();
 		try {
-			// This registers DownloadManagerPro.CONTENT_URI, while onActivityCreated registers
-			// Downloads.CONTENT_URI. The exception is caught and logged, so a failed registration
-			// does not stop the resume.
+			// This registers Downloads.CONTENT_URI again, which onPause dropped, and
+			// DownloadManagerPro.CONTENT_URI. The exception is caught and logged, so a failed
+			// registration does not stop the resume.
+			context.getContentResolver().unregisterContentObserver(downloadObserver);
+			context.getContentResolver().registerContentObserver(Downloads.CONTENT_URI, true, downloadObserver);
 			context.getContentResolver().registerContentObserver(DownloadManagerPro.CONTENT_URI, true, downloadObserver);
 			if (null != this.mAdapter) {
 				mAdapter.notifyDataSetChanged();

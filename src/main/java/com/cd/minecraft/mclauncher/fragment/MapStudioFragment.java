@@ -162,7 +162,7 @@ public class MapStudioFragment extends Fragment implements LoaderManager.LoaderC
         //初始化handler
         handler = new MyHandler();
         downloadObserver = new DownloadChangeObserver();
-        // The observer is registered here and again in onResume, on
+        // The observer is registered here and again in onResume, there also on
         // DownloadManagerPro.CONTENT_URI. onPause and onDestroy each unregister it.
         context.getContentResolver().registerContentObserver(Downloads.CONTENT_URI, true,
                 downloadObserver);
@@ -270,6 +270,7 @@ public class MapStudioFragment extends Fragment implements LoaderManager.LoaderC
     public void onLoadFinished(Loader<List<DownloadMaps>> loader, List<DownloadMaps> data) {
         // Loader data is posted as page 1 and treated as a refresh, so it replaces any existing
         // rows.
+        mPageNumber = 1;
         postData(data, true, false);
         // A fixed category shows only local loader data, with paging and refresh turned off.
         // Otherwise page 1 is then fetched from the network and replaces it.
@@ -415,6 +416,9 @@ public class MapStudioFragment extends Fragment implements LoaderManager.LoaderC
         // Registering or unregistering again can throw. Those failures are printed so the page
         // tracking below still runs.
         try {
+            context.getContentResolver().unregisterContentObserver(downloadObserver);
+            context.getContentResolver().registerContentObserver(Downloads.CONTENT_URI, true,
+                    downloadObserver);
             context.getContentResolver().registerContentObserver(
                     DownloadManagerPro.CONTENT_URI, true, downloadObserver);
             if (mAdapter != null) {

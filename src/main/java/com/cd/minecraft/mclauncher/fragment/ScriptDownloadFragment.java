@@ -118,10 +118,9 @@ public class ScriptDownloadFragment extends Fragment implements LoaderManager.Lo
         downloadManagerPro = new DownloadManagerPro(downloadManager);
         handler = new MyHandler();
         downloadObserver = new DownloadChangeObserver();
-        // The observer is attached to Downloads.CONTENT_URI here and to
-        // DownloadManagerPro.CONTENT_URI in onResume. unregisterContentObserver in onPause drops
-        // every URI this observer is registered on, so after a pause only the onResume URI is
-        // watched again.
+        // The observer is attached to Downloads.CONTENT_URI here and to both URIs in onResume.
+        // unregisterContentObserver in onPause drops every URI this observer is registered on, so
+        // onResume first drops this registration and then watches both again.
         context.getContentResolver().registerContentObserver(Downloads.CONTENT_URI, true,
                 downloadObserver);
 
@@ -246,6 +245,7 @@ public class ScriptDownloadFragment extends Fragment implements LoaderManager.Lo
     @Override
     public void onLoadFinished(Loader<List<ScriptItems>> loader, List<ScriptItems> data) {
         // Set the new data in the adapter.
+        mPageNumber = 1;
         postData(data, true, false);
     }
 
@@ -359,6 +359,9 @@ public class ScriptDownloadFragment extends Fragment implements LoaderManager.Lo
     public void onResume() {
         super.onResume();
         try {
+            context.getContentResolver().unregisterContentObserver(downloadObserver);
+            context.getContentResolver().registerContentObserver(Downloads.CONTENT_URI, true,
+                    downloadObserver);
             context.getContentResolver().registerContentObserver(DownloadManagerPro.CONTENT_URI,
                     true, downloadObserver);
             if (mAdapter != null) {

@@ -193,7 +193,7 @@ public class SkinDownloadFragment extends Fragment implements LoaderManager.Load
 
         // register download observer
         downloadObserver = new DownloadChangeObserver();
-        // Registers the observer here, and onResume registers it again on
+        // Registers the observer here, and onResume registers it again, there also on
         // DownloadManagerPro.CONTENT_URI. onPause and onDestroy each unregister it completely.
         context.getContentResolver().registerContentObserver(Downloads.CONTENT_URI, true, downloadObserver);
 
@@ -352,6 +352,8 @@ public class SkinDownloadFragment extends Fragment implements LoaderManager.Load
         // because of them.
         try {
             // register download observer
+            context.getContentResolver().unregisterContentObserver(downloadObserver);
+            context.getContentResolver().registerContentObserver(Downloads.CONTENT_URI, true, downloadObserver);
             context.getContentResolver().registerContentObserver(DownloadManagerPro.CONTENT_URI, true, downloadObserver);
 
             if (mAdapterSkin != null) {

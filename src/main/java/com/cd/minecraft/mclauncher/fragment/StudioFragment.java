@@ -125,7 +125,7 @@ public class StudioFragment extends Fragment implements LoaderManager
 
         // 每当系统的下载条目发生变化时，会收到消息回调
         downloadObserver = new DownloadChangeObserver();
-        // Registered on Downloads.CONTENT_URI for the fragment's lifetime, while onResume also
+        // Registered on Downloads.CONTENT_URI here and again in each onResume, which also
         // registers the same observer on DownloadManagerPro.CONTENT_URI; onPause and onDestroy
         // unregister the observer from every URI it was registered on.
         context.getContentResolver().registerContentObserver(Downloads.CONTENT_URI, true,
@@ -212,6 +212,7 @@ public class StudioFragment extends Fragment implements LoaderManager
         // Local database rows are posted with loadMoreDone false, so this ends any pull-to-refresh
         // animation; it also treats the current page as 1, so the local rows replace what is
         // shown.
+        mPageNumber = 1;
         postData(data, true, false);
         /**
          * 切换地图分类时，不从网络上读取新的数据,只展示从本地数据库中读取到的地图数据。
@@ -278,8 +279,7 @@ public class StudioFragment extends Fragment implements LoaderManager
         if (!NetworkUtil.isNetworkAvailable(context, true)) {
             mListView.onLoadMoreComplete();
         } else {
-            // When no more data is expected nothing is started and onLoadMoreComplete is not
-            // called here.
+            // When no more data is expected nothing is started and the footer is closed at once.
             if (mHasMoreData) {
                 // The page number is raised before the task runs and is not rolled back, so a
                 // failed page is skipped on the next load-more unless postData or a refresh resets
@@ -288,6 +288,8 @@ public class StudioFragment extends Fragment implements LoaderManager
                 LoadMapDataTask task = new LoadMapDataTask(context, "download", mPageNumber,
                         false, me);
                 task.execute();
+            } else {
+                mListView.onLoadMoreComplete();
             }
         }
     }
@@ -403,6 +405,9 @@ public class StudioFragment extends Fragment implements LoaderManager
     public void onResume() {
         super.onResume();
         try {
+            context.getContentResolver().unregisterContentObserver(downloadObserver);
+            context.getContentResolver().registerContentObserver(Downloads.CONTENT_URI, true,
+                    downloadObserver);
             context.getContentResolver().registerContentObserver(
                     DownloadManagerPro.CONTENT_URI, true, downloadObserver);
             if (mAdapter != null) {

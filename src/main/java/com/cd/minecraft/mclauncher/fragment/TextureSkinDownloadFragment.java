@@ -144,8 +144,8 @@ public class TextureSkinDownloadFragment extends Fragment implements LoaderManag
 	     handler = new MyHandler();
 	    downloadObserver = new DownloadChangeObserver();
 	    
-	    // This registers on Downloads.CONTENT_URI. onResume registers the same observer on
-	    // DownloadManagerPro.CONTENT_URI.
+	    // This registers on Downloads.CONTENT_URI. onResume registers the same observer on it
+	    // again and on DownloadManagerPro.CONTENT_URI.
 	    context.getContentResolver().
 	        registerContentObserver(Downloads.CONTENT_URI, true, downloadObserver);
 		grid_view_v1 = (PullAndLoadListView) getView().findViewById(
@@ -381,6 +381,9 @@ public class TextureSkinDownloadFragment extends Fragment implements LoaderManag
 		// Registration failures are only logged, so resuming the screen never crashes because of
 		// them.
 		try {
+			context.getContentResolver().unregisterContentObserver(downloadObserver);
+			context.getContentResolver().registerContentObserver(Downloads.CONTENT_URI, true,
+					downloadObserver);
 			context
 					.getContentResolver().registerContentObserver(
 							DownloadManagerPro.CONTENT_URI, true,
