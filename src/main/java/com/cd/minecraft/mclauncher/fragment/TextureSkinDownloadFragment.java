@@ -88,14 +88,16 @@ public class TextureSkinDownloadFragment extends Fragment implements LoaderManag
 			if (!NetworkUtil.isNetworkAvailable(context, true)) {
 				grid_view_v1.onLoadMoreComplete();
 			} else {
-				// Only a true mHasMoreData moves to the next page. Every path that delivers
-				// results below sets it back to false, so a refresh is needed before paging again.
+				// Only a true mHasMoreData moves to the next page. Otherwise the footer is
+				// closed at once so it does not stay in its loading state.
 				if (mHasMoreData) {
 					mPageNumber++;
 					LoadTextureDataTask task = new LoadTextureDataTask(context,"download",
 							mPageNumber, false,me);
 					task.execute();
 
+				} else {
+					grid_view_v1.onLoadMoreComplete();
 				}
 
 			}
@@ -259,6 +261,7 @@ public class TextureSkinDownloadFragment extends Fragment implements LoaderManag
 	public void onLoadFinished(Loader<SkinTextureEntity> loader, SkinTextureEntity data) {
 		// A null or empty result shows the empty view and closes both the refresh and load-more
 		// indicators, since either one may be pending.
+		recommend_loading.setVisibility(View.GONE);
 		if (data == null || data.getTextures().size() <= 0) {
 			recommend_empty_view.setVisibility(View.VISIBLE);
 			grid_view_v1.setVisibility(View.GONE);
@@ -284,7 +287,7 @@ public class TextureSkinDownloadFragment extends Fragment implements LoaderManag
 			
 			mAdapter.notifyDataSetChanged();
 
-			mHasMoreData = false;
+			mHasMoreData = true;
 		}
 	}
 
@@ -296,6 +299,7 @@ public class TextureSkinDownloadFragment extends Fragment implements LoaderManag
 	@Override
 	public void postData(List<TextureItems> data, boolean ishasmoredata,
 			boolean isLoadmoreData) {
+		recommend_loading.setVisibility(View.GONE);
 		// An empty page also ends paging, so onLoadMore stops fetching.
 		if (data == null || data.size() <= 0) {
 			grid_view_v1.onRefreshComplete();
