@@ -2,6 +2,7 @@ package com.cd.minecraft.mclauncher.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,10 @@ public class WorldDialogFragment extends DialogFragment implements
 			IMapChangeListener mapChangeListener) {
 		WorldDialogFragment f = new WorldDialogFragment();
 		f.setMapChangeListener(mapChangeListener);
+		// A listening fragment is also kept as the target, which outlives a recreation.
+		if (mapChangeListener instanceof Fragment) {
+			f.setTargetFragment((Fragment) mapChangeListener, 0);
+		}
 		Bundle args = new Bundle();
 		args.putStringArrayList("data", data);
 		f.setArguments(args);
@@ -103,7 +108,13 @@ public class WorldDialogFragment extends DialogFragment implements
 	 */
 	protected void openWorld(int position) {
 		
-		mapChangeListener.OnChangeMapListener(position);
+		IMapChangeListener listener = mapChangeListener;
+		if (listener == null && getTargetFragment() instanceof IMapChangeListener) {
+			listener = (IMapChangeListener) getTargetFragment();
+		}
+		if (listener != null) {
+			listener.OnChangeMapListener(position);
+		}
 		dismiss();
 	}
 }

@@ -93,6 +93,25 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void worldChosenInTheDialogAfterTheScreenIsRecreatedIsLoaded() throws Exception {
+        makeWorld("valley", "Green Valley", 1000000L);
+        makeWorld("castle", "Castle", 2000000L);
+
+        FragmentActivity activity = open();
+        waitForWorld(activity, "Green Valley");
+        activity.findViewById(R.id.btn_change_map).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Object dialog : activity.getSupportFragmentManager().getFragments()) {
+            if (dialog instanceof WorldDialogFragment) {
+                ((ListView) ((WorldDialogFragment) dialog).getView().findViewById(R.id.list)).performItemClick(null, 1, 1);
+            }
+        }
+        waitForWorld(activity, "Castle");
+    }
+
+    @Test
     public void gameModeToggleIsWrittenToLevelDat() throws Exception {
         File world = makeWorld("farm", "Farm", 1000000L);
 
