@@ -73,7 +73,7 @@ public class DownloadItemsLoader extends AsyncTaskLoader<List<DownloadItem>> {
 						mapItem.setItemName(folder.getName().substring(0,
 								folder.getName().indexOf(".")));
 					}
-					mapItem.setSize(folder.getTotalSpace());
+					mapItem.setSize(folder.length());
 					if (category.equals("minecraftWorlds")) {
 						Level level = LevelDataConverter.read(new File(folder,
 								"level.dat"));
