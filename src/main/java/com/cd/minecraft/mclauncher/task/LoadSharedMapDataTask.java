@@ -39,7 +39,9 @@ public class LoadSharedMapDataTask extends AsyncTask<Void, Void, List<TimelineVo
 
         TimelineVoResponse mapCategory = DataUtils.loadTimelineVoData(context, pageNumber,PAGE_SIZE,uid);
         // Returns null when the fetch yields no response, so the listener must handle a null list.
-        return mapCategory!=null?mapCategory.getResponse():null;
+        List<TimelineVo> list = mapCategory!=null?mapCategory.getResponse():null;
+        hasMoreData = list != null && list.size() >= PAGE_SIZE;
+        return list;
     }
 
 
@@ -48,7 +50,7 @@ public class LoadSharedMapDataTask extends AsyncTask<Void, Void, List<TimelineVo
     }
 
     /**
-     * hasMoreData is never set in this task, so the listener always receives false here.
+     * hasMoreData is true when the last fetch returned a full page.
      */
     protected void onPostExecute(List<TimelineVo> data) {
         if (pageNumber > 1)
