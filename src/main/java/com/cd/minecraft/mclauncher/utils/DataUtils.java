@@ -93,8 +93,12 @@ public class DataUtils {
         TimelineVoSingleResponse categoryResponse = null;
         if (resultData.length() > 0) {
             Gson gson = new Gson();
-            categoryResponse = gson.fromJson(resultData, new TypeToken<TimelineVoSingleResponse>() {
-            }.getType());
+            try {
+                categoryResponse = gson.fromJson(resultData, new TypeToken<TimelineVoSingleResponse>() {
+                }.getType());
+            } catch (Exception e) {
+                Log.e("DataUtils", "loadDate", e);
+            }
         }
 
         return categoryResponse;
@@ -105,6 +109,7 @@ public class DataUtils {
         Map<String, String> data = new HashMap<>();
         data.put("uid", uid);
         data.put("nickname", nickName);
+        boolean ok = false;
 
         try {
             HttpRequest httpRequest = HttpRequest.post(URL_UPDATE_NICKNAME)
@@ -113,12 +118,13 @@ public class DataUtils {
                     .form(data);
 
             resultData = httpRequest.body();
+            ok = httpRequest.ok();
             Log.e("loginWithQq", resultData);
         } catch (Exception e) {
             Log.e("DataUtils", "loadDate", e);
         }
 
-        return true;
+        return ok;
     }
 
     public static boolean updatePic(String uid , String picurl, String accessToken) {
@@ -126,6 +132,7 @@ public class DataUtils {
         Map<String, String> data = new HashMap<>();
         data.put("uid", uid);
         data.put("picurl", picurl);
+        boolean ok = false;
 
         try {
             HttpRequest httpRequest = HttpRequest.post(URL_UPDATE_PIC)
@@ -134,12 +141,13 @@ public class DataUtils {
                     .form(data);
 
             resultData = httpRequest.body();
+            ok = httpRequest.ok();
             Log.e("loginWithQq", resultData);
         } catch (Exception e) {
             Log.e("DataUtils", "loadDate", e);
         }
 
-        return true;
+        return ok;
     }
 
     public static boolean sharedPermission(String uid , String accessToken) {
@@ -223,8 +231,12 @@ public class DataUtils {
         AccountVoResponse categoryResponse = null;
         if (resultData.length() > 0) {
             Gson gson = new Gson();
-            categoryResponse = gson.fromJson(resultData, new TypeToken<AccountVoResponse>() {
-            }.getType());
+            try {
+                categoryResponse = gson.fromJson(resultData, new TypeToken<AccountVoResponse>() {
+                }.getType());
+            } catch (Exception e) {
+                Log.e("DataUtils", "loadDate", e);
+            }
         }
 
         return categoryResponse;
