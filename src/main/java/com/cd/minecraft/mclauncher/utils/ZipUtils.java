@@ -20,9 +20,10 @@ public class ZipUtils {
 	 */
 	public static long calcuteDataSize(String zipFile ,String prefix){
 		long sum_size = 0;
+		ZipFile zf=null;
 		try{
 			//路径文件／地图名
-			ZipFile zf=new ZipFile(zipFile);
+			zf=new ZipFile(zipFile);
 			Enumeration entries = zf.getEntries();
 			while(entries.hasMoreElements())
 			{
@@ -40,6 +41,8 @@ public class ZipUtils {
 			// A partial sum is discarded on any failure, so callers see 0 rather than a misleading
 			// size.
 			sum_size = 0;
+		}finally{
+			closeQuietly(zf);
 		}
 		
 		return sum_size;
@@ -53,13 +56,16 @@ public class ZipUtils {
 	 */
 	public static long getCrcValue(String zipFile ,String filename){
 		long ret = 0;
+		ZipFile zf=null;
 		try{
-			ZipFile zf=new ZipFile(zipFile);
+			zf=new ZipFile(zipFile);
 			// Throws NullPointerException, not IOException, when filename is not in the archive,
 			// and that escapes this method.
 			ret = zf.getEntry(filename).getCrc();
 		}catch (IOException e) {
 			e.printStackTrace();
+		}finally{
+			closeQuietly(zf);
 		}
 		return ret;
 	}
@@ -131,6 +137,8 @@ public class ZipUtils {
 			System.out.println("IOError :" + ioe);
 			// 返回错误路径
 			mapFolderName = "";
+		} finally {
+			closeQuietly(compressFile);
 		}
 		// 返回路径
 		return mapFolderName;
@@ -141,6 +149,15 @@ public class ZipUtils {
 		// Appending the separator stops "/data/map2" from matching the directory "/data/map".
 		String prefix = dirCanonical.endsWith(File.separator) ? dirCanonical : dirCanonical + File.separator;
 		return fileCanonical.equals(dirCanonical) || fileCanonical.startsWith(prefix);
+	}
+
+	private static void closeQuietly(ZipFile zf) {
+		if (zf == null) return;
+		try {
+			zf.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
