@@ -18,7 +18,7 @@ import java.io.IOException;
  * amount.
  */
 public class FloatAnimalView extends FloatBaseView {
-    int amount = 1;
+    int amount;
     AnimalListAdapter adapter;
 
     public FloatAnimalView(Context context, View view) {
@@ -27,6 +27,7 @@ public class FloatAnimalView extends FloatBaseView {
 
     @Override
     public void initView() {
+        amount = 1;
         McEntityList.setContext(context);
         try {
             adapter = new AnimalListAdapter(context, McEntityList.getAnimalList());
