@@ -40,6 +40,8 @@ public class FloatChartView extends BaseView implements View.OnClickListener {
 	private List<Friend> friends = new ArrayList<Friend>();
 	
 	private FloatViewManager host;
+	private static BroadcastReceiver registeredReceiver;
+	private static Context registeredContext;
 	public FloatChartView(Context context, View view, FloatViewManager host) {
 		super(context, view, R.id.float_chart_layout);
 		this.host = host;
@@ -57,6 +59,14 @@ public class FloatChartView extends BaseView implements View.OnClickListener {
                 host.updateNewMessageFlag();
             }
         };
+        if (registeredReceiver != null) {
+            try {
+                registeredContext.unregisterReceiver(registeredReceiver);
+            } catch (IllegalArgumentException e) {
+                // the earlier game screen's end already let it go
+            }
+            registeredReceiver = null;
+        }
         ChatBroadcastReceiver receiver = new ChatBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.cd.minecraft.mclauncher.float.chat.get.conversation.list");
@@ -68,6 +78,8 @@ public class FloatChartView extends BaseView implements View.OnClickListener {
         } else {
             mContext.registerReceiver(receiver, intentFilter);
         }
+        registeredReceiver = receiver;
+        registeredContext = mContext;
         chatListLayout = (FloatChatListLayout) getViewById(R.id.floatchatlistll);
         friendListLayout = (FloatChartFriendLayout) getViewById(R.id.floatfriendlistll);
         conversationLayout = (FloatChatConversationLayout) getViewById(R.id.floatchatll);
