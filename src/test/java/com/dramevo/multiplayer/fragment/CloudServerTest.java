@@ -312,6 +312,25 @@ public class CloudServerTest {
         return null;
     }
 
+    @Test
+    public void usedBackupSlotShownAgainStillDeletesItsCopy() throws Exception {
+        createOnPage27("Moat");
+        File world = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/moat");
+        world.mkdirs();
+        new FileOutputStream(new File(world, "level.dat")).close();
+        MainActivity screen = enterFromSearch("Moat");
+        window(screen, R.id.ivFloatLogo).performClick();
+        window(screen, R.id.btnMenuBackup).performClick();
+        final TextView slotText = (TextView) window(screen, R.id.tvBackup1);
+        window(screen, R.id.float_pm_backup_layout).findViewById(R.id.btnBackup1).performClick();
+        waitFor(() -> !app.getString(R.string.noBackup).equals(slotText.getText().toString()));
+        // the panel shown again binds the empty slots too; the used one still deletes its copy
+        window(screen, R.id.btnMenuBackup).performClick();
+        window(screen, R.id.float_pm_backup_layout).findViewById(R.id.btnBackup1).performClick();
+        assertEquals("[moat]", java.util.Arrays.toString(world.getParentFile().list()));
+        leaveGame(screen);
+    }
+
     /** My cloud (page 26), its list laid out once it shows the given count of clouds. */
     private RecyclerView myClouds(ActivityController<SpringboardActivity> page, final int count) throws Exception {
         final RecyclerView list = (RecyclerView) page.get().findViewById(R.id.rvMyCloud);

@@ -131,11 +131,8 @@ public class BackupMapView extends BaseView{
                 button.setOnClickListener(backupClickListener);
             }
         } else {
-            // With no stored value, all three buttons get the backup listener, not only the one
-            // passed in.
-            backupButton1.setOnClickListener(backupClickListener);
-            backupButton2.setOnClickListener(backupClickListener);
-            backupButton3.setOnClickListener(backupClickListener);
+            // With no stored value, only the button passed in gets the backup listener.
+            button.setOnClickListener(backupClickListener);
         }
     }
 
