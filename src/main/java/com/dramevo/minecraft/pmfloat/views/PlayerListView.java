@@ -214,7 +214,7 @@ public class PlayerListView extends BaseView implements DataCallback, OnLoadMore
      * arrives.
      */
     boolean canLoad = true;
-    boolean hasMore = false;
+    boolean hasMore = true;
     int page = 0;
 
     @Override
@@ -268,6 +268,7 @@ public class PlayerListView extends BaseView implements DataCallback, OnLoadMore
                 // Refresh resets paging to page 0 and hands reloading to the adapter's relation
                 // lookup; canLoad stays false until the adapter reports the list back.
                 page = 0;
+                hasMore = true;
                 canLoad = false;
 
                 adapter.floatGetUserRelation(refreshLayout);
