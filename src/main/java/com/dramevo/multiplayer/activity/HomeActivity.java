@@ -306,7 +306,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 		case R.id.btnHistory:
 			if (pager.getCurrentItem() == 0) {
 				watchingAdForDiamond = true;
-				PlatformSdk.getInstance().preloadVideoAd(appContext);
+				PlatformSdk.getInstance().showVideoAd(this, this);
 				EventLogger.logEvent("ClickDiamond");
 			} else if (pager.getCurrentItem() == 2) {
 				PreferenceHelper.getInstance().putBoolean("haveNewTribeNotification", false);
@@ -1068,7 +1068,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 			if (pager.getCurrentItem() == 0) {
 				historyButton.setVisibility(View.VISIBLE);
 			}
-			historyButton.setEnabled(hasNewMsg && pager.getCurrentItem() == 0);
+			historyButton.setEnabled(hasNewMsg);
 		}
 	}
 
