@@ -228,7 +228,8 @@ public class RealmsDetailActivity extends BaseActivity implements View.OnClickLi
             toolStoreAdapter = new PropsAdapter(this, realms.getPropsList(), R.layout.list_realms_tool_store_item);
             toolStoreGrid.setAdapter(toolStoreAdapter);
         } else {
-            toolStoreAdapter.notifyDataSetChanged();
+            toolStoreAdapter = new PropsAdapter(this, realms.getPropsList(), R.layout.list_realms_tool_store_item);
+            toolStoreGrid.setAdapter(toolStoreAdapter);
         }
     }
 
