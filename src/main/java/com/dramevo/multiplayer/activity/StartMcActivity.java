@@ -87,4 +87,13 @@ public class StartMcActivity extends Activity {
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mController != null) {
+            mController.stop();
+            mController = null;
+        }
+        super.onDestroy();
+    }
 }
