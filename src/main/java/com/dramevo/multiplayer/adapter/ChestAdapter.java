@@ -73,9 +73,12 @@ public class ChestAdapter extends BaseAdapter<Chest> implements ChestRewardDialo
 
   /**
    * The balance check uses the locally cached account values; the server still decides. A pay type
-   * that is neither "gold" nor "diamond" does nothing, and a null pay entry throws here.
+   * that is neither "gold" nor "diamond" does nothing, and so does a null pay entry.
    */
   private void tryOpenChest(Chest chest) {
+    if (chest.getPay() == null) {
+      return;
+    }
     if (TextUtils.equals(chest.getPay().getPayType(), "gold")) { //check gold number
       if (AccountCenter.NewInstance().getGold() >= chest.getPay().getPrice()) {
         confirmOpenChest(chest);
