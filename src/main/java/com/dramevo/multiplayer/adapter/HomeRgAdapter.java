@@ -3,6 +3,7 @@ package com.dramevo.multiplayer.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.dramevo.multiplayer.fragment.FriendFragment;
 import com.dramevo.multiplayer.fragment.GameFragment;
@@ -11,7 +12,8 @@ import com.dramevo.multiplayer.fragment.RealmsPageFragment;
 import com.dramevo.multiplayer.fragment.TribeFragment;
 
 /**
- * The five pages of the home screen, built once in the constructor: 0 online games, 1 realms and
+ * The five pages of the home screen, built in the constructor and replaced by any restored ones as
+ * the pager attaches them: 0 online games, 1 realms and
  * dress, 2 tribe, 3 friends, 4 me.
  */
 public class HomeRgAdapter extends FragmentPagerAdapter {
@@ -60,6 +62,29 @@ public class HomeRgAdapter extends FragmentPagerAdapter {
             default:
                 return mePage;
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        switch (position) {
+            case 0:
+                gamePage = (GameFragment) fragment;
+                break;
+            case 1:
+                realmsPage = (RealmsPageFragment) fragment;
+                break;
+            case 2:
+                tribePage = (TribeFragment) fragment;
+                break;
+            case 3:
+                friendPage = (FriendFragment) fragment;
+                break;
+            default:
+                mePage = (MeFragment) fragment;
+                break;
+        }
+        return fragment;
     }
 
     @Override
