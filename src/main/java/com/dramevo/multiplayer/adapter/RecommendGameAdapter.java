@@ -86,6 +86,7 @@ public class RecommendGameAdapter extends BaseListAdapter{
                         tvDownload.setText("0%");
                         PreferenceHelper.getInstance().putBoolean("recommend" + viewHolder.getPosition(), true);
                         DownloadGameTask downloadTask = new DownloadGameTask(mContext, recommendGame.getDownloadUrl(), viewHolder.getPosition(), new File(Environment.getExternalStorageDirectory(), "PlayCrate/Download/" + recommendGame.getFileName() + ".apk").getPath());
+                        downloadTasks.put(viewHolder.getPosition(), downloadTask);
                         downloadTask.executeOnExecutor(App.executor, recommendGame.getDownloadUrl());
                         notifyDataSetChanged();
                     }
@@ -115,8 +116,10 @@ public class RecommendGameAdapter extends BaseListAdapter{
     }
 
     public void cancelDownloads(){
-        for (DownloadTask task : downloadTasks.values()) {
-            task.cancel(true);
+        for (Map.Entry<Integer, DownloadTask> task : downloadTasks.entrySet()) {
+            task.getValue().cancel(true);
+            // a cancelled download is offered again when the list is next shown
+            PreferenceHelper.getInstance().putBoolean("recommend" + task.getKey(), false);
         }
 
     }
