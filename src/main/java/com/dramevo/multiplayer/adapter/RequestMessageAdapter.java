@@ -131,7 +131,9 @@ public class RequestMessageAdapter extends BaseListAdapter {
                 String[] str = ringId.split("##");
                 PropsItem item = PropsManage.newInstance().findById(str[str.length - 1]);
                 remark = str[0];
-                propsName = item.getPropsName();
+                if (item != null) {
+                    propsName = item.getPropsName();
+                }
             }
 
             if (request.getStatus() == 0) {

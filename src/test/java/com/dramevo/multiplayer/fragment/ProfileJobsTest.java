@@ -22,6 +22,7 @@ import com.dramevo.multiplayer.data.entity.BuyPropsParam;
 import com.dramevo.multiplayer.data.loader.LoadAllProps;
 import com.dramevo.multiplayer.data.loader.LoadMeInfo;
 import com.dramevo.multiplayer.data.sqlite.RequestMessage;
+import com.dramevo.multiplayer.data.sqlite.manage.PropsManage;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.models.form.RegisterForm;
 import com.dramevo.multiplayer.template.TemplateActivity;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -206,5 +208,24 @@ public class ProfileJobsTest {
         final Activity details = Robolectric.buildActivity(TemplateActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         waitFor(() -> "Bob".equals(text(details, R.id.tvNickName)) && "Ann".equals(text(details, R.id.tvOtherNickName)));
         assertTrue(text(details, R.id.tvDetails).endsWith("be mine"));
+    }
+
+    @Test
+    public void confessionWhoseRingTheLocalPropsLackIsListedWithTheDefaultRingName() throws Exception {
+        String[] ann = signUp("Ann");
+        String[] bob = signUp("Bob");
+        ServiceGenerator.createService3(MultiplayerApi.class).buyProps(Long.parseLong(ann[0]), new BuyPropsParam("props.ring.1.10", 1), ann[1]).execute();
+        ServiceGenerator.createService9(MultiplayerApi.class).requestPartnership(Long.parseLong(ann[0]), Long.parseLong(bob[0]), "be mine", "en", ann[1]).execute();
+        Field props = PropsManage.class.getDeclaredField("mMe");
+        props.setAccessible(true);
+        props.set(null, null);
+        login(bob);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TemplateUtils.startTemplate(caller, AddFriendFragment.class, "title");
+        final ListView requests = (ListView) Robolectric.buildActivity(TemplateActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get().findViewById(R.id.lvRequest);
+        waitFor(() -> requests.getAdapter().getCount() == 1);
+        TextView hint = (TextView) requests.getAdapter().getView(0, null, requests).findViewById(R.id.tvOtherHint);
+        assertEquals(caller.getString(R.string.partner_request_hint, caller.getString(R.string.partner_ring_default)), hint.getText().toString());
     }
 }
