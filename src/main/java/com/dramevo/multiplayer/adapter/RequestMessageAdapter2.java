@@ -116,7 +116,12 @@ public class RequestMessageAdapter2 extends BaseListAdapter {
 
 
         // Status 0 is pending, 1 accepted, 2 refused, and 3 disables both buttons with no label
-        // change. Any other value leaves the buttons as the recycled view had them.
+        // change. Any other value leaves the buttons enabled or disabled as the recycled view had them.
+        if (btnRefuse.getTag(R.id.btnRefuse) == null) {
+            btnRefuse.setTag(R.id.btnRefuse, btnRefuse.getText());
+        }
+        btnRefuse.setText((CharSequence) btnRefuse.getTag(R.id.btnRefuse));
+        btnAccept.setText(mContext.getString(R.string.btn_accept));
         switch (request.getStatus()) {
             case 0:
                 btnAccept.setEnabled(true);
