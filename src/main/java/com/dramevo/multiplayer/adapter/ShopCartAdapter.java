@@ -30,15 +30,20 @@ public class ShopCartAdapter extends BaseListAdapter {
 
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.getIconUrl(), ivPic);
         tvTitle.setText(item.getName());
-        // These views are only ever made visible, never hidden, so a reused row keeps the label of
-        // an earlier item that had expire or quantity above zero.
+        // These views are shown when expire or quantity is above zero and hidden otherwise (a
+        // sold-out quantity of -1 aside), so a reused row does not keep the label of an earlier
+        // item.
         if (item.getExpire() > 0) {
             tvExpire.setText(mContext.getString(R.string.dress_shop_car_time_left, item.getExpire()));
             tvExpire.setVisibility(View.VISIBLE);
+        } else {
+            tvExpire.setVisibility(View.GONE);
         }
         if (item.getQuantity() > 0){
             tvQuantity.setText(mContext.getString(R.string.dress_shop_car_quantity_left, item.getQuantity()));
             tvQuantity.setVisibility(View.VISIBLE);
+        } else if (item.getQuantity() != -1) {
+            tvQuantity.setVisibility(View.GONE);
         }
         // Currency 1 shows the diamond icon; every other value falls back to gold.
         if (item.getCurrency() == 1) {
