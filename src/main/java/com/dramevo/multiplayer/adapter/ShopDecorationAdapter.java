@@ -44,6 +44,7 @@ public class ShopDecorationAdapter extends BaseListAdapter {
         tvQuantity.setEnabled((info.getQuantity() != -1));
         tvQuantity.setVisibility(info.getQuantity() == 0 ? View.GONE : View.VISIBLE);
         if(info.getQuantity()==-1) tvQuantity.setText(mContext.getString(R.string.dress_shop_item_sell_out));
+        else tvQuantity.setText(String.valueOf(info.getQuantity()));
         tvNew.setVisibility(info.getIsNew() == 1 ? View.VISIBLE : View.GONE);
         // setBounds is needed because setCompoundDrawables, unlike the intrinsic-bounds variant,
         // draws nothing without bounds.
