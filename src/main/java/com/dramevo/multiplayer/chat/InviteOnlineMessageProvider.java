@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,6 +102,7 @@ public class InviteOnlineMessageProvider extends IContainerItemProvider.MessageP
         ImageView ivRock;
         View vOffline;
         ImageView ivTitleImage;
+        String boundGameId;
 
         public ViewHolder(View rootView){
             tvId = (TextView) rootView.findViewById(R.id.tvId);
@@ -119,16 +121,23 @@ public class InviteOnlineMessageProvider extends IContainerItemProvider.MessageP
     }
 
     private void search(final Context context, final String gameId, final ViewHolder holder){
+        holder.boundGameId = gameId;
         WebApi.searchUsers(context, gameId, new ApiCallback<Search>(){
             @Override
             public void onSuccess(Search tData) {
                 // Stored before the UI update so a tap right after loading sees this result.
                 mMap.put(gameId, tData);
+                if (!TextUtils.equals(gameId, holder.boundGameId)) {
+                    return;
+                }
                 initUi(context, tData, holder);
             }
 
             @Override
             public void onError(String msg) {
+                if (!TextUtils.equals(gameId, holder.boundGameId)) {
+                    return;
+                }
                 holder.ivRock.setVisibility(View.GONE);
 
                 holder.vOffline.setVisibility(View.VISIBLE);
