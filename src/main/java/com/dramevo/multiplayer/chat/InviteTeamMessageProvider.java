@@ -36,12 +36,14 @@ public class InviteTeamMessageProvider extends IContainerItemProvider.MessagePro
     @Override
     public void bindView(View view, int i, InviteTeamMessage inviteTeamMessage, UIMessage uiMessage) {
         final ViewHolder adapterHolder = (ViewHolder) view.getTag();
-        // Rows without a sender's user info keep whatever text the recycled view last held.
+        // Rows without a sender's user info keep whatever name the recycled view last held.
         if((null != uiMessage) && (null != uiMessage.getUserInfo())) {
             adapterHolder.tvName.setText(uiMessage.getUserInfo().getName());
-            adapterHolder.tvGameName.setText(inviteTeamMessage.getGameName() == null ? "" : inviteTeamMessage.getGameName());
-            // getLv never returns 0, so the label shows at least level 1.
-            adapterHolder.tvLv.setText(view.getContext().getString(R.string.me_fragment_lv, inviteTeamMessage.getLv()));
+        }
+        adapterHolder.tvGameName.setText(inviteTeamMessage.getGameName() == null ? "" : inviteTeamMessage.getGameName());
+        // getLv never returns 0, so the label shows at least level 1.
+        adapterHolder.tvLv.setText(view.getContext().getString(R.string.me_fragment_lv, inviteTeamMessage.getLv()));
+        if (null != uiMessage) {
             adapterHolder.rlContainer.setBackgroundResource(uiMessage.getMessageDirection() == Message.MessageDirection.SEND ? R.drawable.rc_ic_invite_right_bg : R.drawable.rc_ic_invite_left_bg);
         }
     }
