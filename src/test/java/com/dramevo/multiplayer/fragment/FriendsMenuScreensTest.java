@@ -193,6 +193,20 @@ public class FriendsMenuScreensTest {
         assertListsNedAndOz(openFriendsPage());
     }
 
+    @Test
+    public void requestsListedOnceStayListedWhenTheServerRefusesTheNextReload() throws Exception {
+        String[] a = signUp("Rae");
+        String[] sender = signUp("Sam");
+        userApi.sendFriendRequest(id(sender), id(a), "hi", sender[1]).execute();
+        login(a);
+        final ListView first = (ListView) host(AddFriendFragment.class).findViewById(R.id.lvRequest);
+        waitFor(() -> first.getAdapter().getCount() == 1);
+
+        login(new String[]{a[0], "expired"});
+        final ListView again = (ListView) host(AddFriendFragment.class).findViewById(R.id.lvRequest);
+        waitFor(() -> again.getAdapter().getCount() == 1);
+    }
+
     /** Signs in on the account screen and opens the home screen's friends tab. */
     private static ListView signInToTheFriendsTab(String[] user) throws Exception {
         final AccountActivity account = Robolectric.buildActivity(AccountActivity.class).create().get();

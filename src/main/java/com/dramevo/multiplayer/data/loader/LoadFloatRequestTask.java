@@ -46,8 +46,9 @@ public class LoadFloatRequestTask extends AsyncTask<Void, Void, List<RequestMess
             List<RequestMessage> info = WebApi.getRequestMessages(lastTime);
             try {
             // A lastTime of 0 means a full reload, so the stored messages are wiped before the
-            // fresh set is inserted. A nonzero lastTime adds to the existing rows.
-            if (lastTime == 0) {
+            // fresh set is inserted, but only when a fresh set arrived. A nonzero lastTime adds
+            // to the existing rows.
+            if (lastTime == 0 && info != null && info.size() != 0) {
                 RequestMessageDbManager.getInstance().removeMsgDb();
             }
             } catch (Exception e) {
