@@ -41,7 +41,8 @@ public class LoadGroupRecommendSearchTask extends AsyncTask<Void, Void, List<Gro
             for (GroupChat item : items) {
                 // An unnamed group is given a name made of its members' nicknames. For example,
                 // members A and B become "A,B"; only the leading comma is removed.
-                if (item.getGroupName() == null || item.getGroupName().isEmpty()) {
+                if ((item.getGroupName() == null || item.getGroupName().isEmpty())
+                        && item.getGroupMember() != null) {
                     StringBuilder stringBuilder = new StringBuilder();
                     for (Friend f : item.getGroupMember()) {
                         stringBuilder.append(",").append(f.getNickName());
