@@ -58,7 +58,7 @@ public class DownloadItemsLoader extends AsyncTaskLoader<List<DownloadItem>> {
 
 		List<DownloadItem> listData = new ArrayList<DownloadItem>();
 
-		if (!worldsFolder.exists()) {
+		if (!worldsFolder.exists() || worldsFolder.listFiles() == null) {
 			System.err.println("no storage folder");
 		} else {
 			for (File folder : worldsFolder.listFiles()) {

@@ -65,6 +65,9 @@ public class LoadTools extends AsyncTask<Void, Void, List<LocalToolsItem>> {
 
         if (path.isDirectory()) {
             File[] files = path.listFiles();
+            if (files == null) {
+                return;
+            }
             // Each file is handled separately, so one unreadable entry is skipped without stopping
             // the scan.
             for (File file : files) {

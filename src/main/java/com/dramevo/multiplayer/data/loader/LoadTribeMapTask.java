@@ -46,9 +46,10 @@ public class LoadTribeMapTask extends AsyncTask<Void, Void, List<TribeMap>> {
     private List<TribeMap> loadLocalMap(List<TribeMap> result) {
         File defaultMapDir = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
         if (defaultMapDir.isDirectory()) {
-            // listFiles returns null when the directory cannot be read, so the loop would throw
-            // here.
             File fs[] = defaultMapDir.listFiles();
+            if (fs == null) {
+                return result;
+            }
             // Local entries get ids counting up from this base so they stay apart from ids the
             // server returns.
             long id = 1000000001L;
