@@ -2,7 +2,10 @@ package com.dramevo.multiplayer.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.cd.minecraft.mclauncher.R;
@@ -24,6 +27,8 @@ import com.dramevo.multiplayer.util.WebViewUtils;
 import com.dramevo.multiplayer.view.ProgressWebView;
 
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 public class BannerFragment extends TemplateFragment {
 
@@ -78,8 +83,35 @@ public class BannerFragment extends TemplateFragment {
 
     @JavascriptInterface
     public String getUserInfo(){
+        if (!isBannerOrigin()) {
+            return "";
+        }
         String string = AccountCenter.NewInstance().getUserId() + "##" + AccountCenter.NewInstance().getToken();
         return string;
+    }
+
+    private boolean isBannerOrigin() {
+        FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
+            @Override
+            public String call() {
+                return webView.getUrl();
+            }
+        });
+        new Handler(Looper.getMainLooper()).post(task);
+        String current;
+        try {
+            current = task.get();
+        } catch (Exception e) {
+            return false;
+        }
+        if (current == null || bannerUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(current);
+        Uri banner = Uri.parse(bannerUrl);
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(banner.getHost())
+                && page.getScheme() != null && page.getScheme().equalsIgnoreCase(banner.getScheme())
+                && page.getPort() == banner.getPort();
     }
 
     @JavascriptInterface
