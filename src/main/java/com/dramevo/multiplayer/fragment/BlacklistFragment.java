@@ -227,6 +227,7 @@ public class BlacklistFragment extends TemplateFragment implements LoaderManager
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().equals("com.cd.minecraft.mclauncher.action.update.black.list.onUiChange")){
+                page = 1;
                 getLoaderManager().restartLoader(LOADER_ID, null, BlacklistFragment.this);
             }
         }
