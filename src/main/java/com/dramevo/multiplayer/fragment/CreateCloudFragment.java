@@ -584,8 +584,7 @@ public class CreateCloudFragment extends BaseFragment implements View.OnClickLis
             String json = PreferenceHelper.getInstance().getCloudConfigJson();
             Gson gson = new Gson();
             try {
-                createConfig = gson.fromJson(json, new TypeToken<List<CreateInfo>>() {
-                }.getType());
+                createConfig = gson.fromJson(json, CreateConfig.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
