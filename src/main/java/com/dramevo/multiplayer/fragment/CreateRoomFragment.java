@@ -544,7 +544,7 @@ public class CreateRoomFragment extends Fragment {
                         break;
                     case roomModeIndex:
                         gameModeIndex = position;
-                        roomModeText.setText( GameType.types[ gameModeIndex ] );
+                        roomModeText.setText( gameModeNames.get( gameModeIndex ) );
                         break;
                 }
                 hideSelectionDialog( llView, selectionDialog.getWindow().getDecorView() );
