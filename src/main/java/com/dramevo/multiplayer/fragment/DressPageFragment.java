@@ -21,6 +21,7 @@ import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.WebApi;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -40,7 +41,21 @@ public class DressPageFragment extends Fragment implements DataCallback<List<Dre
         DressPageFragment fragment = new DressPageFragment();
         fragment.typeId = typeId == 0 ? 0 : (int) IntConstant.DECORATION_TYPES[typeId - 1];
         fragment.decorationType = decorationType;
+        Bundle args = new Bundle();
+        args.putInt("typeId", fragment.typeId);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            typeId = getArguments().getInt("typeId");
+        }
+        if (decorationType == null) {
+            decorationType = new HashMap<>();
+        }
     }
 
     @Override
@@ -73,12 +88,15 @@ public class DressPageFragment extends Fragment implements DataCallback<List<Dre
             dressItems.addAll(data);
         }
         if (typeId == 0 && isAdded()) {
-            decorationType.clear();
-            for (DressItem item : dressItems) {
-                decorationType.put(item.getId(), item.getResourceId());
-            }
             for (Fragment page : getFragmentManager().getFragments()) {
                 if (page instanceof DressPageFragment) {
+                    Map<Long, String> pageTypes = ((DressPageFragment) page).decorationType;
+                    if (pageTypes != null) {
+                        pageTypes.clear();
+                        for (DressItem item : dressItems) {
+                            pageTypes.put(item.getId(), item.getResourceId());
+                        }
+                    }
                     ((DressPageFragment) page).notifyDataSetChanged(null);
                 }
             }
