@@ -32,6 +32,9 @@ public class EnterMiniGameFragment extends BaseDialogFragment {
     private TextView statusText;
     private DispatchTask task;
 
+    public EnterMiniGameFragment() {
+    }
+
     public EnterMiniGameFragment(Realms realms, int occupation, Dispatch dispatch, OnEnterGameListener listener) {
         this.realms = realms;
         this.occupation = occupation;
@@ -46,6 +49,9 @@ public class EnterMiniGameFragment extends BaseDialogFragment {
     @Override
     protected void createView(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_enter_mini_game);
+        if (realms == null) {
+            return;
+        }
         statusText = (TextView) getViewById(R.id.tvEnterMiniGameStatus);
         ((TextView) getViewById(R.id.tvEnterMiniGameName)).setText(realms.getGameName());
         ((TextView) getViewById(R.id.tvEnterMiniGameOccupation)).setText(OccupationUtils.getOccupationName(occupation));
@@ -60,6 +66,15 @@ public class EnterMiniGameFragment extends BaseDialogFragment {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setCancelable(false);
+        if (realms == null) {
+            mContentView.post(new Runnable() {
+                @Override
+                public void run() {
+                    dismissAllowingStateLoss();
+                }
+            });
+            return;
+        }
         if (dispatch != null) {
             mContentView.post(new Runnable() {
                 @Override

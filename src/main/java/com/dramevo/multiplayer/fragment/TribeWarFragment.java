@@ -27,6 +27,9 @@ public class TribeWarFragment extends BaseDialogFragment {
     private TextView statusText;
     private Button enterButton;
 
+    public TribeWarFragment() {
+    }
+
     public TribeWarFragment(int occupation, OnEnterTribeWarListener listener) {
         this.occupation = occupation;
         this.listener = listener;
@@ -57,6 +60,14 @@ public class TribeWarFragment extends BaseDialogFragment {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        if (listener == null) {
+            mContentView.post(new Runnable() {
+                @Override
+                public void run() {
+                    dismissAllowingStateLoss();
+                }
+            });
+        }
     }
 
     private class DispatchTask extends AsyncTask<Long, Void, HttpResponse<Dispatch>> {

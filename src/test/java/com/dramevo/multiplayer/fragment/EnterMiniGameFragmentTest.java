@@ -3,6 +3,7 @@ package com.dramevo.multiplayer.fragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,5 +76,18 @@ public class EnterMiniGameFragmentTest {
         assertFalse(fragment.isAdded());
         assertEquals(1, dismissed);
         assertEquals(0, done.size());
+    }
+
+    @Test
+    public void searchShowingWhenThePageIsRecreatedClosesInsteadOfCrashing() {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        EnterMiniGameFragment fragment = new EnterMiniGameFragment(new Realms(), 0, null, listener);
+        fragment.setGameType("not-a-type");
+        fragment.show(page.get().getSupportFragmentManager(), "EnterMiniGameFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag("EnterMiniGameFragment"));
     }
 }
