@@ -30,6 +30,9 @@ public class GameFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_game, container, false);
         if (newGameFragment == null) {
+            newGameFragment = (NewGameFragment) getChildFragmentManager().findFragmentById(R.id.flGame);
+        }
+        if (newGameFragment == null) {
             newGameFragment = NewGameFragment.newInstance(getArguments().getInt(ARG_TOOLBAR_HEIGHT));
         }
         if (!newGameFragment.isAdded()) {
