@@ -20,10 +20,16 @@ public class RealmsPageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_realms_page, container, false);
+        Fragment restoredRealms = getChildFragmentManager().findFragmentByTag("realms");
+        Fragment restoredDress = getChildFragmentManager().findFragmentByTag("dress");
+        if (restoredRealms instanceof RealmsFragment && restoredDress instanceof GameDressFragment) {
+            realmsFragment = (RealmsFragment) restoredRealms;
+            dressFragment = (GameDressFragment) restoredDress;
+        }
         if (!realmsFragment.isAdded()) {
             getChildFragmentManager().beginTransaction()
-                    .add(R.id.flRealmsPage, realmsFragment)
-                    .add(R.id.flRealmsPage, dressFragment)
+                    .add(R.id.flRealmsPage, realmsFragment, "realms")
+                    .add(R.id.flRealmsPage, dressFragment, "dress")
                     .hide(dressFragment)
                     .commit();
         }
