@@ -226,7 +226,7 @@ public class SwitchVersionFragment extends Fragment implements OnRefreshListener
                 return i;
             }
         }
-        return versions.size() - 1;
+        return -1;
     }
 
     private class VersionDownloadReceiver extends BroadcastReceiver {
@@ -262,6 +262,10 @@ public class SwitchVersionFragment extends Fragment implements OnRefreshListener
                     return;
                 }
                 position = indexOfVersion(position);
+                if (position < 0) {
+                    allowRefresh = true;
+                    return;
+                }
                 McVersion version = versions.get(position);
                 version.setIsDownLoad(true);
                 McVerManage.getInstance().addMcVersion(version);

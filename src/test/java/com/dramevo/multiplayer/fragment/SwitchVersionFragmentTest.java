@@ -15,6 +15,7 @@ import com.cd.minecraft.mclauncher.R;
 import com.dramevo.minecraft.launcher.McVersion;
 import com.dramevo.multiplayer.activity.SpringboardActivity;
 import com.dramevo.multiplayer.data.entity.SpringboardType;
+import com.dramevo.multiplayer.data.sqlite.manage.McVerManage;
 import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.dramevo.multiplayer.webapi.ServerHost;
 import com.dramevo.stubserver.StubServer;
@@ -105,5 +106,15 @@ public class SwitchVersionFragmentTest {
         assertEquals(page.getString(R.string.useEd), text(page, R.id.tvLocalVersionState));
         assertEquals("1.2.13.5", text(page, R.id.tvMyVersion));
         assertEquals(page.getString(R.string.switchNow), rowButton((ListView) page.findViewById(R.id.swipe_target)).getText().toString());
+    }
+
+    @Test
+    public void copyFinishedBeforeAnyVersionIsListedLeavesThePageOpen() throws Exception {
+        StubServer.stop();
+        McVerManage.getInstance().removeMcVersion();
+        SpringboardActivity page = open();
+        page.sendBroadcast(new Intent("com.cd.minecraft.mclauncher.mcVCopyFinish").putExtra("position", 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ListView) page.findViewById(R.id.swipe_target)).getAdapter().getCount());
     }
 }
