@@ -595,6 +595,10 @@ public class UpdateUserInfoFragment extends Fragment implements View.OnClickList
                     UpdateUserInfoFragment.this.picUrl = AccountCenter.NewInstance().getPicUrl();
                     AvatarLoader.loadAvatar(context, iconView, UpdateUserInfoFragment.this.picUrl);
                 }
+                if (picUrl == null) {
+                    submitButton.setEnabled(true);
+                    progressBar.setVisibility(View.GONE);
+                }
                 EventLogger.logEvent("UpdateInfoIcon", "User");
             }
         }).executeOnExecutor(App.EXECUTOR);
