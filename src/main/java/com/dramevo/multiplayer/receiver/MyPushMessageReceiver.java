@@ -16,7 +16,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
     @Override
     public boolean onNotificationMessageArrived(Context context, PushNotificationMessage pushNotificationMessage) {
         Log.e("MyPushMessageReceiver", " onNotificationMessageArrived " + new Gson().toJson(pushNotificationMessage));
-        return true;
+        return false;
     }
 
     @Override

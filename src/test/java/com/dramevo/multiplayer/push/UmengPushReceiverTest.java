@@ -15,6 +15,10 @@ import com.dramevo.multiplayer.PlatformSdk;
 import com.dramevo.multiplayer.data.entity.WeChatPayResult;
 import com.umeng.message.PushAgent;
 
+import io.rong.imlib.model.Conversation;
+import io.rong.push.notification.PushMessageReceiver;
+import io.rong.push.notification.PushNotificationMessage;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,5 +73,15 @@ public class UmengPushReceiverTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Server maintenance at 8", shadowOf(notification).getContentText().toString());
+    }
+
+    @Test
+    public void offlineChatPushIsPostedWithItsText() {
+        PushNotificationMessage message = new PushNotificationMessage(Conversation.ConversationType.PRIVATE, "7", "7", "RC:TxtMsg", "Ann: hello", null, 0L);
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE_ARRIVED).setPackage(app.getPackageName()).putExtra(PushMessageReceiver.EXTRA_MESSAGE, message));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Ann: hello", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString());
     }
 }
