@@ -466,6 +466,8 @@ public abstract class Controller extends RouterClientHandler implements McPatch.
                     putExtra("chatRoomId", mEnterRealmsResult.getChatRoomId()));
 
         ServerManager.DeleteServer("127.0.0.1");
+        removeMessages(mcProcessHeartbeatCode);
+        unbindMcService();
         Client.setHandler(null);
         mControllerType = null;
         mContext = null;
