@@ -117,6 +117,7 @@ public class EnterGameUtils {
         mGameID = gameId;
         mPri = pri;
         mMaxGuest = maxGuest;
+        mIsCloud = false;
         if (AnalyticsSwitch.isEnabled())
             EventLogger.logEvent("Newenterroom");
         if (NetworkUtil.getNetworkType(mContext) == 0)
@@ -553,7 +554,7 @@ public class EnterGameUtils {
         // Continues only when the selected version is in the cloud's version list. Otherwise the
         // "anzhi" channel shows its channel dialog, and other channels just store the first listed
         // version in mVer.
-        if (mVersions.contains(AppInfoUtil.getSelectedVersion(mContext))) {
+        if (mVersions != null && mVersions.contains(AppInfoUtil.getSelectedVersion(mContext))) {
             if (mPri == 0)
                 cloudEnterForHttp();
             else
