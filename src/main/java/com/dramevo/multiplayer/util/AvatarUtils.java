@@ -67,6 +67,7 @@ public class AvatarUtils {
      */
     public static void showAvatar(final Context context, int lv, String url, RoundImageView icon, RoundImageView bg, int status, boolean clickable, boolean showFrame, final String userId) {
         if (TextUtils.isEmpty(url)) {
+            ImageLoader.getInstance().cancelDisplayTask(icon);
             icon.setImageResource(R.drawable.head_df);
         } else {
             ImageLoader.getInstance().displayImage(url, icon, App.getImageOptions());
