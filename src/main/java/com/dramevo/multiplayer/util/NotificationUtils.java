@@ -27,10 +27,9 @@ public class NotificationUtils {
             receiverIntent.putExtra("targetId", chatRoom);
             receiverIntent.putExtra("sendUserId", userId);
             receiverIntent.setAction("com.cd.minecraft.mclauncher.intent.message.clicked");
-            // Request code 0 and FLAG_ONE_SHOT mean every chat notification shares one
-            // PendingIntent slot, so the extras of the latest call are the ones delivered on
-            // click.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(App.getInstance(), 0, receiverIntent, PendingIntent.FLAG_ONE_SHOT);
+            // The request code follows the sender, so each sender's notification has its own
+            // PendingIntent slot, and FLAG_UPDATE_CURRENT puts that sender's latest extras in it.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(App.getInstance(), String.valueOf(userId).hashCode(), receiverIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             Bitmap bitmap = BitmapFactory.decodeResource(App.getContext().getResources(), R.mipmap.ic_launcher);
 
             //24小时内已通知过则只闪灯, 不响铃不震动
