@@ -204,7 +204,7 @@ public class PreferenceHelper {
 
     /** The market skin in use, as its id followed by its name; null when none was used. */
     public String getCurrentSkin() {
-        return getString(CURRENT_SKIN);
+        return getString(CURRENT_SKIN, null);
     }
 
     /** Records a market skin as the one in use; true once it is stored. */
