@@ -168,10 +168,14 @@ public class ResourceUpdater extends Handler{
                             .build();
                     //创建一个call对象
                     okhttp3.Call call = client.newCall(request);
-                    // onFailure is empty: a network error sends no message and starts no retry.
+                    // On a network error onFailure sends MSG_FAILURE and retries while attempts remain.
                     call.enqueue(new okhttp3.Callback() {
                         @Override
                         public void onFailure(okhttp3.Call call, IOException e) {
+                            Log.d(TAG, "文件下载失败");
+                            e.printStackTrace();
+                            ResourceUpdater.this.sendEmptyMessage(MSG_FAILURE);
+                            downloadArchive(url, md5);
                         }
 
                         @Override
