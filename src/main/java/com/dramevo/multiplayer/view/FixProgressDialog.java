@@ -54,7 +54,8 @@ public class FixProgressDialog
 
     public void cancelFix()
     {
-        McVersionManager.downloadLatestVersion();
+        dialog.dismiss();
+        unregisterReceiver();
     }
 
     private void unregisterReceiver()
