@@ -70,7 +70,7 @@ public class MoreMenu extends PopupWindow {
 
 
     public void showAtAnchor(View v){
-        showAsDropDown(v, getWidth() - contentView.getWidth(), dipToPx(context, -2));
+        showAsDropDown(v, v.getWidth() - getWidth(), dipToPx(context, -2));
     }
 
     public void setListener(MenuListener listener) {
