@@ -56,9 +56,9 @@ public class TribeItemFlowLayout extends ViewGroup
 
             // sizeHeight / mBlockHeight is integer division, so Math.ceil has nothing to round up.
             // The row count is therefore a floor, capped at the child count. For example, a height
-            // of 250 with 100-pixel blocks gives 2 rows. If the first child measures 0 high, this
-            // throws ArithmeticException.
-            mRow = (int) Math.min(Math.ceil(sizeHeight / mBlockHeight), count);
+            // of 250 with 100-pixel blocks gives 2 rows. If the first child measures 0 high, the
+            // row count is 0.
+            mRow = mBlockHeight == 0 ? 0 : (int) Math.min(Math.ceil(sizeHeight / mBlockHeight), count);
 
             if (mRow != 0)
             {
