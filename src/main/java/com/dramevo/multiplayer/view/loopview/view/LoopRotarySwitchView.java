@@ -194,6 +194,7 @@ public class LoopRotarySwitchView extends RelativeLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 turnTo(Math.round(angle / Math.max(step(), 1)) * step());
+                handler.removeCallbacks(autoTurn);
                 if (autoRotation) {
                     handler.postDelayed(autoTurn, autoRotationTime);
                 }
