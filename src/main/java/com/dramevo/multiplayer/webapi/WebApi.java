@@ -1777,7 +1777,7 @@ public class WebApi {
     }
 
     public static void useTribeMapById(Context context, long mapId, long targetId, ApiCallback<HttpResponse<List<TribeMap>>> callback) {
-        new ApiExecutor<HttpResponse<List<TribeMap>>>(context).enqueue(tribeApi.deleteTribeMap(targetId, mapId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+        new ApiExecutor<HttpResponse<List<TribeMap>>>(context).enqueue(tribeApi.useTribeMap(targetId, mapId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static TribeTerritoryData getTerritoryData(long targetId) {
