@@ -104,6 +104,14 @@ public class ApiExecutorTest {
     }
 
     @Test
+    public void unauthorizedAnswersEndInOnError() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String error = "error " + activity.getString(R.string.error_client);
+        assertEquals(error, outcome(activity, answering(401, "{}")));
+        assertEquals(error, outcome(activity, answering(200, "{\"code\":401}")));
+    }
+
+    @Test
     public void clientErrorHandsTheBodyToOnError() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals("error nikeName exist", outcome(activity, answering(400, "nikeName exist")));

@@ -40,6 +40,7 @@ public class ApiExecutor<T> implements ApiCaller<T> {
                     @Override
                     public void run() {
                         if (isAuthorized(response.body())) callback.onSuccess(response.body());
+                        else if (callback != null) callback.onError(context.getString(R.string.error_client));
                     }
                 });
             }
@@ -47,6 +48,12 @@ public class ApiExecutor<T> implements ApiCaller<T> {
             @Override
             public void onUnauthorized(Response<?> response) {
                 ApiExecutor.this.onUnauthorized();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) callback.onError(context.getString(R.string.error_client));
+                    }
+                });
             }
 
             @Override
