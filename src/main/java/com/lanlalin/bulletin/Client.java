@@ -210,6 +210,9 @@ public class Client {
                 message.what = MESSAGE_WHAT_CONNECTED;
                 mReconnectHandler.sendMessage(message);
 
+                // A new connection starts with no subscriptions, so sync the current items once.
+                itemsEvt.release();
+
                 while (true) {
                     // 返回信号量，如果无信号，阻塞等待
                     int n = itemsEvt.availablePermits();
