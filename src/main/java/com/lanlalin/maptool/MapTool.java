@@ -36,7 +36,7 @@ public class MapTool {
 
             return 0;
         } catch (Exception ex) {
-            return 0;
+            return ERROR_BORNPOS;
         } finally {
             level.closeDb();
         }

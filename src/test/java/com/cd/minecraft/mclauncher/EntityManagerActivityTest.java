@@ -118,6 +118,8 @@ public class EntityManagerActivityTest {
     public void mapCheckNeedsTheSpawnChunkUnlessTheWorldIsFlat() throws Exception {
         File world = makeWorld(1, 0);
         assertEquals(MapTool.ERROR_PATH, MapTool.checkMap(new File(world, "none").getPath()));
+        // no local player, so no spawn position
+        assertEquals(MapTool.ERROR_BORNPOS, MapTool.checkMap(world.getPath()));
 
         CompoundTag player = new CompoundTag();
         player.put(new com.lanlalin.maptool.nbt.tag.ListTag("Pos", Tag.TAG_FLOAT));
