@@ -72,7 +72,7 @@ public class NBTInputStream implements DataInput,AutoCloseable {
 
         // Swaps the two bytes. For example, 0x3412 reverses to 0x12340000, and shifting right by
         // 16 gives 0x1234.
-        return (this.endianness==ByteOrder.LITTLE_ENDIAN)? Integer.reverseBytes(value)>>16 : value;
+        return (this.endianness==ByteOrder.LITTLE_ENDIAN)? Integer.reverseBytes(value)>>>16 : value;
     }
 
     @Override
