@@ -179,7 +179,9 @@ public class RefreshLayout extends ViewGroup {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    scrollTo(0, mRefreshCompleteToDefaultDuration, false);
+                    if (mStatus == STATUS_DEFAULT) {
+                        scrollTo(0, mRefreshCompleteToDefaultDuration, false);
+                    }
                 }
             }, mRefreshCompleteDelayDuration);
         }
@@ -204,7 +206,9 @@ public class RefreshLayout extends ViewGroup {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    scrollTo(0, mLoadMoreCompleteToDefaultDuration, false);
+                    if (mStatus == STATUS_DEFAULT) {
+                        scrollTo(0, mLoadMoreCompleteToDefaultDuration, false);
+                    }
                 }
             }, mLoadMoreCompleteDelayDuration);
         }

@@ -96,6 +96,16 @@ public class RefreshViewsTest {
     }
 
     @Test
+    public void aRefreshStartedRightAfterTheLastOneEndsStillRuns() {
+        layout.setRefreshing(true);
+        idle();
+        layout.setRefreshing(false);
+        layout.setRefreshing(true);
+        idle();
+        assertEquals(2, refreshes);
+    }
+
+    @Test
     public void pullingDownPastTheHeaderRefreshesAndAShortPullDoesNot() {
         drag(100, 130);
         assertEquals(0, refreshes);
