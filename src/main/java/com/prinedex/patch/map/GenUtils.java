@@ -268,8 +268,8 @@ public class GenUtils{
         for (int x = 0; x < map.length; x++){
             for (int y = 0; y < map[0].length; y++){
                 for (int z = 0; z < map[0][0].length; z++){
-                    // Keeps y+1 in range; this assumes a y extent of 128.
-                    if (y < 127){
+                    // Keeps y+1 in range for the map's y extent.
+                    if (y < map[0].length - 1){
                         if (get(x, y, z, 0) != 0){
                             if (get(x,y,z,0) != 9){
                                 if (get(x, y + 1, z,0) == 0) {
@@ -277,9 +277,9 @@ public class GenUtils{
                                     // With height 1 or less the loop runs zero times, so only
                                     // grass is placed.
                                     for (int m = height - 1; m > 0; m--) {
-                                        // Checks y, not y - m, so y - m can still go negative when
-                                        // m exceeds y.
-                                        if (y > 0){
+                                        // Checks y - m, so rows below the bottom of the map are
+                                        // skipped.
+                                        if (y - m >= 0){
                                             if (get(x, y - m, z, 0) != 0) {
                                                 put(x, y - m, z, 3);
 
@@ -467,7 +467,7 @@ public class GenUtils{
                     if ((density > 3.1) && (y < seaFloor)){
                         put(x,y,z,1);
                     }
-                    else if ((density > 3.1) && (y < seaLevel/0)){
+                    else if ((density > 3.1) && (y < seaLevel)){
                         put(x,y,z,3);
                     }
                     else if ((density > 3.1) && (y < 2 + seaLevel)){
@@ -519,7 +519,7 @@ public class GenUtils{
                         if ((density > 3.1) && (y < seaFloor)){
                             put(x,y,z,1);
                         }
-                        else if ((density > 3.1) && (y < seaLevel/0)){
+                        else if ((density > 3.1) && (y < seaLevel)){
                             put(x,y,z,3);
                         }
                         else if ((density > 3.1) && (y < 2 + seaLevel)){

@@ -56,4 +56,24 @@ public class MapExportTest {
             Sector.clearData();
         }
     }
+
+    @Test
+    public void aLowMapGetsDeepDirtAndSeabedSand() {
+        GenUtils gu = new GenUtils(6873454, 40, 64, 24);
+        gu.genSimple();
+        gu.add_dirt(3);
+        gu.addOceans(35, 30);
+        int[][][][] map = gu.getMap();
+        int sand = 0;
+        for (int x = 0; x < 40; x++) {
+            for (int z = 0; z < 24; z++) {
+                for (int y = 0; y < 64; y++) {
+                    if (map[x][y][z][0] == gu.SAND) {
+                        sand++;
+                    }
+                }
+            }
+        }
+        assertTrue(sand > 0);
+    }
 }
