@@ -2,6 +2,7 @@ package com.prinedex.patch.map;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Writes a generated map, indexed [x][y][z][n] (n = 0 the block id, n = 1 its data where the map
@@ -56,7 +57,7 @@ class chunkExporter {
         try (FileOutputStream file = new FileOutputStream(location)) {
             out.writeTo(file);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 }
