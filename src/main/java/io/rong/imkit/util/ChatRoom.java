@@ -95,7 +95,6 @@ public class ChatRoom {
                 RongIMClient.getInstance().quitChatRoom(chatRoomId, new RongIMClient.OperationCallback() {
                     @Override
                     public void onSuccess() {
-                        RongIMClient.setOnReceiveMessageListener(null);
                         Log.e("ChatRoom", "quitChatRoom onSuccess " + chatRoomId);
                     }
 
