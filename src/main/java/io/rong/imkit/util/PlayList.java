@@ -142,7 +142,7 @@ public class PlayList implements MediaPlayer.OnCompletionListener {
                 if (recVoicePath.exists()) {
                     recVoicePath.delete();
                 }
-            }else{
+            }else if(list.isEmpty()){
                 isFromFloatChat=false;
             }
             playNext();
