@@ -306,8 +306,8 @@ public class VoiceFloatIcon {
 	}
 
 	/**
-	 * Removes both windows. The singleton field is not cleared, so newInstance returns this
-	 * detached instance afterwards.
+	 * Removes both windows and clears the singleton field, so newInstance creates a new instance
+	 * afterwards.
 	 */
 	public void recycle() {
 		try {
@@ -316,5 +316,6 @@ public class VoiceFloatIcon {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		mMe = null;
 	}
 }
