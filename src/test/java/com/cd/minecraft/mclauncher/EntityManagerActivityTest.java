@@ -106,9 +106,20 @@ public class EntityManagerActivityTest {
     }
 
     @Test
+    public void withoutALoadedWorldDeleteAndBackCloseTheScreen() {
+        HomeActivity.level = null;
+        EntityManagerActivity activity = Robolectric.buildActivity(EntityManagerActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.fav_context_action_delete);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void mapCheckNeedsTheSpawnChunkUnlessTheWorldIsFlat() throws Exception {
         File world = makeWorld(1, 0);
         assertEquals(MapTool.ERROR_PATH, MapTool.checkMap(new File(world, "none").getPath()));
+        // no local player, so no spawn position
+        assertEquals(MapTool.ERROR_BORNPOS, MapTool.checkMap(world.getPath()));
 
         CompoundTag player = new CompoundTag();
         player.put(new com.lanlalin.maptool.nbt.tag.ListTag("Pos", Tag.TAG_FLOAT));

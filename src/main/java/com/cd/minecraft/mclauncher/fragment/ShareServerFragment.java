@@ -72,14 +72,16 @@ public class ShareServerFragment extends Fragment implements AdapterView.OnItemC
                 return;
             }
 
-            // mHasMoreData is cleared by any empty result. Once it is false, load-more does
-            // nothing until a pull-to-refresh sets it back to true.
+            // mHasMoreData is cleared by any empty result. Once it is false, load-more only closes
+            // the footer until a pull-to-refresh sets it back to true.
             if (mHasMoreData) {
                 // The page number is bumped before the task runs and is never rolled back. A page
                 // that comes back empty still leaves mPageNumber advanced.
                 mPageNumber++;
                 LoadServerDataTask task = new LoadServerDataTask(context, "download", mPageNumber, false, me);
                 task.execute();
+            } else {
+                grid_view_v1.onLoadMoreComplete();
             }
         }
     };
@@ -149,7 +151,7 @@ public class ShareServerFragment extends Fragment implements AdapterView.OnItemC
 
         title_v1 = (TextView) getView().findViewById(R.id.title_v1);
 
-        // The list stays hidden until the first result arrives. Nothing shown here hides
+        // The list stays hidden until the first result arrives. onLoadFinished hides
         // recommend_loading again.
         recommend_loading.setVisibility(View.VISIBLE);
 
@@ -226,6 +228,7 @@ public class ShareServerFragment extends Fragment implements AdapterView.OnItemC
 
     @Override
     public void onLoadFinished(Loader<List<ServerItems>> loader, List<ServerItems> rep) {
+        recommend_loading.setVisibility(View.GONE);
         // An empty or null result shows the empty view, closes both the refresh and load-more
         // indicators, and stops further paging.
         if (rep != null && rep.size() > 0) {

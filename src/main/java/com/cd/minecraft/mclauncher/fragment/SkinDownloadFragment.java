@@ -83,13 +83,15 @@ public class SkinDownloadFragment extends Fragment implements LoaderManager.Load
                 return;
             }
 
-            // Once an empty page has set mHasMoreData to false, load-more does nothing until a
-            // refresh. The page number is bumped before the request and is not rolled back.
+            // Once an empty page has set mHasMoreData to false, load-more only closes the footer
+            // until a refresh. The page number is bumped before the request and is not rolled back.
             if (mHasMoreData) {
                 mPageNumber++;
 
                 LoadSkinDataTask task = new LoadSkinDataTask(context, "download", mPageNumber, false, me);
                 task.execute();
+            } else {
+                grid_view_v2.onLoadMoreComplete();
             }
         }
     };
@@ -191,7 +193,7 @@ public class SkinDownloadFragment extends Fragment implements LoaderManager.Load
 
         // register download observer
         downloadObserver = new DownloadChangeObserver();
-        // Registers the observer here, and onResume registers it again on
+        // Registers the observer here, and onResume registers it again, there also on
         // DownloadManagerPro.CONTENT_URI. onPause and onDestroy each unregister it completely.
         context.getContentResolver().registerContentObserver(Downloads.CONTENT_URI, true, downloadObserver);
 
@@ -266,6 +268,7 @@ public class SkinDownloadFragment extends Fragment implements LoaderManager.Load
 
     @Override
     public void onLoadFinished(Loader<List<SkinItems>> loader, List<SkinItems> rep) {
+        recommend_loading.setVisibility(View.GONE);
         if (rep != null && rep.size() > 0) {
             recommend_empty_view.setVisibility(View.GONE);
 
@@ -349,6 +352,8 @@ public class SkinDownloadFragment extends Fragment implements LoaderManager.Load
         // because of them.
         try {
             // register download observer
+            context.getContentResolver().unregisterContentObserver(downloadObserver);
+            context.getContentResolver().registerContentObserver(Downloads.CONTENT_URI, true, downloadObserver);
             context.getContentResolver().registerContentObserver(DownloadManagerPro.CONTENT_URI, true, downloadObserver);
 
             if (mAdapterSkin != null) {

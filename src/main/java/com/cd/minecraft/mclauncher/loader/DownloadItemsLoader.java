@@ -58,7 +58,7 @@ public class DownloadItemsLoader extends AsyncTaskLoader<List<DownloadItem>> {
 
 		List<DownloadItem> listData = new ArrayList<DownloadItem>();
 
-		if (!worldsFolder.exists()) {
+		if (!worldsFolder.exists() || worldsFolder.listFiles() == null) {
 			System.err.println("no storage folder");
 		} else {
 			for (File folder : worldsFolder.listFiles()) {
@@ -73,7 +73,7 @@ public class DownloadItemsLoader extends AsyncTaskLoader<List<DownloadItem>> {
 						mapItem.setItemName(folder.getName().substring(0,
 								folder.getName().indexOf(".")));
 					}
-					mapItem.setSize(folder.getTotalSpace());
+					mapItem.setSize(folder.length());
 					if (category.equals("minecraftWorlds")) {
 						Level level = LevelDataConverter.read(new File(folder,
 								"level.dat"));
