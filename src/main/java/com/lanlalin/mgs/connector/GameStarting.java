@@ -98,7 +98,7 @@ public final class GameStarting extends GeneratedMessageLite<GameStarting, GameS
 
     public static Builder newBuilder(GameStarting prototype) {
         // A zero gamestatus in the prototype is treated as unset and not copied.
-        return ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
@@ -227,20 +227,20 @@ public final class GameStarting extends GeneratedMessageLite<GameStarting, GameS
 
         @Override
         public int getGamestatus() {
-            return ((GameStarting) this.instance).getGamestatus();
+            return this.instance.getGamestatus();
         }
 
         public Builder setGamestatus(int value) {
             // Copies the instance first so a message already built from this builder is not
             // changed.
             copyOnWrite();
-            ((GameStarting) this.instance).setGamestatus(value);
+            this.instance.setGamestatus(value);
             return this;
         }
 
         public Builder clearGamestatus() {
             copyOnWrite();
-            ((GameStarting) this.instance).clearGamestatus();
+            this.instance.clearGamestatus();
             return this;
         }
     }
