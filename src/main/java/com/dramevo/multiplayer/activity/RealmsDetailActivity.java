@@ -600,7 +600,7 @@ public class RealmsDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void showEnergyNotEnoughDialog(final boolean isEnter) {
         CultivateInfo cultivateInfo = AccountCenter.NewInstance().getCultivateInfo();
-        final float newEnergyPrice = (float) ProfileRefresher.getEnergyPrice(cultivateInfo.getEnergyPrice(), cultivateInfo.getEnergyBuyTimes());
+        final float newEnergyPrice = ProfileRefresher.getEnergyPrice(cultivateInfo.getEnergyPrice(), cultivateInfo.getEnergyBuyTimes());
         CustomDialog.showConfirmDialog(this, getString(R.string.energy_not_enough, String.valueOf(newEnergyPrice)), mContext.getString(R.string.joinTheGame), mContext.getString(R.string.buyNow), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.cd.minecraft.mclauncher.R;
-import com.dramevo.multiplayer.data.entity.Emotion;
 import com.dramevo.multiplayer.util.EmoticonManager;
 
 public class EmojiGridAdapter extends BaseAdapter {
@@ -33,7 +32,7 @@ public class EmojiGridAdapter extends BaseAdapter {
     public Object getItem(int position) {
         // Only valid for positions before the delete cell; asking for the delete cell's index
         // throws.
-        return ((Emotion) EmoticonManager.getEmotions().get(startIndex + position)).getRes();
+        return EmoticonManager.getEmotions().get(startIndex + position).getRes();
     }
 
     @Override
@@ -54,7 +53,7 @@ public class EmojiGridAdapter extends BaseAdapter {
         if (position == DELETE_POSITION || emoticonIndex == emoticonSize) {
             iv.setImageResource(R.drawable.rc_ic_delete);
         } else if (emoticonIndex < emoticonSize)
-            iv.setImageResource(((Emotion) EmoticonManager.getEmotions().get(emoticonIndex)).getRes());
+            iv.setImageResource(EmoticonManager.getEmotions().get(emoticonIndex).getRes());
         return convertView;
     }
 }

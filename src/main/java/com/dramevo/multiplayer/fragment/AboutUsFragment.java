@@ -30,7 +30,7 @@ public class AboutUsFragment extends TemplateFragment implements View.OnClickLis
         }
         ((TextView) getViewById(R.id.tvAppName)).setText(R.string.app_name);
         ((TextView) getViewById(R.id.tvVersion)).setText(versionName);
-        ((View) getViewById(R.id.rlThankList)).setOnClickListener(this);
+        getViewById(R.id.rlThankList).setOnClickListener(this);
     }
 
     @Override

@@ -139,7 +139,7 @@ public class BuyTerritoryTicketFragment extends BaseBuyGoodsDialogFragment imple
                 @Override
                 public void onLoadTicket(int ticket) {
                     if (callback != null){
-                        callback.onBuyTicketSuccess(ticket, (int) selectedPrice.getPrice());
+                        callback.onBuyTicketSuccess(ticket, selectedPrice.getPrice());
                     }
                     dismissWithAnimation();
                     showPaySuccessDialog(mContext.getString(R.string.buy_territory_ticket_success));

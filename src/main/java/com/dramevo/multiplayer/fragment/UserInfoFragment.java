@@ -430,7 +430,7 @@ public class UserInfoFragment extends TemplateFragment implements View.OnClickLi
         final List<Long> friendIds = new ArrayList<>();
         // The list is filled before the dialog is shown and cleared right after the request is
         // handed to WebApi. A second confirmation tap would send an empty list.
-        friendIds.add((long) userInfo.getUserId());
+        friendIds.add(userInfo.getUserId());
         CustomDialog.showMessage(mContext, mContext.getString(R.string.deleteFriendMsg), null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

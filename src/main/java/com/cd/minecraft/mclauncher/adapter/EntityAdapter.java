@@ -171,7 +171,7 @@ public class EntityAdapter extends BaseAdapter {
 
 				// Guards against the list shrinking after the row was bound.
 				if (mData.size() > itemPosition) {
-					AnimalEntityItem item = (AnimalEntityItem) mData.get(itemPosition);
+					AnimalEntityItem item = mData.get(itemPosition);
 				}
 			}
 		});

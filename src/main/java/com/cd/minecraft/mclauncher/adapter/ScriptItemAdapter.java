@@ -171,7 +171,7 @@ public class ScriptItemAdapter extends BaseAdapter {
             holder.state_app_btn.setBackgroundResource(R.drawable.app_icon_download_default);
         }else{
             if (downloadId > 0) {
-                int status = (int) mDownloadManagerPro.getStatusById(downloadId);
+                int status = mDownloadManagerPro.getStatusById(downloadId);
                 String stateString = mContext.getResources().getString(R.string.start_game);
 
                 holder.mDownloadProgressBar.setVisibility(View.VISIBLE);

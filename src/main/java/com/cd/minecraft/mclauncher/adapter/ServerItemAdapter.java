@@ -155,7 +155,7 @@ public class ServerItemAdapter extends BaseAdapter{
     public static String getNotiPercent(long progress, long max) {
         int rate = 0;
         if (progress <= 0 || max <= 0) {
-            rate = (int) (0);
+            rate = 0;
         } else if (progress > max) {
             rate = 100;
         } else {
@@ -171,7 +171,7 @@ public class ServerItemAdapter extends BaseAdapter{
     public static int getNotiPercentWithInt(long progress, long max) {
         int rate = 0;
         if (progress <= 0 || max <= 0) {
-            rate = (int) (0);
+            rate = 0;
         } else if (progress > max) {
             rate = 100;
         } else {

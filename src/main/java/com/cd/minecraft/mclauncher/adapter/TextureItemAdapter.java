@@ -134,7 +134,7 @@ public class TextureItemAdapter  extends BaseAdapter {
 			viewHolder = (ViewHolder) view.getTag();
 		}
 
-		final TextureItems item = (TextureItems) mData.get(position);
+		final TextureItems item = mData.get(position);
 
 		viewHolder.list_item_title.setText(item.getTextureName());
 		imageLoader.getInstance().displayImage(item.getTextureIcon(), viewHolder.list_item_img, options);

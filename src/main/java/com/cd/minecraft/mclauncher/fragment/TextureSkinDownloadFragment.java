@@ -247,7 +247,7 @@ public class TextureSkinDownloadFragment extends Fragment implements LoaderManag
 			// The bounds check skips clicks whose position falls past the data list, so
 			// get(position) cannot go out of range.
 			if(position<mData.getTextures().size()){
-				mListener.onFragmentInteraction(((TextureItems) mData.getTextures().get(position)).getId().toString() );
+				mListener.onFragmentInteraction(mData.getTextures().get(position).getId().toString() );
 			}
 		}
 	}

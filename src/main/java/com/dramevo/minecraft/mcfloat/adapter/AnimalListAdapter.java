@@ -63,7 +63,7 @@ public class AnimalListAdapter extends BaseAdapter
 
   public Animal getItem(int position)
   {
-    return (Animal)this.animalList.get(position);
+    return this.animalList.get(position);
   }
 
   public long getItemId(int position)
