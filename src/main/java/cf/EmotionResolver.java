@@ -10,6 +10,6 @@ import com.cd.minecraft.mclauncher.utils.GeneralUtils;
 public class EmotionResolver {
 
     public static int getResourceId(Context context, String name) {
-        return GeneralUtils.getIdentifier2(context, name, "drawable");
+        return GeneralUtils.getIdentifier(context, name, "drawable");
     }
 }

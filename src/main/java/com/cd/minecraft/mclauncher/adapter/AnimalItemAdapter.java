@@ -102,7 +102,7 @@ public class AnimalItemAdapter extends BaseAdapter
 
         // The drawable is looked up by a name built from the entity type id, e.g. id 12 gives
         // "animal12".
-        String imageUri = "drawable://" + GeneralUtils.getIdentifier2(mContext,
+        String imageUri = "drawable://" + GeneralUtils.getIdentifier(mContext,
                 "animal"+item.getEntityType().getId(), "drawable");
         ImageLoader.getInstance()
                 .displayImage(imageUri, holder.grid_item_img, options);

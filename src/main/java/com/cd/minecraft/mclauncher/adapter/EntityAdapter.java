@@ -118,7 +118,7 @@ public class EntityAdapter extends BaseAdapter {
 
 		// The image resource is looked up by name, "animal" followed by the entity type id, and
 		// loaded through the image loader's drawable scheme.
-		String imageUri = "drawable://" + GeneralUtils.getIdentifier2(mContext, "animal" + item.getEntityType().getId(), "drawable");
+		String imageUri = "drawable://" + GeneralUtils.getIdentifier(mContext, "animal" + item.getEntityType().getId(), "drawable");
 		ImageLoader.getInstance().displayImage(imageUri, holder.grid_item_img, options);
 
 		holder.grid_item_count.setProgress(item.getCount());

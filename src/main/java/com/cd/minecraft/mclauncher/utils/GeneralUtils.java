@@ -34,14 +34,14 @@ public class GeneralUtils {
         return ret;
     }
     public static Drawable getDrawable(Context c, String drawableName) {
-        int id = GeneralUtils.getIdentifier2(c, drawableName.trim(),
+        int id = GeneralUtils.getIdentifier(c, drawableName.trim(),
                 "drawable");
         return c.getResources().getDrawable(id);
     }
 
-    public static int getIdentifier2(Context context, String paramString,
-                                     String paramString2) {
-        return context.getResources().getIdentifier(paramString, paramString2,
+    public static int getIdentifier(Context context, String name,
+                                    String defType) {
+        return context.getResources().getIdentifier(name, defType,
                 context.getPackageName());
     }
 
