@@ -166,7 +166,7 @@ public class SkinItemAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 			}
 		});
 		holder.ad_desc.setText(item.getSkinName());

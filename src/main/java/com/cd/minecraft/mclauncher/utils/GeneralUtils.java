@@ -361,7 +361,7 @@ public class GeneralUtils {
             result = Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED);
 
-        } catch (Exception localException) {
+        } catch (Exception ex) {
 
             result = false;
         }
@@ -394,9 +394,9 @@ public class GeneralUtils {
     public static int supportCamera() {
         return 1;
     }
-    public static int supportSensor(Context paramContext) {
+    public static int supportSensor(Context context) {
         // Sensor type 1 is Sensor.TYPE_ACCELEROMETER; returns 1 when the device has one.
-        if (((SensorManager) paramContext.getSystemService("sensor")).getDefaultSensor(1) == null)
+        if (((SensorManager) context.getSystemService("sensor")).getDefaultSensor(1) == null)
             return 0;
         return 1;
     }

@@ -19,17 +19,17 @@ public class PrefUtils {
     private final String VOICE_FLOAT_FILE = "VOICE_FLOAT_FILE";
     private final String VOICE_FLOAT_ICON = "VOICE_FLOAT_ICON";
 
-    private PrefUtils(Context paramContext) {
-        mContext = paramContext;
+    private PrefUtils(Context context) {
+        mContext = context;
     }
 
     /**
      * Lazy singleton, not synchronized. The Context from the first call is kept for the process
      * lifetime, and later contexts are ignored.
      */
-    public static PrefUtils NewInstance(Context paramContext) {
+    public static PrefUtils NewInstance(Context context) {
         if (me == null)
-            me = new PrefUtils(paramContext);
+            me = new PrefUtils(context);
         return me;
     }
 
