@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -395,8 +396,8 @@ public class GeneralUtils {
         return 1;
     }
     public static int supportSensor(Context context) {
-        // Sensor type 1 is Sensor.TYPE_ACCELEROMETER; returns 1 when the device has one.
-        if (((SensorManager) context.getSystemService("sensor")).getDefaultSensor(1) == null)
+        // Returns 1 when the device has an accelerometer.
+        if (((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null)
             return 0;
         return 1;
     }
