@@ -2,11 +2,11 @@ package com.dramevo.multiplayer.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 
 import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.data.entity.NetType;
 import com.dramevo.multiplayer.data.sqlite.WebMapItem;
 import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.dramevo.multiplayer.util.NetworkUtil;
@@ -47,7 +47,7 @@ class MapAdapter$1 implements View.OnClickListener {
                         ToastUtils2.showToast(adapter.context, adapter.context.getString(R.string.download_again));
                         // On Wi-Fi the download starts at once; on other networks it goes through
                         // the downloader, and only when one exists.
-                        if (NetworkUtil.getNetworkType(adapter.context) == ConnectivityManager.TYPE_WIFI) {
+                        if (NetworkUtil.getNetworkType(adapter.context) == NetType.emWifi) {
                             // Maps with version 3 go through startDownload unless the installed
                             // game version contains "0.12".
                             if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12")
@@ -82,7 +82,7 @@ class MapAdapter$1 implements View.OnClickListener {
                         }
                     } else
                         ToastUtils2.showToast(adapter.context, adapter.context.getString(R.string.use_failure));
-                } else if (NetworkUtil.getNetworkType(adapter.context) == ConnectivityManager.TYPE_WIFI) {
+                } else if (NetworkUtil.getNetworkType(adapter.context) == NetType.emWifi) {
                     if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
                         adapter.startDownload(0, item);
                     else
@@ -96,7 +96,7 @@ class MapAdapter$1 implements View.OnClickListener {
                             adapter.downloader.download(item.getDownLoadUrl(), item.getName(), item.getId().toString());
                     }
                 }
-            } else if (NetworkUtil.getNetworkType(adapter.context) == ConnectivityManager.TYPE_WIFI) {
+            } else if (NetworkUtil.getNetworkType(adapter.context) == NetType.emWifi) {
                 if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
                     adapter.startDownload(0, item);
                 else

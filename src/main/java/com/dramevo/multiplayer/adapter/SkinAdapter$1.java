@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.view.View;
 
 import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.data.entity.NetType;
 import com.dramevo.multiplayer.data.sqlite.WebSkinItem;
 import com.dramevo.multiplayer.util.NetworkUtil;
 import com.dramevo.multiplayer.util.ToastUtils2;
@@ -43,9 +44,9 @@ class SkinAdapter$1 implements View.OnClickListener {
 					// The download finished but the file is gone, so it is fetched again.
 					if (!skinFile.exists()) {
 						ToastUtils2.showToast(this.adapter.context, this.adapter.context.getString(R.string.download_again));
-						// Network type 1 downloads directly; otherwise the choice goes to
+						// On Wi-Fi the download starts directly; otherwise the choice goes to
 						// downloadListener, and nothing happens if none is set.
-						if (NetworkUtil.getNetworkType(this.adapter.context) == 1) {
+						if (NetworkUtil.getNetworkType(this.adapter.context) == NetType.emWifi) {
 							this.adapter.startDownload(this.skinItem.getDownLoadUrl(), this.skinItem.getName(), this.skinItem.getId().toString());
 							this.adapter.notifyDataSetChanged();
 						} else if (this.adapter.downloadListener != null) {
@@ -70,7 +71,7 @@ class SkinAdapter$1 implements View.OnClickListener {
 							ToastUtils2.showToast(this.adapter.context, this.adapter.context.getString(R.string.use_failure));
 						}
 					}
-				} else if (NetworkUtil.getNetworkType(this.adapter.context) == 1) {
+				} else if (NetworkUtil.getNetworkType(this.adapter.context) == NetType.emWifi) {
 					this.adapter.startDownload(this.skinItem.getDownLoadUrl(), this.skinItem.getName(), this.skinItem.getId().toString());
 					this.adapter.notifyDataSetChanged();
 					MobclickAgent.onEvent(this.adapter.context, "SkinMarketFragment", "skinMarketDownLoad");
@@ -81,7 +82,7 @@ class SkinAdapter$1 implements View.OnClickListener {
 						MobclickAgent.onEvent(this.adapter.context, "SkinMarketFragment", "skinMarketDownLoad");
 					}
 				}
-			} else if (NetworkUtil.getNetworkType(this.adapter.context) == 1) {
+			} else if (NetworkUtil.getNetworkType(this.adapter.context) == NetType.emWifi) {
 				this.adapter.startDownload(this.skinItem.getDownLoadUrl(), this.skinItem.getName(), this.skinItem.getId().toString());
 				this.adapter.notifyDataSetChanged();
 				MobclickAgent.onEvent(this.adapter.context, "SkinMarketFragment", "skinMarketDownLoad");

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.adapter.BlacklistAdapter;
+import com.dramevo.multiplayer.data.entity.NetType;
 import com.dramevo.multiplayer.data.loader.LoadBlacklist;
 import com.dramevo.multiplayer.data.sqlite.Black;
 import com.dramevo.multiplayer.template.TemplateFragment;
@@ -157,7 +158,7 @@ public class BlacklistFragment extends TemplateFragment implements LoaderManager
 
     @Override
     public void onLoadMore() {
-        if (NetworkUtil.getNetworkType(mContext) == 0 || !loadEnabled){
+        if (NetworkUtil.getNetworkType(mContext) == NetType.emNotNetWork || !loadEnabled){
             refreshLayout.setRefreshing(false);
             refreshLayout.setLoadingMore(false);
             return;
@@ -177,7 +178,7 @@ public class BlacklistFragment extends TemplateFragment implements LoaderManager
 
     @Override
     public void onRefresh() {
-        if (NetworkUtil.getNetworkType(mContext) == 0
+        if (NetworkUtil.getNetworkType(mContext) == NetType.emNotNetWork
                 || !loadEnabled) {
             refreshLayout.setRefreshing(false);
             refreshLayout.setLoadingMore(false);

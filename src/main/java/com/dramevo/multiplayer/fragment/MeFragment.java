@@ -35,6 +35,7 @@ import com.dramevo.multiplayer.activity.VipActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.data.entity.BroadCastType;
+import com.dramevo.multiplayer.data.entity.NetType;
 import com.dramevo.multiplayer.data.entity.SexType;
 import com.dramevo.multiplayer.data.loader.CheckAppVersion;
 import com.dramevo.multiplayer.data.loader.LoadMeFragmentTask;
@@ -661,9 +662,9 @@ public class MeFragment extends Fragment implements View.OnClickListener, DataCa
 
     @Override
     public void onRefresh() {
-        // A pull is dropped when the network type is 0 or a load is still running; the spinner is
+        // A pull is dropped when there is no network or a load is still running; the spinner is
         // stopped at once so it never hangs, and canRefresh stays false until applyAccount runs.
-        if (NetworkUtil.getNetworkType(context) == 0 || !canRefresh) {
+        if (NetworkUtil.getNetworkType(context) == NetType.emNotNetWork || !canRefresh) {
             refreshLayout.setRefreshing(false);
         } else {
             canRefresh = false;

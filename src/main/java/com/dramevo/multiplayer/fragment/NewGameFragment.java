@@ -26,6 +26,7 @@ import com.lanlalin.bulletin.interfaces.BulletinClientHandler;
 import com.lanlalin.bulletin.Client;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.GameType;
+import com.dramevo.multiplayer.data.entity.NetType;
 import com.dramevo.multiplayer.data.loader.LoadNewGame;
 import com.dramevo.multiplayer.interfaces.ListDataCallback;
 import com.lanlalin.game.interfaces.LoadDataListener;
@@ -197,7 +198,7 @@ public class NewGameFragment extends Fragment implements
                 loadText.setText(activity.getString(R.string.other_join_server_failure));
             }
             // No network takes priority over the cache and empty-list messages set above.
-            if (NetworkUtil.getNetworkType(activity) == 0) {
+            if (NetworkUtil.getNetworkType(activity) == NetType.emNotNetWork) {
                 loadText.setVisibility(View.VISIBLE);
                 loadText.setText(activity.getString(R.string.notNetwork));
             }
@@ -373,13 +374,13 @@ public class NewGameFragment extends Fragment implements
     @Override
     public void onRefresh() {
         if (isAdded()) {
-            if (NetworkUtil.getNetworkType(activity) == 0) {
+            if (NetworkUtil.getNetworkType(activity) == NetType.emNotNetWork) {
                 ToastUtils2.show(activity, activity.getString(R.string.notNetwork));
             }
             // A load starts only with a network connection and when no other load is running.
             // canRefresh is cleared here and in onCreateLoader, and set again only in
             // onDataReceived, so taps on refresh or the footer during a load are dropped.
-            if (NetworkUtil.getNetworkType(activity) != 0 && canRefresh) {
+            if (NetworkUtil.getNetworkType(activity) != NetType.emNotNetWork && canRefresh) {
                 if (!GameDataManager.getInstance(activity).isLoaded()) {
                     GameDataManager.getInstance(activity).load();
                 }

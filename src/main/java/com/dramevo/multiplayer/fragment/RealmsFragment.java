@@ -18,6 +18,7 @@ import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.activity.AccountActivity;
 import com.dramevo.multiplayer.activity.RealmsDetailActivity;
 import com.dramevo.multiplayer.adapter.RealmsAdapter;
+import com.dramevo.multiplayer.data.entity.NetType;
 import com.dramevo.multiplayer.data.entity.Realms;
 import com.dramevo.multiplayer.data.loader.LoadRealmsTask;
 import com.dramevo.multiplayer.interfaces.DataCallback;
@@ -203,13 +204,13 @@ public class RealmsFragment extends BaseFragment implements DataCallback<List<Re
             return;
         }
 
-        if (NetworkUtil.getNetworkType(App.getAppContext()) == 0) {
+        if (NetworkUtil.getNetworkType(App.getAppContext()) == NetType.emNotNetWork) {
             showToast(mContext.getString(R.string.notNetwork));
         }
 
         // When offline, or while a load is running, only the spinner is stopped and no new task is
         // started.
-        if (NetworkUtil.getNetworkType(App.getAppContext()) != 0 && canLoad) {
+        if (NetworkUtil.getNetworkType(App.getAppContext()) != NetType.emNotNetWork && canLoad) {
             // Game data is loaded on the calling thread before the realms task is queued, if it is
             // not loaded yet.
             if (!GameDataManager.getInstance(App.getAppContext()).isLoaded()) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.adapter.McVersionAdapter;
+import com.dramevo.multiplayer.data.entity.NetType;
 import com.dramevo.multiplayer.data.loader.LoadMcVersion;
 import com.dramevo.multiplayer.data.sqlite.McVersion;
 import com.dramevo.multiplayer.data.sqlite.manage.McVerManage;
@@ -192,7 +193,7 @@ public class SwitchVersionFragment extends Fragment implements OnRefreshListener
 
     @Override
     public void onRefresh() {
-        if (NetworkUtil.getNetworkType(context) != 0 && allowRefresh) {
+        if (NetworkUtil.getNetworkType(context) != NetType.emNotNetWork && allowRefresh) {
             new LoadMcVersion(context, true, this).executeOnExecutor(App.executor);
         } else {
             refreshLayout.setRefreshing(false);

@@ -101,11 +101,11 @@ public class EnterGameUtils {
         mIsCloud = false;
         if (AnalyticsSwitch.isEnabled())
             EventLogger.logEvent("Newenterroom");
-        // Network type 0 shows the no-network dialog and type 1 proceeds at once. Any other type
+        // No network shows the no-network dialog and Wi-Fi proceeds at once. Any other type
         // first asks for confirmation in notWifi.
-        if (NetworkUtil.getNetworkType(mContext) == 0)
+        if (NetworkUtil.getNetworkType(mContext) == NetType.emNotNetWork)
             CustomDialog.showNoNetworkDialog(mContext);
-        else if (NetworkUtil.getNetworkType(mContext) == 1)
+        else if (NetworkUtil.getNetworkType(mContext) == NetType.emWifi)
             enterGame();
         else
             notWifi();
@@ -120,9 +120,9 @@ public class EnterGameUtils {
         mIsCloud = false;
         if (AnalyticsSwitch.isEnabled())
             EventLogger.logEvent("Newenterroom");
-        if (NetworkUtil.getNetworkType(mContext) == 0)
+        if (NetworkUtil.getNetworkType(mContext) == NetType.emNotNetWork)
             CustomDialog.showNoNetworkDialog(mContext);
-        else if (NetworkUtil.getNetworkType(mContext) == 1)
+        else if (NetworkUtil.getNetworkType(mContext) == NetType.emWifi)
             enterGame();
         else
             notWifi();
@@ -133,7 +133,7 @@ public class EnterGameUtils {
      * first check.
      */
     private void enterGame() {
-        if (NetworkUtil.getNetworkType(mContext) == 0) {
+        if (NetworkUtil.getNetworkType(mContext) == NetType.emNotNetWork) {
             CustomDialog.showNoNetworkDialog(mContext);
         } else {
             chinaCheckMcVer();
@@ -411,7 +411,7 @@ public class EnterGameUtils {
      * not a version check.
      */
     public boolean realmsEnter(boolean isSingle, String dfMcVersion) {
-        if (NetworkUtil.getNetworkType(mContext) == 0) {
+        if (NetworkUtil.getNetworkType(mContext) == NetType.emNotNetWork) {
             CustomDialog.showNoNetworkDialog(mContext);
             return false;
         } else {
@@ -424,7 +424,7 @@ public class EnterGameUtils {
     }
 
     public boolean enterCoupleGame(Context context, String dfMcVersion) {
-        if (NetworkUtil.getNetworkType(context) == 0) {
+        if (NetworkUtil.getNetworkType(context) == NetType.emNotNetWork) {
             CustomDialog.showNoNetworkDialog(context);
             return false;
         } else {
@@ -542,9 +542,9 @@ public class EnterGameUtils {
         mPri = cloud.getPri();
         mVersions = cloud.getVersions();
         mIsCloud = true;
-        if (NetworkUtil.getNetworkType(mContext) == 0)
+        if (NetworkUtil.getNetworkType(mContext) == NetType.emNotNetWork)
             CustomDialog.showNoNetworkDialog(mContext);
-        else if (NetworkUtil.getNetworkType(mContext) == 1)
+        else if (NetworkUtil.getNetworkType(mContext) == NetType.emWifi)
             cloudCheckMcVer();
         else
             notWifi();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import com.dramevo.multiplayer.data.entity.NetType;
 
 /**
  * Settings for the app's pages shown in a WebView.
@@ -18,7 +19,7 @@ public class WebViewUtils {
         settings.setDatabaseEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setCacheMode(NetworkUtil.getNetworkType(context) == 0
+        settings.setCacheMode(NetworkUtil.getNetworkType(context) == NetType.emNotNetWork
                 ? WebSettings.LOAD_CACHE_ELSE_NETWORK : WebSettings.LOAD_DEFAULT);
         webView.setWebViewClient(new WebViewClient() {
             @Override

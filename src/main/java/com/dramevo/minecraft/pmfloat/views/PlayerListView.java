@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dramevo.minecraft.base.BaseView;
 import com.dramevo.minecraft.pmfloat.adapter.FloatPlayersAdapter;
 import com.dramevo.multiplayer.App;
+import com.dramevo.multiplayer.data.entity.NetType;
 import com.dramevo.multiplayer.data.loader.RelationManageTask;
 import com.dramevo.multiplayer.interfaces.DataCallback;
 import com.dramevo.multiplayer.router.Client;
@@ -219,11 +220,11 @@ public class PlayerListView extends BaseView implements DataCallback, OnLoadMore
 
     @Override
     public void onLoadMore() {
-        if (NetworkUtil.getNetworkType(mContext) == 0) {
+        if (NetworkUtil.getNetworkType(mContext) == NetType.emNotNetWork) {
             showToast(com.cd.minecraft.mclauncher.R.string.notNetwork);
         }
 
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetType.emNotNetWork) {
             if (!canLoad) {
                 refreshLayout.setLoadingMore(false);
                 return;
@@ -254,11 +255,11 @@ public class PlayerListView extends BaseView implements DataCallback, OnLoadMore
 
     @Override
     public void onRefresh() {
-        if (NetworkUtil.getNetworkType(mContext) == 0) {
+        if (NetworkUtil.getNetworkType(mContext) == NetType.emNotNetWork) {
             showToast(com.cd.minecraft.mclauncher.R.string.notNetwork);
         }
 
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetType.emNotNetWork) {
             if (!canLoad) {
                 refreshLayout.setRefreshing(false);
                 return;

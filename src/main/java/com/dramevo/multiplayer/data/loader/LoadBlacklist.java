@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dramevo.base.loader.BaseAsyncTaskLoader;
 
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.entity.NetType;
 import com.dramevo.multiplayer.data.sqlite.Black;
 import com.dramevo.multiplayer.data.sqlite.manage.BlacklistManage;
 import com.dramevo.multiplayer.util.NetworkUtil;
@@ -33,7 +34,7 @@ public class LoadBlacklist extends BaseAsyncTaskLoader<List<Black>> {
     @Override
     public List<Black> loadInBackground() {
         BlacklistManage manage = BlacklistManage.getInstance();
-        if (initialLoaded && pageNumber == 1 && AccountCenter.isLogin() && NetworkUtil.getNetworkType(mContext) != 0) {
+        if (initialLoaded && pageNumber == 1 && AccountCenter.isLogin() && NetworkUtil.getNetworkType(mContext) != NetType.emNotNetWork) {
             List<Black> blacks = WebApi.getBlackList();
             if (blacks != null) {
                 manage.removeBlackAll();

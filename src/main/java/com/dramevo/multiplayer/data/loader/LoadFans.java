@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.content.AsyncTaskLoader;
 
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.entity.NetType;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.util.NetworkUtil;
 import com.dramevo.multiplayer.webapi.WebApi;
@@ -44,7 +45,7 @@ public class LoadFans extends AsyncTaskLoader<List<Friend>> {
 		 else
 		 {
 			 friends = new ArrayList<Friend>();
-			 if (AccountCenter.isLogin() && NetworkUtil.getNetworkType(mContext) != 0) {
+			 if (AccountCenter.isLogin() && NetworkUtil.getNetworkType(mContext) != NetType.emNotNetWork) {
 				 friends=WebApi.searchFriends(mContext,targetId,userId,pageNumber,PAGE_SIZE);
 			 }
 		 }		

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.content.AsyncTaskLoader;
 
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.entity.NetType;
 import com.dramevo.multiplayer.interfaces.IDataListener;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.util.NetworkUtil;
@@ -59,7 +60,7 @@ public class LoadFollower extends AsyncTaskLoader<List<Friend>> {
 		 else
 		 {
 			 friends = new ArrayList<Friend>();
-			 if (AccountCenter.NewInstance().isLogin() && NetworkUtil.getNetworkType(mContext) != 0) {
+			 if (AccountCenter.NewInstance().isLogin() && NetworkUtil.getNetworkType(mContext) != NetType.emNotNetWork) {
 				 friends=WebApi.getFriends(mContext,targetId,userId,pageNumber,PAGE_SIZE);
 				 
 				 // The "loadFocus" timestamp is recorded only for own-list fetches, and even if

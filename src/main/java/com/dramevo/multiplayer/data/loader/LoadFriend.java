@@ -7,6 +7,7 @@ import android.support.v4.content.AsyncTaskLoader;
 import com.dramevo.minecraft.mceditor.entity.FriendList;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.entity.NetType;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.util.FriendCache;
 import com.dramevo.multiplayer.util.NetworkUtil;
@@ -42,7 +43,7 @@ public class LoadFriend extends AsyncTaskLoader<List<Friend>> {
 		 
 		 // Offline or logged out, this always serves the first cached page, whatever pageNumber or
 		 // isDeleteFriend were requested.
-		 if (AccountCenter.isLogin() && NetworkUtil.getNetworkType(mContext) != 0) {
+		 if (AccountCenter.isLogin() && NetworkUtil.getNetworkType(mContext) != NetType.emNotNetWork) {
 			 if (isRefresh || FriendCache.getInstance().getFriendCount() == 0)
 				 getFriends();
 			 if (isDeleteFriend)

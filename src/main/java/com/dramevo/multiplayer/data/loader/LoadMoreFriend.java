@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.entity.NetType;
 import com.dramevo.multiplayer.interfaces.PagedDataListener;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.util.FriendCache;
@@ -40,7 +41,7 @@ public class LoadMoreFriend extends AsyncTask<Void,Void,List<Friend>>{
         FriendCache friendCache = FriendCache.getInstance();
         if(foreRefresh){
 	        // logged out or offline: serve the cached page as is
-	        if(!AccountCenter.isLogin() || NetworkUtil.getNetworkType(mContext) == 0) {
+	        if(!AccountCenter.isLogin() || NetworkUtil.getNetworkType(mContext) == NetType.emNotNetWork) {
 	            // Returns before hasMoreData is set, so this path reports no more data even for a
 	            // full page.
 	            return friendCache.getFriendsPage(pageNumber, PAGE_SIZE);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.entity.NetType;
 import com.dramevo.multiplayer.data.sqlite.HistoryInto;
 import com.dramevo.multiplayer.interfaces.ILoadDataListener;
 import com.dramevo.multiplayer.util.DataManager;
@@ -45,7 +46,7 @@ public class LoadMoreHistoryInto extends AsyncTask<Void, Void, List<HistoryInto>
 		if (foreRefresh)
 		{
 			// Without login or network, serve the locally stored history only
-			if(!AccountCenter.isLogin() || NetworkUtil.getNetworkType(mContext) == 0)
+			if(!AccountCenter.isLogin() || NetworkUtil.getNetworkType(mContext) == NetType.emNotNetWork)
 			{
 				List<HistoryInto> historyList = dataManager.getHistoryList(pageNumber, PAGE_SIZE);
 				// This early return skips setting hasMoreData, so it keeps its default false.

@@ -8,6 +8,7 @@ import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.data.entity.HttpResult;
+import com.dramevo.multiplayer.data.entity.NetType;
 import com.dramevo.multiplayer.util.NetworkUtil;
 import com.dramevo.multiplayer.util.ToastUtils2;
 import com.dramevo.multiplayer.view.CustomDialog;
@@ -71,7 +72,7 @@ public class ApiExecutor<T> implements ApiCaller<T> {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (NetworkUtil.getNetworkType(context) == 0) {
+                        if (NetworkUtil.getNetworkType(context) == NetType.emNotNetWork) {
                             ToastUtils2.showToast(context, context.getString(R.string.notNetwork));
                             callback.onError(context.getString(R.string.notNetwork));
                         } else {
@@ -198,7 +199,7 @@ public class ApiExecutor<T> implements ApiCaller<T> {
             @Override
             public void run() {
                 if (!(context.getClass().getSimpleName().contains("MainActivity"))) {
-                    if (NetworkUtil.getNetworkType(context) == 0) {
+                    if (NetworkUtil.getNetworkType(context) == NetType.emNotNetWork) {
                         return;
                     } else {
                         if (exceptionMessage.contains("UnknownHostException")) {
