@@ -1,6 +1,7 @@
 package com.dramevo.multiplayer.adapter;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -41,8 +42,7 @@ class MapAdapter$1 implements View.OnClickListener {
             // The download id is stored under id+name; -1 means no download was ever started.
             long mapId = adapter.cacheDb.getLong(item.getId() + item.getName(), -1L);
             if (mapId > 0L) {
-                // Status 8 is DownloadManager.STATUS_SUCCESSFUL.
-                if (adapter.downloadManager.getStatus(mapId) == 8) {
+                if (adapter.downloadManager.getStatus(mapId) == DownloadManager.STATUS_SUCCESSFUL) {
                     if (!dir.exists()) { // download finished but the world folder is gone
                         ToastUtils2.showToast(adapter.context, adapter.context.getString(R.string.download_again));
                         // On Wi-Fi the download starts at once; on other networks it goes through

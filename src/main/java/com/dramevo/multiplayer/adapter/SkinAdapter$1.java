@@ -1,5 +1,6 @@
 package com.dramevo.multiplayer.adapter;
 
+import android.app.DownloadManager;
 import android.os.Environment;
 import android.view.View;
 
@@ -38,9 +39,8 @@ class SkinAdapter$1 implements View.OnClickListener {
 			// download was recorded.
 			long downloadId = this.adapter.settings.getLong(this.skinItem.getId()+ this.skinItem.getName(), -1L);
 			if (downloadId > 0) {
-				// 8 is DownloadManager.STATUS_SUCCESSFUL; any other status leads to a new
-				// download.
-				if (this.adapter.downloadManager.getStatus(downloadId) == 8) {
+				// Any status but STATUS_SUCCESSFUL leads to a new download.
+				if (this.adapter.downloadManager.getStatus(downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
 					// The download finished but the file is gone, so it is fetched again.
 					if (!skinFile.exists()) {
 						ToastUtils2.showToast(this.adapter.context, this.adapter.context.getString(R.string.download_again));
