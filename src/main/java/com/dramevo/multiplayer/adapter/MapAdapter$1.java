@@ -51,13 +51,13 @@ class MapAdapter$1 implements View.OnClickListener {
                             // Maps with version 3 go through startDownload unless the installed
                             // game version contains "0.12".
                             if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12")
-                                    && item.getVersion().longValue() == (long) 3)
+                                    && item.getVersion().longValue() == 3)
                                 adapter.startDownload(0, item);
                             else
                                 adapter.downloadMap(item.getDownLoadUrl(), item.getName(), item.getId().toString());
                         } else if (adapter.downloader != null) {
                             if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12")
-                                    && item.getVersion().longValue() == (long) 3)
+                                    && item.getVersion().longValue() == 3)
                                 adapter.startDownload(1, item);
                             else
                                 adapter.downloader.download(item.getDownLoadUrl(), item.getName(), item.getId().toString());
@@ -83,27 +83,27 @@ class MapAdapter$1 implements View.OnClickListener {
                     } else
                         ToastUtils2.showToast(adapter.context, adapter.context.getString(R.string.use_failure));
                 } else if (NetworkUtil.getNetworkType(adapter.context) == NetType.emWifi) {
-                    if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
+                    if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == 3)
                         adapter.startDownload(0, item);
                     else
                         adapter.downloadMap(item.getDownLoadUrl(), item.getName(), item.getId().toString());
                     MobclickAgent.onEvent(adapter.context, "MapMarketFragment", "mapMarketDownLoad");
                 } else {
                     if (adapter.downloader != null) {
-                        if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
+                        if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == 3)
                             adapter.startDownload(1, item);
                         else
                             adapter.downloader.download(item.getDownLoadUrl(), item.getName(), item.getId().toString());
                     }
                 }
             } else if (NetworkUtil.getNetworkType(adapter.context) == NetType.emWifi) {
-                if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3)
+                if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == 3)
                     adapter.startDownload(0, item);
                 else
                     adapter.downloadMap(item.getDownLoadUrl(), item.getName(), item.getId().toString());
                 MobclickAgent.onEvent(adapter.context, "MapMarketFragment", "mapMarketDownLoad");
             } else if (adapter.downloader != null) {
-                if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == (long) 3) {
+                if (!AppInfoUtil.getVersionName(adapter.context).contains("0.12") && item.getVersion().longValue() == 3) {
                     adapter.startDownload(1, item);
                 } else {
                     adapter.downloader.download(item.getDownLoadUrl(), item.getName(), item.getId().toString());
