@@ -10,16 +10,16 @@ import com.dramevo.multiplayer.App;
 import java.util.Locale;
 
 /**
- * Two fixed pages: position 0 shows the fragment passed as addonFragment, position 1 the one
- * passed as mapFragment.
+ * Two fixed pages: position 0 shows the fragment passed as mapFragment, position 1 the one
+ * passed as localMapFragment.
  */
 public class CloudResourceFragmentAdapter extends FragmentPagerAdapter {
   private Fragment mapFragment,localMapFragment;
 
-  public CloudResourceFragmentAdapter(FragmentManager fm,Fragment addonFragment,Fragment mapFragment) {
+  public CloudResourceFragmentAdapter(FragmentManager fm,Fragment mapFragment,Fragment localMapFragment) {
     super(fm);
-    this.mapFragment=addonFragment;
-    this.localMapFragment=mapFragment;
+    this.mapFragment=mapFragment;
+    this.localMapFragment=localMapFragment;
   }
 
   @Override
