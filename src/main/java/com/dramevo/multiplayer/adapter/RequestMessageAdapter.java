@@ -154,7 +154,7 @@ public class RequestMessageAdapter extends BaseListAdapter {
         tvAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebApi.getFriendInfo(mContext, request.getSender(), request.getTime(), new ApiCallback() {
+                WebApi.acceptFriendRequest(mContext, request.getSender(), request.getTime(), new ApiCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleAccept((HttpResponse<Friend>) o);

@@ -44,7 +44,7 @@ public class RequestMessageAdapter2 extends BaseListAdapter {
                 if (request.getType() == 1) {
                     // Sender and time are stored as strings; Long.valueOf throws
                     // NumberFormatException if either is not numeric.
-                    WebApi.getFriendInfo(mContext, Long.valueOf(request.getSender()), Long.valueOf(request.getTime()),
+                    WebApi.acceptFriendRequest(mContext, Long.valueOf(request.getSender()), Long.valueOf(request.getTime()),
                             new ApiCallback() {
                                 @Override
                                 public void onSuccess(Object o) {

@@ -11,7 +11,7 @@ public class HistoryWebApi {
 
     /** Accepts the friend request that the sender sent at the given time. */
     public static void acceptRequest(Context context, long sender, long time, ApiCallback<HttpResponse<Friend>> callback) {
-        WebApi.getFriendInfo(context, sender, time, callback);
+        WebApi.acceptFriendRequest(context, sender, time, callback);
     }
 
     public static void inviteFriend(Context context, long friendId, String gameId, ApiCallback<HttpResult> callback) {

@@ -286,8 +286,8 @@ public class WebApi {
         return new ArrayList<RequestMessage>();
     }
 
-    public static void getFriendInfo(Context context, Long userId,
-                                     Long friendId, ApiCallback<HttpResponse<Friend>> callback) {
+    public static void acceptFriendRequest(Context context, Long friendId,
+                                           Long time, ApiCallback<HttpResponse<Friend>> callback) {
         AccountCenter localUser = AccountCenter.getObject();
         String token = "";
         Long localUserId = 0L;
@@ -296,7 +296,7 @@ public class WebApi {
             localUserId = localUser.getUserId();
         }
 
-        new ApiExecutor<HttpResponse<Friend>>(context).enqueue(userApi.acceptPartnerFriend(localUserId, userId, friendId, ToastUtils2.getLanguage(), token), callback);
+        new ApiExecutor<HttpResponse<Friend>>(context).enqueue(userApi.acceptPartnerFriend(localUserId, friendId, time, ToastUtils2.getLanguage(), token), callback);
     }
 
 

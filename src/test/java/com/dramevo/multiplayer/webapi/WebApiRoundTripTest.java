@@ -117,7 +117,7 @@ public class WebApiRoundTripTest {
         List<RequestMessage> requests = WebApi.getRequestMessages(0L);
         assertEquals(a.getUserId(), requests.get(0).getSender());
         Result<HttpResponse<Friend>> accepted = new Result<>();
-        WebApi.getFriendInfo(activity, a.getUserId(), requests.get(0).getTime(), accepted);
+        WebApi.acceptFriendRequest(activity, a.getUserId(), requests.get(0).getTime(), accepted);
         assertEquals(1, accepted.get().getCode());
         assertEquals(a.getUserId(), WebApi.getFriendList(activity, 1, 20, true).getResponseList().get(0).getUserId());
     }
