@@ -70,7 +70,7 @@ public class FloatInviteAdapter2 extends BaseListAdapter {
                         // reply arrives; onError enables it again.
                         btnInvite.setEnabled(false);
                         //就在这个地方调发送邀请接口发送邀请
-                        WebApi.rateUser(mContext, invite.getUserId(), controller.getGameId(), new ApiCallback() {
+                        WebApi.inviteFriend(mContext, invite.getUserId(), controller.getGameId(), new ApiCallback() {
                             @Override
                             public void onSuccess(Object o) {
                                 onInviteResult((HttpResult) o);

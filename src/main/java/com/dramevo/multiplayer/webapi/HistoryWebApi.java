@@ -15,7 +15,7 @@ public class HistoryWebApi {
     }
 
     public static void inviteFriend(Context context, long friendId, String gameId, ApiCallback<HttpResult> callback) {
-        WebApi.rateUser(context, friendId, gameId, callback);
+        WebApi.inviteFriend(context, friendId, gameId, callback);
     }
 
     public static void deleteBlack(Context context, long userId, ApiCallback<HttpResult> callback) {

@@ -475,8 +475,8 @@ public class WebApi {
         new ApiExecutor<List<Relation>>(context).enqueue(userApi.getRelationships(AccountCenter.NewInstance().getUserId(), key, AccountCenter.NewInstance().getToken()), callback);
     }
 
-    public static void rateUser(Context context, long userId, String rate, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(userApi.inviteFriend(AccountCenter.NewInstance().getUserId(), userId, rate, AccountCenter.NewInstance().getToken()), callback);
+    public static void inviteFriend(Context context, long friendId, String gameId, ApiCallback<HttpResult> callback) {
+        new ApiExecutor<HttpResult>(context).enqueue(userApi.inviteFriend(AccountCenter.NewInstance().getUserId(), friendId, gameId, AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static String followUser(Context context, Long userId) {
