@@ -188,7 +188,7 @@ public class RequestMessageAdapter extends BaseListAdapter {
         tvRefuse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebApi.sendGift(mContext, request.getSender(), request.getTime(), new ApiCallback() {
+                WebApi.refuseFriendRequest(mContext, request.getSender(), request.getTime(), new ApiCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleRefuse((HttpResult) o);

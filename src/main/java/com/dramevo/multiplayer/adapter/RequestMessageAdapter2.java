@@ -91,7 +91,7 @@ public class RequestMessageAdapter2 extends BaseListAdapter {
             @Override
             public void onClick(View v) {
                 if (request.getType() == 1) {
-                    WebApi.sendGift(mContext, request.getSender(), request.getTime(), new ApiCallback() {
+                    WebApi.refuseFriendRequest(mContext, request.getSender(), request.getTime(), new ApiCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             onRefuseResult((HttpResult) o);

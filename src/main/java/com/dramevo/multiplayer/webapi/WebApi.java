@@ -1314,8 +1314,8 @@ public class WebApi {
         new ApiExecutor<HttpResult>(context).enqueue(userApi.getDailyTask(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
-    public static void sendGift(Context context, long friendId, long circleId, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(userApi.refuseFriendRequest(AccountCenter.NewInstance().getUserId(), friendId, circleId, AccountCenter.NewInstance().getToken()), callback);
+    public static void refuseFriendRequest(Context context, long friendId, long time, ApiCallback<HttpResult> callback) {
+        new ApiExecutor<HttpResult>(context).enqueue(userApi.refuseFriendRequest(AccountCenter.NewInstance().getUserId(), friendId, time, AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void deleteFriends(Context context, List<Long> friendIds, ApiCallback<HttpResult> callback) {
