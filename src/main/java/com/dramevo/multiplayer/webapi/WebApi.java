@@ -489,7 +489,7 @@ public class WebApi {
         }
 
         long current = System.currentTimeMillis();
-        Response<HttpResult> response = new ApiExecutor<HttpResult>(context).execute(userApi.unfollow(localUserId, userId, token));
+        Response<HttpResult> response = new ApiExecutor<HttpResult>(context).execute(userApi.follow(localUserId, userId, token));
         if (response != null && response.code() == 200) {
             PlatformSdk.getInstance().trackTiming("Web Server", "followUser", "success", current);
             return "OK";

@@ -87,7 +87,7 @@ public class ProfileJobsTest {
     }
 
     private void follow(String[] who, String[] whom) throws Exception {
-        userApi.unfollow(Long.parseLong(who[0]), Long.parseLong(whom[0]), who[1]).execute();
+        userApi.follow(Long.parseLong(who[0]), Long.parseLong(whom[0]), who[1]).execute();
     }
 
     private static void login(String[] user) {

@@ -572,7 +572,7 @@ public interface MultiplayerApi {
      * the annotation changes which action runs.
      */
     @POST(value = "/api/v2/user/{userId}/followers/{followId}")
-    ApiCalls.ApiCall<HttpResult> unfollow(@Path("userId") Long userId, @Path("followId") Long followId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> follow(@Path("userId") Long userId, @Path("followId") Long followId, @Header("Access-Token") String accessToken);
 
     @DELETE(value = "/api/v2/user/{userId}/followers/{followId}")
     ApiCalls.ApiCall<HttpResult> removeFollower(@Path("userId") Long userId, @Path("followId") Long followId, @Header("Access-Token") String accessToken);
