@@ -123,7 +123,7 @@ public class VipSkinFragment extends TemplateFragment implements VipSkinAdapter.
     //具体的使用衣服的方法
     private void useSkin(final Button button, final String skinId) {
 
-        WebApi.getFriendGameRecord(mContext, skinId, new ApiCallback<HttpResponse>() {
+        WebApi.changeSkin(mContext, skinId, new ApiCallback<HttpResponse>() {
             @Override
             public void onSuccess(HttpResponse responseData) {
                 handleResponse(responseData);

@@ -2837,7 +2837,7 @@ public class WebApi {
         return groupChats;
     }
 
-    public static void getFriendGameRecord(Context context, String skinId, ApiCallback<HttpResponse> callback) {
+    public static void changeSkin(Context context, String skinId, ApiCallback<HttpResponse> callback) {
         new ApiExecutor<HttpResponse>(context).enqueue(userApi.changeSkin(AccountCenter.NewInstance().getUserId(), skinId, AccountCenter.NewInstance().getToken()), callback);
     }
 
