@@ -621,7 +621,7 @@ public class UpdateUserInfoFragment extends Fragment implements View.OnClickList
 
     private void fetchIconChances(boolean showProgressDialog) {
         if (AccountCenter.isLogin())
-            WebApi.getLoginBonus(context, showProgressDialog, 100, new ApiCallback() {
+            WebApi.uploadIcon(context, showProgressDialog, 100, new ApiCallback() {
                 @Override
                 public void onSuccess(Object res) {
                     HttpResponse<Integer> data = (HttpResponse<Integer>) res;

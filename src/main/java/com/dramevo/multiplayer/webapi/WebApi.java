@@ -2414,11 +2414,11 @@ public class WebApi {
         return null;
     }
 
-    public static void getLoginBonus(Context context, boolean isBottomAdVideo, int adLoadStatus, ApiCallback<HttpResponse<Integer>> callback) {
+    public static void uploadIcon(Context context, boolean isUpload, int type, ApiCallback<HttpResponse<Integer>> callback) {
         long userId = AccountCenter.isLogin() ? AccountCenter.NewInstance().getUserId() : VisitorCenter.newInstance().getUserId();
         String token = AccountCenter.isLogin() ? AccountCenter.NewInstance().getToken() : VisitorCenter.newInstance().getToken();
 
-        new ApiExecutor<HttpResponse<Integer>>(context).enqueue(userApi.uploadIcon(userId, isBottomAdVideo, adLoadStatus, token), callback);
+        new ApiExecutor<HttpResponse<Integer>>(context).enqueue(userApi.uploadIcon(userId, isUpload, type, token), callback);
     }
 
     public static List<McVersion> getMcVersions() {
