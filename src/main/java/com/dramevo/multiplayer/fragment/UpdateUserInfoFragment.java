@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.PlatformSdk;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.data.constant.UrlConstant;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.data.entity.SexType;
@@ -621,7 +622,7 @@ public class UpdateUserInfoFragment extends Fragment implements View.OnClickList
 
     private void fetchIconChances(boolean showProgressDialog) {
         if (AccountCenter.isLogin())
-            WebApi.uploadIcon(context, showProgressDialog, 100, new ApiCallback() {
+            WebApi.uploadIcon(context, showProgressDialog, IntConstant.UPLOAD_ICON_PERSONAL, new ApiCallback() {
                 @Override
                 public void onSuccess(Object res) {
                     HttpResponse<Integer> data = (HttpResponse<Integer>) res;
