@@ -526,14 +526,14 @@ public class WebApi {
         return "FAIL";
     }
 
-    public static List<Friend> getFriends(Context context, Long userId, Long pages, Integer skip, Integer limit) {
+    public static List<Friend> getFollowers(Context context, Long targetId, Long userId, Integer page, Integer size) {
         AccountCenter localUser = AccountCenter.getObject();
         String token = "";
         if (localUser != null) {
             token = localUser.getToken();
         }
 
-        Response<List<Friend>> response = new ApiExecutor<List<Friend>>(context).execute(userApi.getFollowers(userId, pages, skip, limit, token));
+        Response<List<Friend>> response = new ApiExecutor<List<Friend>>(context).execute(userApi.getFollowers(targetId, userId, page, size, token));
         if (response != null && response.code() == 200) {
             return response.body();
         }

@@ -56,12 +56,12 @@ public class LoadFollower extends AsyncTaskLoader<List<Friend>> {
 		 // For another user the fetch is unconditional. For the own list it needs a login and a
 		 // nonzero network type; otherwise it returns an empty list.
 		 if(!isMeFriend)
-			 friends=WebApi.getFriends(mContext,targetId,userId,pageNumber,PAGE_SIZE);
+			 friends=WebApi.getFollowers(mContext,targetId,userId,pageNumber,PAGE_SIZE);
 		 else
 		 {
 			 friends = new ArrayList<Friend>();
 			 if (AccountCenter.NewInstance().isLogin() && NetworkUtil.getNetworkType(mContext) != NetType.emNotNetWork) {
-				 friends=WebApi.getFriends(mContext,targetId,userId,pageNumber,PAGE_SIZE);
+				 friends=WebApi.getFollowers(mContext,targetId,userId,pageNumber,PAGE_SIZE);
 				 
 				 // The "loadFocus" timestamp is recorded only for own-list fetches, and even if
 				 // the fetch returned nothing.
