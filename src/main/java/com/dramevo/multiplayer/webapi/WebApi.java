@@ -556,14 +556,14 @@ public class WebApi {
         return new ArrayList<FloatInvite>();
     }
 
-    public static List<Friend> searchFriends(Context context, Long userId, Long pages, Integer skip, Integer limit) {
+    public static List<Friend> getFans(Context context, Long targetId, Long userId, Integer page, Integer size) {
         AccountCenter localUser = AccountCenter.getObject();
         String token = "";
         if (localUser != null) {
             token = localUser.getToken();
         }
 
-        Response<List<Friend>> response = new ApiExecutor<List<Friend>>(context).execute(userApi.getFans(userId, pages, skip, limit, token));
+        Response<List<Friend>> response = new ApiExecutor<List<Friend>>(context).execute(userApi.getFans(targetId, userId, page, size, token));
         if (response != null && response.code() == 200) {
             return response.body();
         }

@@ -41,12 +41,12 @@ public class LoadFans extends AsyncTaskLoader<List<Friend>> {
 		 // For another user's list the request is always made. For the own list it is made only
 		 // when logged in and the network type is not 0; otherwise an empty list is returned.
 		 if(!isMeFriend)
-			 friends=WebApi.searchFriends(mContext,targetId,userId,pageNumber,PAGE_SIZE);
+			 friends=WebApi.getFans(mContext,targetId,userId,pageNumber,PAGE_SIZE);
 		 else
 		 {
 			 friends = new ArrayList<Friend>();
 			 if (AccountCenter.isLogin() && NetworkUtil.getNetworkType(mContext) != NetType.emNotNetWork) {
-				 friends=WebApi.searchFriends(mContext,targetId,userId,pageNumber,PAGE_SIZE);
+				 friends=WebApi.getFans(mContext,targetId,userId,pageNumber,PAGE_SIZE);
 			 }
 		 }		
 		 
