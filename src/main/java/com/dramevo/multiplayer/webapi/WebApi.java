@@ -216,8 +216,8 @@ public class WebApi {
         new ApiExecutor<HttpResult>(context).enqueue(userApi.registerDeviceToken(AccountCenter.NewInstance().getUserId(), umengMessage, "umeng", AccountCenter.NewInstance().getToken()), callback);
     }
 
-    public static void submitReport(Context context, String content, String from, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(userApi.sendPhoneCode(AccountCenter.NewInstance().getUserId(), content, from, AccountCenter.NewInstance().getToken()), callback);
+    public static void sendPhoneCode(Context context, String phone, String phoneCode, ApiCallback<HttpResult> callback) {
+        new ApiExecutor<HttpResult>(context).enqueue(userApi.sendPhoneCode(AccountCenter.NewInstance().getUserId(), phone, phoneCode, AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static FriendList getFriendList(Context context, int page, int pageSize, boolean forceUpdate) {
