@@ -829,7 +829,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 			resetRecommendFlags();
 
-			WebApi.loadUserSettings(appContext, new ApiCallback() {
+			WebApi.appExit(appContext, new ApiCallback() {
 				@Override
 				public void onSuccess(Object t) {
 					HttpResult result = (HttpResult) t;

@@ -383,7 +383,7 @@ public class WebApi {
         }
     }
 
-    public static void loadUserSettings(Context context, ApiCallback<HttpResult> callback) {
+    public static void appExit(Context context, ApiCallback<HttpResult> callback) {
         new ApiExecutor<HttpResult>(context).enqueue(userApi.appExit(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback == null ? errorLogCallback : callback);
     }
 
