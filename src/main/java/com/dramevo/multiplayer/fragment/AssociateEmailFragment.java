@@ -53,7 +53,7 @@ public class AssociateEmailFragment extends TemplateFragment {
             ToastUtils2.showToast(mContext, getString(R.string.associate_email_invalid));
             return;
         }
-        WebApi.updateAccountInfo(mContext, null, null, email, new ApiCallback<HttpResult>() {
+        WebApi.bindEmail(mContext, null, null, email, new ApiCallback<HttpResult>() {
             @Override
             public void onSuccess(HttpResult result) {
                 if (result != null && result.getCode() == 1) {

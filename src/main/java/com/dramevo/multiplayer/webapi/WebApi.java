@@ -591,7 +591,7 @@ public class WebApi {
         }
     }
 
-    public static void updateAccountInfo(Context context, String mobilePhone, String password, String email, ApiCallback<HttpResult> callback) {
+    public static void bindEmail(Context context, String mobilePhone, String password, String email, ApiCallback<HttpResult> callback) {
         new ApiExecutor<HttpResult>(context).enqueue(userApi.bindEmail(AccountCenter.NewInstance().getUserId(), email, AccountCenter.NewInstance().getToken()), callback);
     }
 
