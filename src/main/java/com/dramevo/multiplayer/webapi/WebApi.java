@@ -1283,7 +1283,7 @@ public class WebApi {
         return gifts;
     }
 
-    public static void claimGift(Context context, ApiCallback<HttpResult> callback) {
+    public static void deleteGifts(Context context, ApiCallback<HttpResult> callback) {
         new ApiExecutor<HttpResult>(context).enqueue(talentApi.deleteGifts(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
