@@ -1492,11 +1492,11 @@ public class WebApi {
         new ApiExecutor<HttpResponse<Map<String, Long>>>(context).enqueue(tribeApi.giveClanTribeMoney(tribeId, params, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
-    public static List<TribeMember> getTribeMembers(long tribeId, int skip) {
+    public static List<TribeMember> getContributionRecords(long tribeId, int page) {
         List<TribeMember> tribeMembers = null;
 
         try {
-            Response<HttpResponse<List<TribeMember>>> response = tribeApi.getContributionRecords(tribeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken(), skip, 20).execute();
+            Response<HttpResponse<List<TribeMember>>> response = tribeApi.getContributionRecords(tribeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken(), page, 20).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
                     if (response.body().getData() != null) {

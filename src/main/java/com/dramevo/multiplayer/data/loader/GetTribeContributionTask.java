@@ -17,7 +17,7 @@ public class GetTribeContributionTask extends AsyncTask<Void, Void, List<TribeMe
     private long id;
     private int mPage;
     /**
-     * The page number is passed straight through to the paged member request.
+     * The page number is passed straight through to the paged contribution-record request.
      */
     public GetTribeContributionTask(long tribeId,DataCallback listener,int page){
         this.id = tribeId;
@@ -28,7 +28,7 @@ public class GetTribeContributionTask extends AsyncTask<Void, Void, List<TribeMe
 
     @Override
     protected List<TribeMember> doInBackground(Void... voids) {
-        return WebApi.getTribeMembers(id,mPage);
+        return WebApi.getContributionRecords(id,mPage);
     }
 
     @Override
