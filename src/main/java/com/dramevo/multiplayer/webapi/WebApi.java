@@ -1517,7 +1517,7 @@ public class WebApi {
         return tribeMembers;
     }
 
-    public static List<TribeMember> getTribeApplicants(long tribeId) {
+    public static List<TribeMember> getContributionRank(long tribeId) {
         List<TribeMember> tribeMembers;
 
         try {

@@ -31,6 +31,6 @@ public class GetTribeContributionRankTask extends AsyncTask<Void, Void, List<Tri
     protected List<TribeMember> doInBackground(Void... voids) {
         // The name says contribution rank, but this calls getTribeApplicants, so the callback
         // receives that list.
-        return WebApi.getTribeApplicants(id);
+        return WebApi.getContributionRank(id);
     }
 }
