@@ -1820,7 +1820,7 @@ public class WebApi {
         return response;
     }
 
-    public static List<VipPrice> getDressList() {
+    public static List<VipPrice> getDonatePrices() {
         List<VipPrice> priceList = new ArrayList<VipPrice>();
 
         try {

@@ -21,7 +21,7 @@ public class LoadDonatePriceTask extends AsyncTask<Void, Void, List<VipPrice>> {
 
     @Override
     protected List<VipPrice> doInBackground(Void... params) {
-        return WebApi.getDressList();
+        return WebApi.getDonatePrices();
     }
 
     @Override
