@@ -2102,7 +2102,7 @@ public class WebApi {
         return groupChats;
     }
 
-    public static List<VipPrice> getVipPriceList() {
+    public static List<VipPrice> getManorPrices() {
         List<VipPrice> prices;
 
         try {

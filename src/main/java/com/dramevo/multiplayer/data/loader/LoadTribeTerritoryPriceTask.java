@@ -30,7 +30,7 @@ public class LoadTribeTerritoryPriceTask extends AsyncTask<Void, Void, List<VipP
         List<VipPrice> vipPriceList;
 
         if (ToastUtils2.isExpired(localCacheId)) {
-            vipPriceList = WebApi.getVipPriceList();
+            vipPriceList = WebApi.getManorPrices();
 
             // Only a non-empty list refreshes the timestamp and stored copy, so an empty reply is
             // retried on the next run.
