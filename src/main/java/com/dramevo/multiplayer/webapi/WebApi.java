@@ -2011,7 +2011,7 @@ public class WebApi {
         new ApiExecutor<HttpResponse<ChestReward>>(context).enqueue(propsApi.openChest(id, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
-    public static void getGameRankPage(Context context) {
+    public static void loadTribeConfig(Context context) {
         new ApiExecutor<HttpResponse<TribeConfig>>(context).enqueue(userApi.getClanConfig(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), new ApiCallback<HttpResponse<TribeConfig>>() {
 
 
