@@ -2049,7 +2049,7 @@ public class WebApi {
         new ApiExecutor<HttpResult>(context).enqueue(userApi.changePassword(AccountCenter.NewInstance().getUserId(), email, randomWord, AccountCenter.NewInstance().getToken()), callback);
     }
 
-    public static void resetPassword(Context context, String roomId, String alias, ApiCallback<HttpResult> callback) {
+    public static void setGroupAlias(Context context, String roomId, String alias, ApiCallback<HttpResult> callback) {
         new ApiExecutor<HttpResult>(context).enqueue(userApi.setGroupAlias(AccountCenter.NewInstance().getUserId(), roomId, alias, AccountCenter.NewInstance().getToken()), callback);
     }
 
