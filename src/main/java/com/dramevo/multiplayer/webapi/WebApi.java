@@ -2301,8 +2301,8 @@ public class WebApi {
         return new ArrayList<>();
     }
 
-    public static void publishFriendCircle(Context context, String content, long targetId, long moodType, int mode, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(circleApi.sayGood(content, moodType, targetId, mode, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+    public static void sayGood(Context context, String did, long targetId, long created, int action, ApiCallback<HttpResult> callback) {
+        new ApiExecutor<HttpResult>(context).enqueue(circleApi.sayGood(did, created, targetId, action, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void deleteFriendCircle(Context context, String circleId, long modeId, ApiCallback<HttpResult> callback) {
