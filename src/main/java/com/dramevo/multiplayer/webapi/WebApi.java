@@ -2531,10 +2531,10 @@ public class WebApi {
         }
     }
 
-    public static void getPartnerByName(Context context, String name, ApiCallback<HttpResponse> callback) {
+    public static void setDeclaration(Context context, String declaration, ApiCallback<HttpResponse> callback) {
         try {
             AccountCenter user = AccountCenter.NewInstance();
-            new ApiExecutor<HttpResponse>(context).enqueue(partnerApi.setDeclaration(user.getUserId(), name, user.getToken()), callback);
+            new ApiExecutor<HttpResponse>(context).enqueue(partnerApi.setDeclaration(user.getUserId(), declaration, user.getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
