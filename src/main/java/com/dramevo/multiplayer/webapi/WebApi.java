@@ -2584,7 +2584,7 @@ public class WebApi {
         }
     }
 
-    public static String getPartnerGifts(String httpMethod, String contentType, String date, String contentMd5, String resource, String headers) {
+    public static String getKs3Token(String httpMethod, String contentType, String date, String contentMd5, String resource, String headers) {
         Map<String, String> request = new HashMap<>();
         request.put("httpMethod", httpMethod);
         request.put("contentType", contentType);
