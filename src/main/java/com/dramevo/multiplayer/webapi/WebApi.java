@@ -2623,7 +2623,7 @@ public class WebApi {
         }
     }
 
-    public static Map<String, Integer> getUserStatusMap() {
+    public static Map<String, Integer> getOnlineGameNumber() {
         Map<String, Integer> statusMap = null;
 
         try {

@@ -29,7 +29,7 @@ public class LoadRealmsTask extends AsyncTask<Void, Void, List<Realms>> {
     @Override
     protected List<Realms> doInBackground(Void... params) {
         List<Realms> realmsList = WebApi.getRealmsList();
-        Map<String, Integer> userStatusMap = WebApi.getUserStatusMap();
+        Map<String, Integer> userStatusMap = WebApi.getOnlineGameNumber();
 
         List<Realms> realms_ = new ArrayList<>();
 
