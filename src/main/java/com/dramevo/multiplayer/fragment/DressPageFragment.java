@@ -139,7 +139,7 @@ public class DressPageFragment extends Fragment implements DataCallback<List<Dre
         if (decorationType.containsValue(item.getResourceId())) {
             WebApi.useDress(getActivity(), item.getId(), callback);
         } else {
-            WebApi.getDressDetail(getActivity(), item.getId(), callback);
+            WebApi.wearDecoration(getActivity(), item.getId(), callback);
         }
     }
 }

@@ -2730,9 +2730,9 @@ public class WebApi {
         return dressItemList;
     }
 
-    public static void getDressDetail(Context context, long minigameId, ApiCallback<HttpResponse<DressItem>> callback) {
+    public static void wearDecoration(Context context, long decorationId, ApiCallback<HttpResponse<DressItem>> callback) {
         try {
-            new ApiExecutor<HttpResponse<DressItem>>(context).enqueue(dressApi.wearDecoration(minigameId, ToastUtils2.getLanguage(), AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse<DressItem>>(context).enqueue(dressApi.wearDecoration(decorationId, ToastUtils2.getLanguage(), AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
