@@ -137,7 +137,7 @@ public class DressPageFragment extends Fragment implements DataCallback<List<Dre
             }
         };
         if (decorationType.containsValue(item.getResourceId())) {
-            WebApi.useDress(getActivity(), item.getId(), callback);
+            WebApi.unuseDecoration(getActivity(), item.getId(), callback);
         } else {
             WebApi.wearDecoration(getActivity(), item.getId(), callback);
         }

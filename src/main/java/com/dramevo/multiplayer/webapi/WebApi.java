@@ -2738,9 +2738,9 @@ public class WebApi {
         }
     }
 
-    public static void useDress(Context context, long minigameId, ApiCallback<HttpResponse> callback) {
+    public static void unuseDecoration(Context context, long decorationId, ApiCallback<HttpResponse> callback) {
         try {
-            new ApiExecutor<HttpResponse>(context).enqueue(dressApi.unuseDecoration(minigameId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse>(context).enqueue(dressApi.unuseDecoration(decorationId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
