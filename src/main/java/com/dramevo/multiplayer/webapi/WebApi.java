@@ -2668,7 +2668,7 @@ public class WebApi {
         }
     }
 
-    public static List<DressItem> getDressItems(long minigameId) {
+    public static List<DressItem> getDressItems(long typeId) {
         List<DressItem> dressItemList;
         long userId;
         String ticket;
@@ -2682,7 +2682,7 @@ public class WebApi {
         }
 
         try {
-            Response<HttpResponse<List<DressItem>>> response = dressApi.getDressItems(minigameId, ToastUtils2.getLanguage(), userId, ticket).execute();
+            Response<HttpResponse<List<DressItem>>> response = dressApi.getDressItems(typeId, ToastUtils2.getLanguage(), userId, ticket).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
                     dressItemList = response.body().getData();
@@ -2699,7 +2699,7 @@ public class WebApi {
         return dressItemList;
     }
 
-    public static List<DressItem> getDressItemsByUser(long minigameId) {
+    public static List<DressItem> getDressItemsByUser(long otherId) {
         List<DressItem> dressItemList;
         long userId;
         String ticket;
@@ -2713,7 +2713,7 @@ public class WebApi {
         }
 
         try {
-            Response<HttpResponse<List<DressItem>>> response = dressApi.getUsingDecorations(userId, minigameId, ToastUtils2.getLanguage(), ticket).execute();
+            Response<HttpResponse<List<DressItem>>> response = dressApi.getUsingDecorations(userId, otherId, ToastUtils2.getLanguage(), ticket).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
                     dressItemList = response.body().getData();
@@ -2746,7 +2746,7 @@ public class WebApi {
         }
     }
 
-    public static List<ShopDecorationInfo> getShopDecorations(long minigameId, int isVip) {
+    public static List<ShopDecorationInfo> getShopDecorations(long typeId, int currency) {
         List<ShopDecorationInfo> surfaceResults;
         long userId;
         String ticket;
@@ -2761,7 +2761,7 @@ public class WebApi {
         Log.e("dressShopList", String.valueOf(userId));
 
         try {
-            Response<HttpResponse<List<ShopDecorationInfo>>> response = dressApi.getShopDecorations(minigameId, isVip, ToastUtils2.getLanguage(), userId, ticket).execute();
+            Response<HttpResponse<List<ShopDecorationInfo>>> response = dressApi.getShopDecorations(typeId, currency, ToastUtils2.getLanguage(), userId, ticket).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
                     surfaceResults = response.body().getData();
