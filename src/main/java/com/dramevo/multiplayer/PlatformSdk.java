@@ -113,7 +113,7 @@ public class PlatformSdk extends PlatformCallback implements IUiListener {
     private void registerDeviceToken(final Context context, final String token) {
         String registerToken = PreferenceHelper.getInstance().getString("pushDeviceToken", "");
         if (!registerToken.isEmpty() && (token == null || !token.equals(registerToken))) {
-            WebApi.sendUmengMessage(context, registerToken, "umeng", new ApiCallback() {
+            WebApi.registerDeviceToken(context, registerToken, "umeng", new ApiCallback() {
 
                 @Override
                 public void onSuccess(Object o) {

@@ -212,8 +212,8 @@ public class WebApi {
         new ApiExecutor<User>(context).enqueue(userApi.login("android", loginForm.getUid(), loginForm.getPassword()), callback);
     }
 
-    public static void sendUmengMessage(Context context, String umengMessage, String allCount, ApiCallback<HttpResult> callback) {
-        new ApiExecutor<HttpResult>(context).enqueue(userApi.registerDeviceToken(AccountCenter.NewInstance().getUserId(), umengMessage, "umeng", AccountCenter.NewInstance().getToken()), callback);
+    public static void registerDeviceToken(Context context, String deviceToken, String tokenType, ApiCallback<HttpResult> callback) {
+        new ApiExecutor<HttpResult>(context).enqueue(userApi.registerDeviceToken(AccountCenter.NewInstance().getUserId(), deviceToken, "umeng", AccountCenter.NewInstance().getToken()), callback);
     }
 
     public static void sendPhoneCode(Context context, String phone, String phoneCode, ApiCallback<HttpResult> callback) {
