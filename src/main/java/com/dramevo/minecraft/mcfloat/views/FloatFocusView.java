@@ -50,7 +50,7 @@ public class FloatFocusView extends FloatBaseView {
 
     private void setFollowed(boolean followed) {
         followButton.setText(followed ? R.string.float_unfollow_host : R.string.float_follow_host);
-        followButton.setOnClickListener(followed ? new FloatFocusView$2(this) : new FloatFocusView$1(this));
+        followButton.setOnClickListener(followed ? new UnfollowListener(this) : new FollowListener(this));
         followButton.setEnabled(true);
     }
 
@@ -70,5 +70,43 @@ public class FloatFocusView extends FloatBaseView {
                 setFollowed("OK".equals(result) == follow);
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    static class FollowListener
+        implements View.OnClickListener
+    {
+        final FloatFocusView focusView;
+
+        FollowListener(FloatFocusView focusView)
+        {
+            this.focusView = focusView;
+        }
+
+        public void onClick(View view)
+        {
+            // Disabled before the request so repeated taps cannot send duplicate follows. Nothing here
+            // re-enables it.
+            this.focusView.followButton.setEnabled(false);
+            this.focusView.followHost(this.focusView.context, McController.newInstance(this.focusView.context).getGameData().getHostId());
+        }
+    }
+
+    static class UnfollowListener
+        implements View.OnClickListener
+    {
+        final FloatFocusView focusView;
+
+        UnfollowListener(FloatFocusView focusView)
+        {
+            this.focusView = focusView;
+        }
+
+        public void onClick(View view)
+        {
+            // Same guard as for following. The button stays disabled here so repeated taps send one
+            // unfollow.
+            this.focusView.followButton.setEnabled(false);
+            this.focusView.unfollowHost(this.focusView.context, Long.valueOf(McController.newInstance(this.focusView.context).getGameData().getHostId()));
+        }
     }
 }
