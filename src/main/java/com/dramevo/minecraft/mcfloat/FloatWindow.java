@@ -10,6 +10,7 @@ import com.cd.minecraft.mclauncher.R;
 import com.dramevo.minecraft.mcfloat.views.FloatIcon;
 import com.dramevo.minecraft.mcfloat.views.FloatMenu;
 import com.dramevo.minecraft.mcfloat.views.FloatViewManager;
+import com.dramevo.multiplayer.util.EventLogger;
 
 /**
  * The window of an online or cloud room laid over the running game: the float icon, and, once the
@@ -24,7 +25,7 @@ public class FloatWindow implements FloatWindowListener {
 
     public FloatWindow(Activity game, boolean cloud) {
         windowManager = game.getWindowManager();
-        View.OnClickListener clickListener = new FloatWindow$1(this);
+        View.OnClickListener clickListener = new TagClickListener(this);
         mainView = LayoutInflater.from(game).inflate(R.layout.float_main_layout, null);
         mainView.setTag("MAIN_VIEW");
         mainView.setOnClickListener(clickListener);
@@ -54,6 +55,32 @@ public class FloatWindow implements FloatWindowListener {
             mainShowing = false;
             menu.onHide();
             icon.show();
+        }
+    }
+
+    static class TagClickListener
+        implements View.OnClickListener
+    {
+        final FloatWindowListener listener;
+
+        TagClickListener(FloatWindowListener listener)
+        {
+            this.listener = listener;
+        }
+
+        /**
+         * Dispatches on the view's tag. A view tagged with neither "LOGO" nor "MAIN_VIEW" does nothing,
+         * and only logo clicks are logged.
+         */
+        public void onClick(View view)
+        {
+            if (view.getTag() == "LOGO")
+            {
+                this.listener.onLogoClick();
+                EventLogger.logEvent("Floaticon", "floaticonclick");
+            }
+            if (view.getTag() == "MAIN_VIEW")
+                this.listener.onMainViewClick();
         }
     }
 }
