@@ -12,6 +12,10 @@ import com.dramevo.minecraft.mcfloat.adapter.AnimalListAdapter;
 import com.dramevo.minecraft.mcfloat.entity.McEntityList;
 
 import java.io.IOException;
+import android.widget.Toast;
+import com.dramevo.minecraft.mceditor.WorldMapHelper;
+import com.dramevo.minecraft.mcfloat.entity.Animal;
+import java.util.Iterator;
 
 /**
  * The animals of the game, several of which can be picked and added to the inventory in a chosen
@@ -61,6 +65,41 @@ public class FloatAnimalView extends FloatBaseView {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        rootView.findViewById(R.id.btnAddAnimal).setOnClickListener(new FloatAnimalView$2(this));
+        rootView.findViewById(R.id.btnAddAnimal).setOnClickListener(new AddAnimalsListener(this));
+    }
+
+    static class AddAnimalsListener
+        implements View.OnClickListener
+    {
+        final FloatAnimalView animalView;
+
+        AddAnimalsListener(FloatAnimalView animalView)
+        {
+            this.animalView = animalView;
+        }
+
+        /**
+         * Adds every selected animal to the inventory in the chosen amount, then clears the selection.
+         * With amount 0 or less nothing is added. The toast asks for a selection when none exists,
+         * otherwise for the minimum amount.
+         */
+        public void onClick(View view)
+        {
+            if (this.animalView.amount > 0)
+            {
+                Iterator iterator = this.animalView.adapter.getSelectedItems().values().iterator();
+                while (iterator.hasNext())
+                    WorldMapHelper.addItenInventory(0, ((Animal)iterator.next()).getTypeId(), this.animalView.amount, 0);
+                this.animalView.adapter.clearSelectedItem();
+            }
+            else if (this.animalView.adapter.getSelectedItems().size() == 0)
+            {
+                Toast.makeText(this.animalView.context, this.animalView.context.getString(R.string.please_select_animal), 0).show();
+            }
+            else
+            {
+                Toast.makeText(this.animalView.context, this.animalView.context.getString(R.string.add_item_min_tips), 0).show();
+            }
+        }
     }
 }
