@@ -18,6 +18,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import cd.BackupCallback;
+import com.dramevo.multiplayer.util.EventLogger;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Three slots, each holding one copy of the world being played. A slot's entry is kept as
@@ -43,8 +45,8 @@ public class FloatBackupMapView extends FloatBaseView {
 
     @Override
     public void initView() {
-        backupListener = new FloatBackupMapView$1(this);
-        deleteListener = new FloatBackupMapView$2(this);
+        backupListener = new BackupListener(this);
+        deleteListener = new DeleteBackupListener(this);
         backupButton1 = (Button) rootView.findViewById(R.id.btnBackup1);
         backupButton2 = (Button) rootView.findViewById(R.id.btnBackup2);
         backupButton3 = (Button) rootView.findViewById(R.id.btnBackup3);
@@ -118,5 +120,81 @@ public class FloatBackupMapView extends FloatBaseView {
 
     private static File worldFolder(String name) {
         return new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/" + name);
+    }
+
+    static class BackupListener
+        implements View.OnClickListener
+    {
+        final FloatBackupMapView backupMapView;
+
+        BackupListener(FloatBackupMapView backupMapView)
+        {
+            this.backupMapView = backupMapView;
+        }
+
+        /**
+         * Each button has its own saved-backup key, button, name and info views, and slot number 1 to 3.
+         * The three cases must stay in step, or one slot's backup lands in another slot's views. Every
+         * backup is reported to two analytics channels.
+         */
+        public void onClick(View view)
+        {
+            switch (view.getId())
+            {
+            case R.id.btnBackup1:
+                this.backupMapView.backupMap(this.backupMapView.getSavedBackup("BACKUP_MAP_KEY_1"), this.backupMapView.backupButton1, this.backupMapView.backupName1, this.backupMapView.backupInfo1, 1);
+                MobclickAgent.onEvent(this.backupMapView.context, this.backupMapView.eventId, "backupMap1");
+                EventLogger.logEvent("Floatmapbackup", "backup1");
+                break;
+            case R.id.btnBackup2:
+                this.backupMapView.backupMap(this.backupMapView.getSavedBackup("BACKUP_MAP_KEY_2"), this.backupMapView.backupButton2, this.backupMapView.backupName2, this.backupMapView.backupInfo2, 2);
+                MobclickAgent.onEvent(this.backupMapView.context, this.backupMapView.eventId, "backupMap2");
+                EventLogger.logEvent("Floatmapbackup", "backup2");
+                break;
+            case R.id.btnBackup3:
+                this.backupMapView.backupMap(this.backupMapView.getSavedBackup("BACKUP_MAP_KEY_3"), this.backupMapView.backupButton3, this.backupMapView.backupName3, this.backupMapView.backupInfo3, 3);
+                MobclickAgent.onEvent(this.backupMapView.context, this.backupMapView.eventId, "backupMap3");
+                EventLogger.logEvent("Floatmapbackup", "backup3");
+                break;
+            default:
+                break;
+            }
+        }
+    }
+
+    static class DeleteBackupListener
+        implements View.OnClickListener
+    {
+        final FloatBackupMapView backupMapView;
+
+        DeleteBackupListener(FloatBackupMapView backupMapView)
+        {
+            this.backupMapView = backupMapView;
+        }
+
+        /**
+         * Deletes the backup for slot 1, 2 or 3. The key strings must match those used by the backup
+         * listener, or the wrong saved entry is read. Deletes report to one analytics channel only.
+         */
+        public void onClick(View view)
+        {
+            switch (view.getId())
+            {
+            case R.id.btnBackup1:
+                this.backupMapView.deleteMap(this.backupMapView.getSavedBackup("BACKUP_MAP_KEY_1"), this.backupMapView.backupButton1, this.backupMapView.backupName1, this.backupMapView.backupInfo1);
+                MobclickAgent.onEvent(this.backupMapView.context, this.backupMapView.eventId, "deleteMap1");
+                break;
+            case R.id.btnBackup2:
+                this.backupMapView.deleteMap(this.backupMapView.getSavedBackup("BACKUP_MAP_KEY_2"), this.backupMapView.backupButton2, this.backupMapView.backupName2, this.backupMapView.backupInfo2);
+                MobclickAgent.onEvent(this.backupMapView.context, this.backupMapView.eventId, "deleteMap2");
+                break;
+            case R.id.btnBackup3:
+                this.backupMapView.deleteMap(this.backupMapView.getSavedBackup("BACKUP_MAP_KEY_3"), this.backupMapView.backupButton3, this.backupMapView.backupName3, this.backupMapView.backupInfo3);
+                MobclickAgent.onEvent(this.backupMapView.context, this.backupMapView.eventId, "deleteMap3");
+                break;
+            default:
+                break;
+            }
+        }
     }
 }
