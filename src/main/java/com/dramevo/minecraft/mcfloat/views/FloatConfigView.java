@@ -24,8 +24,8 @@ public class FloatConfigView extends FloatBaseView {
     public void initView() {
         vipEffectBox = (CheckBox) rootView.findViewById(R.id.cbVipEffect);
         vipEffectBox.setChecked(PrefUtils2.getBooleanOr(VIP_EFFECT_KEY, true));
-        rootView.findViewById(R.id.btnConfirmConfig).setOnClickListener(new FloatConfigView$3(this));
-        rootView.findViewById(R.id.btnResetConfig).setOnClickListener(new FloatConfigView$4(this));
+        rootView.findViewById(R.id.btnConfirmConfig).setOnClickListener(new ConfirmListener(this));
+        rootView.findViewById(R.id.btnResetConfig).setOnClickListener(new ResetListener(this));
     }
 
     void confirmConfig() {
@@ -35,5 +35,43 @@ public class FloatConfigView extends FloatBaseView {
     void resetConfig() {
         vipEffectBox.setChecked(true);
         confirmConfig();
+    }
+
+    static class ConfirmListener
+        implements View.OnClickListener
+    {
+        final FloatConfigView configView;
+
+        ConfirmListener(FloatConfigView configView)
+        {
+            this.configView = configView;
+        }
+
+        /**
+         * Applies the settings through confirmConfig, whichever view was clicked.
+         */
+        public void onClick(View view)
+        {
+            this.configView.confirmConfig();
+        }
+    }
+
+    static class ResetListener
+        implements View.OnClickListener
+    {
+        final FloatConfigView configView;
+
+        ResetListener(FloatConfigView configView)
+        {
+            this.configView = configView;
+        }
+
+        /**
+         * Restores settings through resetConfig, whichever view was clicked.
+         */
+        public void onClick(View view)
+        {
+            this.configView.resetConfig();
+        }
     }
 }
