@@ -43,7 +43,7 @@ public class FloatGoodsView extends FloatBaseView {
     @Override
     public void initView() {
         McEntityList.setContext(context);
-        FloatGoodsView$1 tabListener = new FloatGoodsView$1(this);
+        TabListener tabListener = new TabListener(this);
         blocksTab = tab(R.id.txt_fangkuai, tabListener);
         oreTab = tab(R.id.txt_kuanwu, tabListener);
         toolsTab = tab(R.id.txt_tools, tabListener);
@@ -59,7 +59,7 @@ public class FloatGoodsView extends FloatBaseView {
                 adapter.addSelectedItem(position);
             }
         });
-        rootView.findViewById(R.id.btn_add_item).setOnClickListener(new FloatGoodsView$2(this));
+        rootView.findViewById(R.id.btn_add_item).setOnClickListener(new AddItemListener(this));
         selectTab(blocksTab);
         loadItems(R.raw.mc_item_blocks);
     }
@@ -106,6 +106,84 @@ public class FloatGoodsView extends FloatBaseView {
                 FloatMyBagView.takenItems.add(item);
             }
             adapter.clearSelectedItem();
+        }
+    }
+
+    static class TabListener
+        implements View.OnClickListener
+    {
+        final FloatGoodsView goodsView;
+
+        TabListener(FloatGoodsView goodsView)
+        {
+            this.goodsView = goodsView;
+        }
+
+        /**
+         * Each tab highlights itself and loads its own raw item list. Adding a tab needs a case here
+         * with both its tab view and its raw resource. Unknown ids do nothing.
+         */
+        public void onClick(View view)
+        {
+            switch (view.getId())
+            {
+            case R.id.txt_fangkuai:
+                this.goodsView.selectTab(this.goodsView.blocksTab);
+                this.goodsView.loadItems(R.raw.mc_item_blocks);
+                break;
+            case R.id.txt_kuanwu:
+                this.goodsView.selectTab(this.goodsView.oreTab);
+                this.goodsView.loadItems(R.raw.mc_item_ore);
+                break;
+            case R.id.txt_tools:
+                this.goodsView.selectTab(this.goodsView.toolsTab);
+                this.goodsView.loadItems(R.raw.mc_item_tool);
+                break;
+            case R.id.txt_food:
+                this.goodsView.selectTab(this.goodsView.foodTab);
+                this.goodsView.loadItems(R.raw.mc_item_food);
+                break;
+            case R.id.txt_zhiwu:
+                this.goodsView.selectTab(this.goodsView.plantTab);
+                this.goodsView.loadItems(R.raw.mc_item_plant);
+                break;
+            case R.id.txt_ranse:
+                this.goodsView.selectTab(this.goodsView.dyeTab);
+                this.goodsView.loadItems(R.raw.mc_item_dye);
+                break;
+            case R.id.txt_others:
+                this.goodsView.selectTab(this.goodsView.othersTab);
+                this.goodsView.loadItems(R.raw.mc_item_others);
+                break;
+            default:
+                break;
+            }
+        }
+    }
+
+    static class AddItemListener
+        implements View.OnClickListener
+    {
+        final FloatGoodsView goodsView;
+
+        AddItemListener(FloatGoodsView goodsView)
+        {
+            this.goodsView = goodsView;
+        }
+
+        /**
+         * Only the add button is handled. Any other view using this listener is ignored.
+         */
+        public void onClick(View view)
+        {
+            switch (view.getId())
+            {
+            case R.id.btn_add_item:
+                this.goodsView.addItem();
+                break;
+            default:
+                break;
+            }
         }
     }
 }
