@@ -36,7 +36,7 @@ public class FloatIcon {
         iconView = LayoutInflater.from(game).inflate(R.layout.float_window_icon, null);
         logoView = iconView.findViewById(R.id.ivFloatLogo);
         logoView.setTag("LOGO");
-        logoView.setOnClickListener(new FloatIcon$2(this));
+        logoView.setOnClickListener(new LogoClickListener(this));
         params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.LEFT;
@@ -98,6 +98,24 @@ public class FloatIcon {
         if (showing) {
             windowManager.removeView(iconView);
             showing = false;
+        }
+    }
+
+    static class LogoClickListener
+        implements View.OnClickListener
+    {
+        final FloatIcon iconView;
+
+        LogoClickListener(FloatIcon iconView)
+        {
+            this.iconView = iconView;
+        }
+
+        public void onClick(View view)
+        {
+            // Forwards to the shared listener with logoView as the source, and only while canClick is set.
+            if (this.iconView.canClick)
+                this.iconView.onClickListener.onClick(this.iconView.logoView);
         }
     }
 }
