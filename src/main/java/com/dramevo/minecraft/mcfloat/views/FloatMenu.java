@@ -152,7 +152,7 @@ public class FloatMenu implements View.OnClickListener {
         final Dialog dialog = customDialog.getDialog();
         View view = customDialog.getView();
         ((TextView) view.findViewById(R.id.tvMsg)).setText(R.string.float_exit_game_msg);
-        view.findViewById(R.id.btnCancel).setOnClickListener(new FloatMenu$2(this, dialog));
+        view.findViewById(R.id.btnCancel).setOnClickListener(new CancelListener(this, dialog));
         view.findViewById(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,5 +161,24 @@ public class FloatMenu implements View.OnClickListener {
             }
         });
         dialog.show();
+    }
+
+    static class CancelListener
+        implements View.OnClickListener
+    {
+        final FloatMenu menu;
+        final Dialog dialog;
+
+        CancelListener(FloatMenu menu, Dialog dialog)
+        {
+            this.menu = menu;
+            this.dialog = dialog;
+        }
+
+        public void onClick(View view)
+        {
+            // Closes the dialog captured at creation. The clicked view is unused.
+            this.dialog.dismiss();
+        }
     }
 }
