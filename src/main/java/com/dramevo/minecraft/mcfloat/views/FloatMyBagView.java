@@ -42,7 +42,7 @@ public class FloatMyBagView extends FloatBaseView {
                 allSelected = adapter.getSelectedItems().size() == takenItems.size();
             }
         });
-        FloatMyBagView$1 listener = new FloatMyBagView$1(this);
+        BagButtonsListener listener = new BagButtonsListener(this);
         rootView.findViewById(R.id.btn_select_all_bagitem).setOnClickListener(listener);
         rootView.findViewById(R.id.btn_delete_all_bagitem).setOnClickListener(listener);
     }
@@ -70,5 +70,41 @@ public class FloatMyBagView extends FloatBaseView {
         adapter.clearSelectedItem();
         hasSelection = false;
         allSelected = false;
+    }
+
+    static class BagButtonsListener
+        implements View.OnClickListener
+    {
+        final FloatMyBagView bagView;
+
+        BagButtonsListener(FloatMyBagView bagView)
+        {
+            this.bagView = bagView;
+        }
+
+        public void onClick(View view)
+        {
+            switch (view.getId())
+            {
+            case R.id.btn_select_all_bagitem:
+                // toggles between selecting all items and clearing the selection
+                if ((this.bagView.hasSelection) || (this.bagView.allSelected))
+                {
+                    this.bagView.clearSelectedItems();
+                    this.bagView.allSelected = false;
+                }
+                else
+                {
+                    this.bagView.selectAllItems();
+                    this.bagView.allSelected = true;
+                }
+                break;
+            case R.id.btn_delete_all_bagitem:
+                this.bagView.deleteAllItems();
+                break;
+            default:
+                break;
+            }
+        }
     }
 }
