@@ -11,6 +11,8 @@ import com.cd.minecraft.mclauncher.R;
 import com.dramevo.minecraft.mcfloat.adapter.PlayerListAdapter;
 import com.dramevo.multiplayer.router.McController;
 import com.lanlalin.game.entity.UserData;
+import android.os.AsyncTask;
+import com.dramevo.multiplayer.data.loader.RelationManageTask;
 
 /**
  * The players in the room. A player picked from the list can be sent a friend request or
@@ -48,8 +50,51 @@ public class FloatPlayerListView extends FloatBaseView {
         selectedName.setText(player.getNickName());
         actions.setVisibility(player.getUserId() == meUserId ? View.GONE : View.VISIBLE);
         addButton.setEnabled(!player.isFriend());
-        addButton.setOnClickListener(new FloatPlayerListView$1(this, player.getUserId()));
+        addButton.setOnClickListener(new AddRelationListener(this, player.getUserId()));
         removeButton.setEnabled(!player.isFollower());
-        removeButton.setOnClickListener(new FloatPlayerListView$2(this, player.getUserId()));
+        removeButton.setOnClickListener(new RemoveRelationListener(this, player.getUserId()));
+    }
+
+    static class AddRelationListener
+        implements View.OnClickListener
+    {
+        final FloatPlayerListView playerListView;
+        final long playerId;
+
+        AddRelationListener(FloatPlayerListView playerListView, long playerId)
+        {
+            this.playerListView = playerListView;
+            this.playerId = playerId;
+        }
+
+        public void onClick(View view)
+        {
+            // Sends action code 0 for this player. The thread pool lets several requests run in parallel
+            // instead of queuing on the serial executor.
+            RelationManageTask task = new RelationManageTask(this.playerListView.context, 0, this.playerId, new RelationAddCallback(this));
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        }
+    }
+
+    static class RemoveRelationListener
+        implements View.OnClickListener
+    {
+        final FloatPlayerListView playerListView;
+        final long playerId;
+
+        RemoveRelationListener(FloatPlayerListView playerListView, long playerId)
+        {
+            this.playerListView = playerListView;
+            this.playerId = playerId;
+        }
+
+        public void onClick(View view)
+        {
+            // Disabled first so a second tap cannot start another removal. The task sends action code 2 on
+            // the shared pool.
+            this.playerListView.removeButton.setEnabled(false);
+            RelationManageTask task = new RelationManageTask(this.playerListView.context, 2, this.playerId, new RelationRemoveCallback(this));
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        }
     }
 }

@@ -7,9 +7,9 @@ import com.dramevo.multiplayer.interfaces.DataCallback;
  * for that player.
  */
 class RelationAddCallback implements DataCallback<String> {
-    private final FloatPlayerListView$1 listener;
+    private final FloatPlayerListView.AddRelationListener listener;
 
-    RelationAddCallback(FloatPlayerListView$1 listener) {
+    RelationAddCallback(FloatPlayerListView.AddRelationListener listener) {
         this.listener = listener;
     }
 

@@ -10,9 +10,9 @@ import com.lanlalin.game.entity.UserData;
  * follow and the button stays off; otherwise it may be tried again.
  */
 class RelationRemoveCallback implements DataCallback<String> {
-    private final FloatPlayerListView$2 listener;
+    private final FloatPlayerListView.RemoveRelationListener listener;
 
-    RelationRemoveCallback(FloatPlayerListView$2 listener) {
+    RelationRemoveCallback(FloatPlayerListView.RemoveRelationListener listener) {
         this.listener = listener;
     }
 
