@@ -8,6 +8,8 @@ import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.data.sqlite.RequestMessage;
 
 import java.util.List;
+import android.view.View;
+import com.dramevo.multiplayer.webapi.HistoryWebApi;
 
 /**
  * Friend requests, each with an accept button; accepting adds the sender to the friends.
@@ -24,6 +26,28 @@ public class AddFriendAdapter extends BaseListAdapter<RequestMessage> {
         Button btnAccept = (Button) holder.getView(R.id.btnAccept);
         btnAccept.setEnabled(request.getStatus() == 0);
         btnAccept.setText(mContext.getString(request.getStatus() == 1 ? R.string.btn_had_accept : R.string.btn_accept));
-        btnAccept.setOnClickListener(new AddFriendAdapter$1(this, request));
+        btnAccept.setOnClickListener(new AcceptListener(this, request));
+    }
+
+    /**
+     * Click handler for accepting one friend request; keeps the adapter and the request captured when
+     * the row was bound.
+     */
+    static class AcceptListener implements View.OnClickListener {
+
+        final AddFriendAdapter adapter;
+        final RequestMessage message;
+
+        AcceptListener(AddFriendAdapter value, RequestMessage req) {
+            super();
+            adapter = value;
+            message = req;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The sender and the request time together name the request being accepted.
+            HistoryWebApi.acceptRequest(adapter.mContext, message.getSender(), message.getTime(), new AddFriendCallback(this));
+        }
     }
 }

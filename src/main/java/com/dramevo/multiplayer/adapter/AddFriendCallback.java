@@ -14,9 +14,9 @@ import com.dramevo.multiplayer.webapi.ApiCallback;
  */
 class AddFriendCallback implements ApiCallback<HttpResponse<Friend>> {
 
-    private final AddFriendAdapter$1 listener;
+    private final AddFriendAdapter.AcceptListener listener;
 
-    AddFriendCallback(AddFriendAdapter$1 listener) {
+    AddFriendCallback(AddFriendAdapter.AcceptListener listener) {
         this.listener = listener;
     }
 
