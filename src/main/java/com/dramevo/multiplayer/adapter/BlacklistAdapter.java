@@ -12,6 +12,8 @@ import com.dramevo.multiplayer.view.CustomDialog;
 import com.dramevo.multiplayer.view.RoundImageView;
 
 import java.util.List;
+import com.umeng.analytics.MobclickAgent;
+import com.dramevo.multiplayer.webapi.HistoryWebApi;
 
 /**
  * Blacklisted users, each with a remove button; a tap asks for confirmation, then takes the user
@@ -32,7 +34,7 @@ public class BlacklistAdapter extends BaseListAdapter<Black> {
 
         AvatarUtils.loadAvatar(mContext, black.getLv(), black.getPicUrl(), ivIcon, ivIconBg, true, String.valueOf(black.getUserId()));
         tvName.setText(black.getNickName());
-        btnRemove.setOnClickListener(new BlacklistAdapter$1(this, black));
+        btnRemove.setOnClickListener(new RemoveListener(this, black));
     }
 
     /** Shows the confirm dialog for taking this user off the blacklist. */
@@ -40,8 +42,8 @@ public class BlacklistAdapter extends BaseListAdapter<Black> {
         CustomDialog dialog = new CustomDialog(mContext, R.layout.dialog_app_yes_no);
         View dialogView = dialog.getView();
         ((TextView) dialogView.findViewById(R.id.tvMsg)).setText(mContext.getString(R.string.remove_from_black_list_msg, black.getNickName()));
-        dialogView.findViewById(R.id.btnCancel).setOnClickListener(new BlacklistAdapter$2(this, dialog));
-        dialogView.findViewById(R.id.btnSure).setOnClickListener(new BlacklistAdapter$3(this, black, dialog));
+        dialogView.findViewById(R.id.btnCancel).setOnClickListener(new CancelListener(this, dialog));
+        dialogView.findViewById(R.id.btnSure).setOnClickListener(new ConfirmListener(this, black, dialog));
         dialog.show();
     }
 
@@ -49,6 +51,74 @@ public class BlacklistAdapter extends BaseListAdapter<Black> {
     void removeItem(Black black) {
         if (mData.remove(black)) {
             notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Click handler that removes one blacklist entry from the adapter.
+     */
+    static class RemoveListener implements View.OnClickListener {
+
+        final BlacklistAdapter adapter;
+        final Black black;
+
+        RemoveListener(BlacklistAdapter value, Black black1) {
+            super();
+            adapter = value;
+            black = black1;
+        }
+
+        @Override
+        public void onClick(View v) {
+            adapter.removeBlack(black);
+            // Logged after the removal, so the event fires even if the list is now empty.
+            MobclickAgent.onEvent(adapter.mContext, "BlacklistFragment", "deleteClick");
+        }
+    }
+
+    /**
+     * Cancel button of the blacklist dialog; it only closes the dialog.
+     */
+    static class CancelListener implements View.OnClickListener {
+
+        final BlacklistAdapter adapter;
+        final CustomDialog dialog;
+
+        CancelListener(BlacklistAdapter value, CustomDialog dialog1) {
+            super();
+            adapter = value;
+            dialog = dialog1;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Nothing is removed here; the blacklist stays as it was.
+            dialog.getDialog().dismiss();
+        }
+    }
+
+    /**
+     * Confirm button of the blacklist dialog: asks the server to delete the entry, then closes.
+     */
+    static class ConfirmListener implements View.OnClickListener {
+
+        final BlacklistAdapter adapter;
+        final Black black;
+        final CustomDialog dialog;
+
+        ConfirmListener(BlacklistAdapter value, Black black, CustomDialog dialog) {
+            super();
+            adapter = value;
+            this.black = black;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // longValue() unboxes the user id, so a null id throws before any request is sent.
+            HistoryWebApi.deleteBlack(adapter.mContext, black.getUserId().longValue(), new BlacklistCallback(this));
+            // The dialog is dismissed right away, without waiting for the server reply.
+            dialog.getDialog().dismiss();
         }
     }
 }

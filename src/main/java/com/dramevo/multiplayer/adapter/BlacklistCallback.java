@@ -9,9 +9,9 @@ import com.dramevo.multiplayer.webapi.ApiCallback;
  * the user leaves the stored blacklist and the list.
  */
 class BlacklistCallback implements ApiCallback<HttpResult> {
-    private final BlacklistAdapter$3 listener;
+    private final BlacklistAdapter.ConfirmListener listener;
 
-    BlacklistCallback(BlacklistAdapter$3 listener) {
+    BlacklistCallback(BlacklistAdapter.ConfirmListener listener) {
         this.listener = listener;
     }
 
