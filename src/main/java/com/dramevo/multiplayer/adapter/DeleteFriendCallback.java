@@ -10,9 +10,9 @@ import com.dramevo.multiplayer.interfaces.DataCallback;
  * when the server answered "OK", drops the row and tells the friend lists to reload.
  */
 class DeleteFriendCallback implements DataCallback<String> {
-    private final DeleteFriendAdapter$3 listener;
+    private final DeleteFriendAdapter.ConfirmListener listener;
 
-    DeleteFriendCallback(DeleteFriendAdapter$3 listener) {
+    DeleteFriendCallback(DeleteFriendAdapter.ConfirmListener listener) {
         this.listener = listener;
     }
 
