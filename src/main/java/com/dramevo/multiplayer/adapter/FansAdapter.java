@@ -12,6 +12,13 @@ import com.dramevo.multiplayer.util.AvatarUtils;
 import com.dramevo.multiplayer.view.RoundImageView;
 
 import java.util.List;
+import com.dramevo.multiplayer.router.EnterGameUtils;
+import com.umeng.analytics.MobclickAgent;
+import android.support.v7.app.AppCompatActivity;
+import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.activity.UserInfoActivity;
+import android.content.Intent;
+import android.os.Bundle;
 
 /**
  * A user's fans: avatar and name; a tap opens the fan's profile, and a fan in a game has a button
@@ -43,10 +50,58 @@ public class FansAdapter extends BaseListAdapter<Friend> {
     }
 
     protected View.OnClickListener joinListener(Game game) {
-        return new FansAdapter$1(this, game);
+        return new JoinGameListener(this, game);
     }
 
     protected View.OnClickListener profileListener(Friend friend) {
-        return new FansAdapter$2(this, friend);
+        return new ProfileListener(this, friend);
+    }
+
+    /**
+     * Joins the game of the fan shown in this row.
+     */
+    static class JoinGameListener implements View.OnClickListener {
+
+        final FansAdapter adapter;
+        final Game game;
+
+        JoinGameListener(FansAdapter value, Game game1) {
+            super();
+            adapter = value;
+            game = game1;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Area, version, id, privacy flag and max users are all passed on from the row's game.
+            EnterGameUtils.newInstance(adapter.mContext).enterGame(game.getAreaId(), game.getVersion(), game.getGameId(), game.getPri(), game.getMaxUser());
+            MobclickAgent.onEvent(adapter.mContext, "joinGame", "FansFragment");
+        }
+    }
+
+    /**
+     * Opens the profile of the fan shown in this row.
+     */
+    static class ProfileListener implements View.OnClickListener {
+
+        final FansAdapter adapter;
+        final Friend friend;
+
+        ProfileListener(FansAdapter value, Friend friend1) {
+            super();
+            adapter = value;
+            friend = friend1;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Appending "" turns the current user id into a string; the friend's id is the fragment
+            // tag. The context must be an AppCompatActivity or the cast throws.
+            Bundle bundle = new Bundle();
+            bundle.putString("userId", (new StringBuilder()).append(AccountCenter.NewInstance().getUserId()).append("").toString());
+            bundle.putString("targetId", String.valueOf(friend.getUserId()));
+            adapter.mContext.startActivity(new Intent(adapter.mContext, UserInfoActivity.class).putExtra(UserInfoActivity.PARAMS, bundle));
+            MobclickAgent.onEvent(adapter.mContext, "lookAtUserInfo", "FansFragment");
+        }
     }
 }
