@@ -9,6 +9,9 @@ import com.dramevo.minecraft.mcfloat.views.FloatChartView;
 import com.dramevo.multiplayer.data.entity.FloatInvite;
 
 import java.util.List;
+import android.widget.Button;
+import com.dramevo.multiplayer.router.McController;
+import com.dramevo.multiplayer.webapi.HistoryWebApi;
 
 public class FloatInviteAdapter extends BaseListAdapter {
     private FloatChartView.OnChatItemClickListener inviteListener;
@@ -42,6 +45,31 @@ public class FloatInviteAdapter extends BaseListAdapter {
                     inviteListener.onItemClick("" + invite.getUserId());
                 }
             });
+        }
+    }
+
+    /**
+     * Invites a friend into the game that is running now.
+     */
+    static class InviteListener implements View.OnClickListener {
+
+        final FloatInviteAdapter adapter;
+        final Button button;
+        final FloatInvite invite;
+
+        InviteListener(FloatInviteAdapter value, Button button1, FloatInvite invite1) {
+            super();
+            adapter = value;
+            button = button1;
+            invite = invite1;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The button is turned off first so repeated taps cannot send the invite twice.
+            button.setEnabled(false);
+            HistoryWebApi.inviteFriend(adapter.mContext, invite.getUserId(),
+                    McController.newInstance(adapter.mContext).getGameData().getId(), new FloatInviteCallback(this));
         }
     }
 }

@@ -9,9 +9,9 @@ import com.dramevo.multiplayer.webapi.ApiCallback;
  */
 class FloatInviteCallback implements ApiCallback<HttpResult> {
 
-    private final FloatInviteAdapter$1 listener;
+    private final FloatInviteAdapter.InviteListener listener;
 
-    FloatInviteCallback(FloatInviteAdapter$1 listener) {
+    FloatInviteCallback(FloatInviteAdapter.InviteListener listener) {
         this.listener = listener;
     }
 
