@@ -8,6 +8,8 @@ import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.data.sqlite.RequestMessage;
 
 import java.util.List;
+import android.view.View;
+import com.dramevo.multiplayer.webapi.HistoryWebApi;
 
 /**
  * Friend requests in the floating window, each with an accept button; accepting adds the sender to the friends.
@@ -24,6 +26,27 @@ public class FloatRequestAdapter extends BaseListAdapter<RequestMessage> {
         Button btnAccept = (Button) holder.getView(R.id.btnAccept);
         btnAccept.setEnabled(request.getStatus() == 0);
         btnAccept.setText(mContext.getString(request.getStatus() == 1 ? R.string.btn_had_accept : R.string.btn_accept));
-        btnAccept.setOnClickListener(new FloatRequestAdapter$1(this, request));
+        btnAccept.setOnClickListener(new AcceptListener(this, request));
+    }
+
+    /**
+     * Accepts a friend request from the floating window.
+     */
+    static class AcceptListener implements View.OnClickListener {
+
+        final FloatRequestAdapter adapter;
+        final RequestMessage message;
+
+        AcceptListener(FloatRequestAdapter value, RequestMessage req) {
+            super();
+            adapter = value;
+            message = req;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The sender and the time together name the request, as in the friend-list adapter.
+            HistoryWebApi.acceptRequest(adapter.mContext, message.getSender(), message.getTime(), new FloatRequestCallback(this));
+        }
     }
 }

@@ -14,9 +14,9 @@ import com.dramevo.multiplayer.webapi.ApiCallback;
  */
 class FloatRequestCallback implements ApiCallback<HttpResponse<Friend>> {
 
-    private final FloatRequestAdapter$1 listener;
+    private final FloatRequestAdapter.AcceptListener listener;
 
-    FloatRequestCallback(FloatRequestAdapter$1 listener) {
+    FloatRequestCallback(FloatRequestAdapter.AcceptListener listener) {
         this.listener = listener;
     }
 
