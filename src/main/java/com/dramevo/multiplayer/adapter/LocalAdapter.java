@@ -15,11 +15,16 @@ import com.lanlalin.game.entity.Region;
 import gamedata.AppSettings;
 
 import java.util.List;
+import com.google.gson.Gson;
+import com.umeng.analytics.MobclickAgent;
+import android.app.Activity;
+import android.content.Intent;
+import gamedata.GameDataManager;
 
 /**
  * The server regions, with a mark on the current one. A tap selects the region at once
- * (LocalAdapter$1); with confirmChange it first asks, and a confirmed change ends the hosting
- * activity with result 123 (LocalAdapter$2, LocalAdapter$3).
+ * (RegionClickListener); with confirmChange it first asks, and a confirmed change ends the hosting
+ * activity with result 123 (CancelListener, ConfirmListener).
  */
 public class LocalAdapter extends BaseAdapter {
 
@@ -68,7 +73,7 @@ public class LocalAdapter extends BaseAdapter {
                 }
             });
         } else {
-            convertView.setOnClickListener(new LocalAdapter$1(this, region));
+            convertView.setOnClickListener(new RegionClickListener(this, region));
         }
         return convertView;
     }
@@ -82,8 +87,92 @@ public class LocalAdapter extends BaseAdapter {
         CustomDialog dialog = new CustomDialog(mContext, R.layout.dialog_app_yes_no);
         View view = dialog.getView();
         ((TextView) view.findViewById(R.id.tvMsg)).setText(mContext.getString(R.string.local_change_region_msg, region.getName()));
-        ((ImageView) view.findViewById(R.id.btnCancel)).setOnClickListener(new LocalAdapter$2(this, dialog));
-        ((ImageView) view.findViewById(R.id.btnSure)).setOnClickListener(new LocalAdapter$3(this, region, dialog));
+        ((ImageView) view.findViewById(R.id.btnCancel)).setOnClickListener(new CancelListener(this, dialog));
+        ((ImageView) view.findViewById(R.id.btnSure)).setOnClickListener(new ConfirmListener(this, region, dialog));
         dialog.show();
+    }
+
+    /**
+     * Handles a tap on a region row: removes it in delete mode, or selects it.
+     */
+    static class RegionClickListener implements View.OnClickListener {
+
+        final LocalAdapter adapter;
+        final Region region;
+
+        RegionClickListener(LocalAdapter value, Region region) {
+            super();
+            adapter = value;
+            this.region = region;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (adapter.deleteMode) {
+                adapter.removeRegion(region);
+            } else {
+                // The id and the full region as JSON are both stored, so later readers need no lookup.
+                AppSettings.getInstance(adapter.mContext).setRegionId(region.getId());
+                AppSettings.getInstance(adapter.mContext).setRegion((new Gson()).toJson(region));
+                MobclickAgent.onEvent(adapter.mContext, "LocalDialogFragment", "select "
+                        + region.getName());
+                // Redraws the list so the new selection shows.
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /**
+     * Cancel button of the region dialog; it only closes the dialog and logs the event.
+     */
+    static class CancelListener implements View.OnClickListener {
+
+        final LocalAdapter adapter;
+        final CustomDialog dialog;
+
+        CancelListener(LocalAdapter value, CustomDialog dialog) {
+            super();
+            adapter = value;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.getDialog().dismiss();
+            MobclickAgent.onEvent(adapter.mContext, "LocalFragment", "Cancel");
+        }
+    }
+
+    /**
+     * Confirms a region change: stores it, clears the game cache and ends the activity.
+     */
+    static class ConfirmListener implements View.OnClickListener {
+
+        final LocalAdapter adapter;
+        final CustomDialog dialog;
+        final Region region;
+
+        ConfirmListener(LocalAdapter value, Region region, CustomDialog dialog) {
+            super();
+            adapter = value;
+            this.region = region;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Stored before the cache is cleared, so anything reloading later sees the new region.
+            AppSettings.getInstance(adapter.mContext).setRegionId(region.getId());
+            AppSettings.getInstance(adapter.mContext).setRegion((new Gson()).toJson(region));
+            MobclickAgent.onEvent(adapter.mContext, "LocalFragment", "select " + region.getName());
+            adapter.notifyDataSetChanged();
+            dialog.getDialog().dismiss();
+            // Games cached for the old region are dropped.
+            GameDataManager.getInstance(adapter.mContext).reset();
+            // Result code 123 tells the caller that the region changed.
+            Intent intent = new Intent();
+            ((Activity) adapter.mContext).setResult(123, intent);
+            ((Activity) adapter.mContext).finish();
+        }
     }
 }
