@@ -44,7 +44,7 @@ public class ToolsAdapterTest {
         AccountCenter.NewInstance().setUserId(7L);
         ToolsAdapter adapter = new ToolsAdapter(activity, new ArrayList<LocalToolsItem>(), 0);
 
-        new ToolsAdapter$4(adapter, items.get(0)).onClick(null);
+        new ToolsAdapter.UseMapListener(adapter, items.get(0)).onClick(null);
 
         assertEquals(8, PreferenceHelper.getInstance().getInt("selectMapVersion", 0));
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
