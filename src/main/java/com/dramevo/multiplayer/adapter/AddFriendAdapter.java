@@ -1,15 +1,15 @@
 package com.dramevo.multiplayer.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.data.sqlite.RequestMessage;
+import com.dramevo.multiplayer.webapi.HistoryWebApi;
 
 import java.util.List;
-import android.view.View;
-import com.dramevo.multiplayer.webapi.HistoryWebApi;
 
 /**
  * Friend requests, each with an accept button; accepting adds the sender to the friends.

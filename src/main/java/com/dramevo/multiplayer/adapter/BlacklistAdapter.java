@@ -10,10 +10,10 @@ import com.dramevo.multiplayer.data.sqlite.Black;
 import com.dramevo.multiplayer.util.AvatarUtils;
 import com.dramevo.multiplayer.view.CustomDialog;
 import com.dramevo.multiplayer.view.RoundImageView;
+import com.dramevo.multiplayer.webapi.HistoryWebApi;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
-import com.umeng.analytics.MobclickAgent;
-import com.dramevo.multiplayer.webapi.HistoryWebApi;
 
 /**
  * Blacklisted users, each with a remove button; a tap asks for confirmation, then takes the user

@@ -1,21 +1,21 @@
 package com.dramevo.multiplayer.adapter;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.data.loader.RelationManageTask;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.util.AvatarUtils;
 import com.dramevo.multiplayer.view.CustomDialog;
 import com.dramevo.multiplayer.view.RoundImageView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
-import com.umeng.analytics.MobclickAgent;
-import android.os.AsyncTask;
-import com.dramevo.multiplayer.data.loader.RelationManageTask;
 
 /**
  * Friends with a delete button each; a tap asks for confirmation, then removes the friend on the

@@ -1,24 +1,24 @@
 package com.dramevo.multiplayer.adapter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.activity.UserInfoActivity;
+import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.sqlite.Game;
 import com.dramevo.multiplayer.models.Friend;
+import com.dramevo.multiplayer.router.EnterGameUtils;
 import com.dramevo.multiplayer.util.AvatarUtils;
 import com.dramevo.multiplayer.view.RoundImageView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
-import com.dramevo.multiplayer.router.EnterGameUtils;
-import com.umeng.analytics.MobclickAgent;
-import android.support.v7.app.AppCompatActivity;
-import com.dramevo.multiplayer.data.account.AccountCenter;
-import com.dramevo.multiplayer.activity.UserInfoActivity;
-import android.content.Intent;
-import android.os.Bundle;
 
 /**
  * A user's fans: avatar and name; a tap opens the fan's profile, and a fan in a game has a button

@@ -2,16 +2,16 @@ package com.dramevo.multiplayer.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.minecraft.mcfloat.views.FloatChartView;
 import com.dramevo.multiplayer.data.entity.FloatInvite;
-
-import java.util.List;
-import android.widget.Button;
 import com.dramevo.multiplayer.router.McController;
 import com.dramevo.multiplayer.webapi.HistoryWebApi;
+
+import java.util.List;
 
 public class FloatInviteAdapter extends BaseListAdapter {
     private FloatChartView.OnChatItemClickListener inviteListener;

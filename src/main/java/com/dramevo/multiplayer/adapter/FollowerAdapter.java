@@ -1,19 +1,19 @@
 package com.dramevo.multiplayer.adapter;
 
 import android.content.Context;
-import android.view.View;
-
-import com.dramevo.multiplayer.data.sqlite.Game;
-import com.dramevo.multiplayer.models.Friend;
-
-import java.util.List;
-import com.dramevo.multiplayer.router.EnterGameUtils;
-import com.umeng.analytics.MobclickAgent;
-import android.support.v7.app.AppCompatActivity;
-import com.dramevo.multiplayer.data.account.AccountCenter;
-import com.dramevo.multiplayer.activity.UserInfoActivity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.dramevo.multiplayer.activity.UserInfoActivity;
+import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.sqlite.Game;
+import com.dramevo.multiplayer.models.Friend;
+import com.dramevo.multiplayer.router.EnterGameUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.List;
 
 /**
  * The users someone follows, in the rows of the fans list: a tap opens the profile, a user in a

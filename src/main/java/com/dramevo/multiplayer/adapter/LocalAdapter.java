@@ -1,6 +1,8 @@
 package com.dramevo.multiplayer.adapter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,16 +12,14 @@ import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.view.CustomDialog;
+import com.google.gson.Gson;
 import com.lanlalin.game.entity.Region;
+import com.umeng.analytics.MobclickAgent;
 
 import gamedata.AppSettings;
+import gamedata.GameDataManager;
 
 import java.util.List;
-import com.google.gson.Gson;
-import com.umeng.analytics.MobclickAgent;
-import android.app.Activity;
-import android.content.Intent;
-import gamedata.GameDataManager;
 
 /**
  * The server regions, with a mark on the current one. A tap selects the region at once

@@ -1,7 +1,9 @@
 package com.dramevo.multiplayer.adapter;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
@@ -9,22 +11,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.data.entity.NetType;
 import com.dramevo.multiplayer.data.sqlite.WebMapItem;
+import com.dramevo.multiplayer.util.AppInfoUtil;
 import com.dramevo.multiplayer.util.DownloadHelper;
 import com.dramevo.multiplayer.util.FileSizeUtil;
+import com.dramevo.multiplayer.util.NetworkUtil;
+import com.dramevo.multiplayer.util.NotifyUtils;
 import com.dramevo.multiplayer.util.PreferenceHelper;
+import com.dramevo.multiplayer.util.ToastUtils2;
 import com.dramevo.multiplayer.view.CustomDialog;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.List;
-import android.app.Activity;
-import android.content.Intent;
-import com.dramevo.multiplayer.data.entity.NetType;
-import com.dramevo.multiplayer.util.NetworkUtil;
-import com.dramevo.multiplayer.util.NotifyUtils;
-import com.dramevo.multiplayer.util.ToastUtils2;
-import com.dramevo.multiplayer.util.AppInfoUtil;
-import com.umeng.analytics.MobclickAgent;
 
 /**
  * The map market: a row a map with its button (MapClickListener), which downloads the map through the

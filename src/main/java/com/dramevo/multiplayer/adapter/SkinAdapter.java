@@ -3,22 +3,22 @@ package com.dramevo.multiplayer.adapter;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.os.Environment;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.data.entity.NetType;
 import com.dramevo.multiplayer.data.sqlite.WebSkinItem;
 import com.dramevo.multiplayer.util.DownloadHelper;
 import com.dramevo.multiplayer.util.FileSizeUtil;
+import com.dramevo.multiplayer.util.NetworkUtil;
 import com.dramevo.multiplayer.util.PreferenceHelper;
+import com.dramevo.multiplayer.util.ToastUtils2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.List;
-import android.view.View;
-import com.dramevo.multiplayer.data.entity.NetType;
-import com.dramevo.multiplayer.util.NetworkUtil;
-import com.dramevo.multiplayer.util.ToastUtils2;
-import com.umeng.analytics.MobclickAgent;
 
 /**
  * The skin market: a row a skin with its button (SkinClickListener), which downloads the skin through

@@ -1,21 +1,21 @@
 package com.dramevo.multiplayer.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.data.sqlite.LocalToolsItem;
 import com.dramevo.multiplayer.util.FileSizeUtil;
-
-import java.util.List;
-import android.widget.CheckBox;
-import android.app.Activity;
-import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.dramevo.multiplayer.util.NotifyUtils;
+import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.dramevo.multiplayer.view.CustomDialog;
 import com.umeng.analytics.MobclickAgent;
+
+import java.util.List;
 
 /**
  * Local game files of one type, with name and size. World maps (type 0) have a button that picks

@@ -6,15 +6,15 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cd.minecraft.mclauncher.R;
+import com.dramevo.minecraft.mceditor.WorldMapHelper;
 import com.dramevo.minecraft.mcfloat.adapter.AnimalListAdapter;
+import com.dramevo.minecraft.mcfloat.entity.Animal;
 import com.dramevo.minecraft.mcfloat.entity.McEntityList;
 
 import java.io.IOException;
-import android.widget.Toast;
-import com.dramevo.minecraft.mceditor.WorldMapHelper;
-import com.dramevo.minecraft.mcfloat.entity.Animal;
 import java.util.Iterator;
 
 /**

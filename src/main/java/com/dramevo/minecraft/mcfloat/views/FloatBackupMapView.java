@@ -8,9 +8,11 @@ import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.minecraft.mceditor.WorldMapHelper;
+import com.dramevo.multiplayer.util.EventLogger;
 import com.dramevo.multiplayer.util.PrefUtils2;
 import com.dramevo.multiplayer.util.ToastUtils2;
 import com.mojang.minecraftpe.MainActivity;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -18,8 +20,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import cd.BackupCallback;
-import com.dramevo.multiplayer.util.EventLogger;
-import com.umeng.analytics.MobclickAgent;
 
 /**
  * Three slots, each holding one copy of the world being played. A slot's entry is kept as

@@ -1,6 +1,7 @@
 package com.dramevo.minecraft.mcfloat.views;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -9,10 +10,9 @@ import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.minecraft.mcfloat.adapter.PlayerListAdapter;
+import com.dramevo.multiplayer.data.loader.RelationManageTask;
 import com.dramevo.multiplayer.router.McController;
 import com.lanlalin.game.entity.UserData;
-import android.os.AsyncTask;
-import com.dramevo.multiplayer.data.loader.RelationManageTask;
 
 /**
  * The players in the room. A player picked from the list can be sent a friend request or

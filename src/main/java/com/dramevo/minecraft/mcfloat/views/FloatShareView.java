@@ -1,15 +1,15 @@
 package com.dramevo.minecraft.mcfloat.views;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.router.McController;
-import com.dramevo.multiplayer.webapi.ServiceGenerator;
-import android.app.Activity;
-import android.content.Intent;
-import android.util.Log;
 import com.dramevo.multiplayer.util.WxShareUtils;
+import com.dramevo.multiplayer.webapi.ServiceGenerator;
 import com.dramevo.multiplayer.wxapi.QQShareActivity;
 import com.umeng.analytics.MobclickAgent;
 
