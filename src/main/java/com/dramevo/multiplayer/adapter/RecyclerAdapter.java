@@ -168,7 +168,7 @@ public class RecyclerAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
             if(PreferenceHelper.getInstance().isGuest()){
                 gameHolder.iconView.setOnClickListener(null);
             }else{
-                gameHolder.iconView.setOnClickListener(new NewGameAdapter$1(this, item));
+                gameHolder.iconView.setOnClickListener(new ProfileListener(this, item));
             }
             gameHolder.itemView.setTag(item);
 
@@ -288,6 +288,32 @@ public class RecyclerAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return itemClickListener.onItemLongClick(data);
             }
             return false;
+        }
+    }
+
+    /**
+     * Opens a user's profile from a game row.
+     */
+    static class ProfileListener implements View.OnClickListener {
+
+        final RecyclerAdapter adapter;
+        final GameData data;
+
+        ProfileListener(RecyclerAdapter value, GameData gameData) {
+            super();
+            adapter = value;
+            data = gameData;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The current user id is the first argument and the game's id the second; the game's id is
+            // also the fragment tag.
+            Bundle bundle = new Bundle();
+            bundle.putString("userId", "" + AccountCenter.NewInstance().getUserId());
+            bundle.putString("targetId", (new StringBuilder()).append(data.getId()).append("").toString());
+            adapter.context.startActivity(new Intent(adapter.context, UserInfoActivity.class).putExtra(UserInfoActivity.PARAMS, bundle));
+            MobclickAgent.onEvent(adapter.context, "lookAtUserInfo", "GameFragment");
         }
     }
 }
