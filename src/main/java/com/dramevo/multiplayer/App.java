@@ -125,11 +125,6 @@ public class App extends Application
         return instance;
     }
 
-    public static App d()
-    {
-        return instance;
-    }
-
     public static DisplayImageOptions getImageOptions()
     {
         return imageOptions;

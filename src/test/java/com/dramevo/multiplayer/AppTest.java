@@ -23,7 +23,7 @@ public class AppTest
     {
         App app = (App) RuntimeEnvironment.getApplication();
         assertSame(app, App.getContext());
-        assertSame(app, App.d());
+        assertSame(app, App.getInstance());
         String name = app.getString(com.cd.minecraft.mclauncher.R.string.app_name);
         assertEquals(name, app.getString(com.dramevo.multiplayer.router.R.string.app_name));
         assertEquals(name, app.getPackageManager().getApplicationLabel(app.getApplicationInfo()).toString());

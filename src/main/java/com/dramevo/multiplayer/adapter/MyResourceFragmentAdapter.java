@@ -53,10 +53,10 @@ public class MyResourceFragmentAdapter extends FragmentPagerAdapter {
         String title = null;
         switch (position) {
             case 0:
-                title = App.d().getString(R.string.myMap).toUpperCase(l);
+                title = App.getInstance().getString(R.string.myMap).toUpperCase(l);
                 break;
             case 1:
-                title = App.d().getString(R.string.mySkin).toUpperCase(l);
+                title = App.getInstance().getString(R.string.mySkin).toUpperCase(l);
                 break;
         }
         return title;

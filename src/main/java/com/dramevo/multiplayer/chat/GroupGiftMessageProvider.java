@@ -57,7 +57,7 @@ public class GroupGiftMessageProvider extends IContainerItemProvider.MessageProv
 
     @Override
     public Spannable getContentSummary(GroupGiftMessage groupGiftMessage) {
-        return  new SpannableString(App.d().getString(R.string.giving_what_gift,groupGiftMessage.getMsgContext()));
+        return  new SpannableString(App.getInstance().getString(R.string.giving_what_gift,groupGiftMessage.getMsgContext()));
     }
 
     @Override

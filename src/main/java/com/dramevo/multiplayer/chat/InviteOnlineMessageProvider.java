@@ -65,7 +65,7 @@ public class InviteOnlineMessageProvider extends IContainerItemProvider.MessageP
 
     @Override
     public Spannable getContentSummary(InviteOnlineMessage inviteOnlineMessage) {
-        return  new SpannableString(App.d().getString(R.string.chat_invite_online_join_room));
+        return  new SpannableString(App.getInstance().getString(R.string.chat_invite_online_join_room));
     }
 
     @Override

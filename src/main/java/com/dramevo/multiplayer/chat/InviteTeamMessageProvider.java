@@ -50,7 +50,7 @@ public class InviteTeamMessageProvider extends IContainerItemProvider.MessagePro
 
     @Override
     public Spannable getContentSummary(InviteTeamMessage inviteTeamMessage) {
-        return  new SpannableString(App.d().getString(R.string.invite_join_team));
+        return  new SpannableString(App.getInstance().getString(R.string.invite_join_team));
     }
 
     @Override

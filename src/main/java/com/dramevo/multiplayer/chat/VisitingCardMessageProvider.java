@@ -60,7 +60,7 @@ public class VisitingCardMessageProvider extends IContainerItemProvider.MessageP
 
     @Override
     public Spannable getContentSummary(VisitingCardMessage visitingCardMessage) {
-        return new SpannableString(App.d().getString(R.string.receive_a_business_card));
+        return new SpannableString(App.getInstance().getString(R.string.receive_a_business_card));
     }
 
     @Override

@@ -53,7 +53,7 @@ public class BannerFragment extends TemplateFragment {
 
     @Override
     public void onDestroy() {
-        App.d().sendBroadcast(new Intent("com.cd.minecraft.mclauncher.on.refresh"));
+        App.getInstance().sendBroadcast(new Intent("com.cd.minecraft.mclauncher.on.refresh"));
         super.onDestroy();
     }
 

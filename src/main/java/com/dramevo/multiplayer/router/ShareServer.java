@@ -198,7 +198,7 @@ public class ShareServer implements DialogCallback {
      */
     public void createRoomJoinMc()
     {
-        App.d().sendBroadcast(new Intent("com.cd.minecraft.mclauncher.intent.action.game.create.result").putExtra("createGameResult", 1000005));
+        App.getInstance().sendBroadcast(new Intent("com.cd.minecraft.mclauncher.intent.action.game.create.result").putExtra("createGameResult", 1000005));
         StartMc mc = StartMc.newInstance(mContext);
         host.getGameData().setNetType(com.dramevo.multiplayer.util.NetworkUtil.getNetType(mContext));
         mc.setCreateGameResult(host).enterMcPeFroOnline(true);

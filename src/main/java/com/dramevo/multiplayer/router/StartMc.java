@@ -204,7 +204,7 @@ public class StartMc {
         if (mContext != null) {
             mContext.sendBroadcast(intent);
         } else {
-            App.d().sendBroadcast(intent);
+            App.getInstance().sendBroadcast(intent);
         }
         setInGame(true);
     }
@@ -238,7 +238,7 @@ public class StartMc {
         if (mContext != null) {
             mContext.sendBroadcast(intent);
         } else {
-            App.d().sendBroadcast(intent);
+            App.getInstance().sendBroadcast(intent);
         }
         setInGame(true);
     }
@@ -334,7 +334,7 @@ public class StartMc {
         if (mContext != null) {
             mContext.sendBroadcast(intent);
         } else {
-            App.d().sendBroadcast(intent);
+            App.getInstance().sendBroadcast(intent);
         }
         setInGame(true);
     }

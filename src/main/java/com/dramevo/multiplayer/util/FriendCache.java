@@ -48,7 +48,7 @@ public class FriendCache {
     }
 
     private FriendCache() {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(App.d(), "mc-friend-cache-db", null);
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(App.getInstance(), "mc-friend-cache-db", null);
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoSession session = new DaoMaster(db).newSession();
         friendDao = session.getFriendDao();

@@ -23,7 +23,7 @@ public class CacheManage {
 
     public static synchronized CacheManage getInstance() {
         if (me == null)
-            me = new CacheManage(App.d());
+            me = new CacheManage(App.getInstance());
 
         return me;
     }

@@ -109,7 +109,7 @@ public class ChatThroughImTest {
 
     /** The app signed in as the user, and the IM too. */
     private static void login(String[] user) {
-        AccountCenter.setObject(new Gson().fromJson("{\"userId\":" + user[0] + ",\"token\":\"" + user[1] + "\",\"nickName\":\"n" + user[0] + "\"}", AccountCenter.class), App.d());
+        AccountCenter.setObject(new Gson().fromJson("{\"userId\":" + user[0] + ",\"token\":\"" + user[1] + "\",\"nickName\":\"n" + user[0] + "\"}", AccountCenter.class), App.getInstance());
         RongIM.connect(user[0], null);
         shadowOf(Looper.getMainLooper()).idle();
     }

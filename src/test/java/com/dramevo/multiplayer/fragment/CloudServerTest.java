@@ -107,7 +107,7 @@ public class CloudServerTest {
         ServiceGenerator.createService(MultiplayerApi.class).register(new RegisterForm(1, name.toLowerCase(), null, null, null, name, "pw")).execute();
         JsonObject login = json(post("/api/v1/login", new okhttp3.FormBody.Builder().add("uid", name.toLowerCase()).add("password", "pw").build(), null));
         String[] user = {String.valueOf(login.get("userId").getAsLong()), login.get("token").getAsString()};
-        AccountCenter.setObject(new Gson().fromJson("{\"userId\":" + user[0] + ",\"token\":\"" + user[1] + "\",\"nickName\":\"" + name + "\"}", AccountCenter.class), App.d());
+        AccountCenter.setObject(new Gson().fromJson("{\"userId\":" + user[0] + ",\"token\":\"" + user[1] + "\",\"nickName\":\"" + name + "\"}", AccountCenter.class), App.getInstance());
         return user;
     }
 

@@ -106,7 +106,7 @@ public class FriendsMenuScreensTest {
     }
 
     private static void login(String[] user) {
-        AccountCenter.setObject(new Gson().fromJson("{\"userId\":" + user[0] + ",\"token\":\"" + user[1] + "\"}", AccountCenter.class), App.d());
+        AccountCenter.setObject(new Gson().fromJson("{\"userId\":" + user[0] + ",\"token\":\"" + user[1] + "\"}", AccountCenter.class), App.getInstance());
     }
 
     /** Makes the two users friends and caches b as a's friend. */
@@ -329,8 +329,8 @@ public class FriendsMenuScreensTest {
         stored.setIsVisitor("0");
         BlacklistManage.getInstance().addBlackItem(stored);
 
-        List<Black> first = new LoadBlacklist(App.d(), false, 1).loadInBackground();
-        List<Black> refreshed = new LoadBlacklist(App.d(), true, 1).loadInBackground();
+        List<Black> first = new LoadBlacklist(App.getInstance(), false, 1).loadInBackground();
+        List<Black> refreshed = new LoadBlacklist(App.getInstance(), true, 1).loadInBackground();
 
         assertEquals(1, first.size());
         assertEquals(99L, (long) first.get(0).getUserId());

@@ -69,7 +69,7 @@ public class MePagesTest {
         userApi.register(new RegisterForm(1, "ann", null, null, null, "Ann", "pw")).execute();
         JsonObject user = login();
         ann = new String[]{user.get("userId").getAsString(), user.get("token").getAsString()};
-        AccountCenter.setObject(new Gson().fromJson(new Gson().toJson(user), AccountCenter.class), App.d());
+        AccountCenter.setObject(new Gson().fromJson(new Gson().toJson(user), AccountCenter.class), App.getInstance());
     }
 
     private static JsonObject login() throws Exception {
@@ -139,7 +139,7 @@ public class MePagesTest {
         SpringboardActivity done = Robolectric.buildActivity(SpringboardActivity.class, next).setup().get();
         assertEquals(done.getString(R.string.associate_email_done, "ann@example.org"), text(done, R.id.tvEmailDone));
 
-        new LoadMeInfo(App.d()).executeOnExecutor(App.executor).get();
+        new LoadMeInfo(App.getInstance()).executeOnExecutor(App.executor).get();
         assertEquals("ann@example.org", AccountCenter.NewInstance().getEmail());
     }
 

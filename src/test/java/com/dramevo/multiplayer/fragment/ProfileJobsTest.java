@@ -91,7 +91,7 @@ public class ProfileJobsTest {
     }
 
     private static void login(String[] user) {
-        AccountCenter.setObject(new Gson().fromJson("{\"userId\":" + user[0] + ",\"token\":\"" + user[1] + "\"}", AccountCenter.class), App.d());
+        AccountCenter.setObject(new Gson().fromJson("{\"userId\":" + user[0] + ",\"token\":\"" + user[1] + "\"}", AccountCenter.class), App.getInstance());
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
@@ -202,7 +202,7 @@ public class ProfileJobsTest {
 
         final UserInfoActivity annsProfile = openProfile(bob, ann);
         waitFor(() -> "Bob".equals(text(annsProfile, R.id.tvPartnerName)));
-        new LoadMeInfo(App.d()).executeOnExecutor(App.executor).get();
+        new LoadMeInfo(App.getInstance()).executeOnExecutor(App.executor).get();
         assertEquals("Ann", AccountCenter.NewInstance().getPartner().getNickName());
         TemplateUtils.startTemplate(caller, PartnerDetailFragment.class, "title");
         final Activity details = Robolectric.buildActivity(TemplateActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();

@@ -69,7 +69,7 @@ public class VipSkinFragmentTest {
                 .post(new okhttp3.FormBody.Builder().add("uid", uid).add("password", "pw").build()).build();
         JsonObject user = new JsonParser().parse(new okhttp3.OkHttpClient().newCall(raw).execute().body().string()).getAsJsonObject();
         AccountCenter.setObject(new Gson().fromJson("{\"userId\":" + user.get("userId").getAsLong() + ",\"token\":\""
-                + user.get("token").getAsString() + "\",\"vip\":" + vip + "}", AccountCenter.class), App.d());
+                + user.get("token").getAsString() + "\",\"vip\":" + vip + "}", AccountCenter.class), App.getInstance());
     }
 
     private static TemplateActivity open() {

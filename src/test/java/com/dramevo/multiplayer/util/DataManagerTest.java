@@ -27,7 +27,7 @@ public class DataManagerTest {
 
     @Test
     public void historyIsPagedNewestFirst() {
-        DataManager manager = DataManager.getInstance(App.d());
+        DataManager manager = DataManager.getInstance(App.getInstance());
         for (long time = 1; time <= 3; time++) {
             HistoryInto history = new HistoryInto();
             history.setGameName("game" + time);
@@ -43,7 +43,7 @@ public class DataManagerTest {
 
     @Test
     public void storedRoomsAreReadBackAsRoomInfo() {
-        DataManager manager = DataManager.getInstance(App.d());
+        DataManager manager = DataManager.getInstance(App.getInstance());
         RoomDb room = new RoomDb(4L, "Lobby", "Main hall", "127.0.0.1", "19132");
         manager.insertRoom(room);
 

@@ -80,13 +80,13 @@ public class GameType
     }
 
     /**
-     * Reads strings through App.d() instead of a passed Context, and lists only survival and
+     * Reads strings through App.getInstance() instead of a passed Context, and lists only survival and
      * create.
      */
     public static List<String> getGameMode() {
         List<String> modes = new ArrayList<>();
-        modes.add(App.d().getString(R.string.gameTabSurvival));
-        modes.add(App.d().getString(R.string.gameTabCreate));
+        modes.add(App.getInstance().getString(R.string.gameTabSurvival));
+        modes.add(App.getInstance().getString(R.string.gameTabCreate));
 
         return modes;
     }

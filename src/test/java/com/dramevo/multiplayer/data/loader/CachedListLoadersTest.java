@@ -40,7 +40,7 @@ public class CachedListLoadersTest {
         cache.saveStudio(studio(2, "PVP"));
         cache.saveStudio(studio(3, "Adventure"));
 
-        List<Group<Studio>> groups = new LoadStudio(App.d(), false, null).loadInBackground();
+        List<Group<Studio>> groups = new LoadStudio(App.getInstance(), false, null).loadInBackground();
 
         assertEquals(2, groups.size());
         assertEquals("PvP", groups.get(0).getGroupName());
@@ -56,8 +56,8 @@ public class CachedListLoadersTest {
         cache.saveSkin(new WebSkinItem(2L, "b", "hero", false, null, 10L, 1, 1L, null));
         cache.saveSkin(new WebSkinItem(3L, "c", "girl", true, null, 10L, 1, 1L, null));
 
-        List<WebSkinItem> featured = new LoadSkins(App.d(), 1, "hero", false).loadInBackground();
-        List<WebSkinItem> all = new LoadSkins(App.d(), 0, null, false).loadInBackground();
+        List<WebSkinItem> featured = new LoadSkins(App.getInstance(), 1, "hero", false).loadInBackground();
+        List<WebSkinItem> all = new LoadSkins(App.getInstance(), 0, null, false).loadInBackground();
 
         assertEquals(1, featured.size());
         assertEquals("a", featured.get(0).getName());

@@ -32,7 +32,7 @@ public class BlacklistManage {
 
     public static synchronized BlacklistManage getInstance() {
         if(me == null)
-            me = new BlacklistManage(App.d());
+            me = new BlacklistManage(App.getInstance());
 
         return me;
     }

@@ -29,7 +29,7 @@ public class CloudMapManage {
      */
     public static synchronized CloudMapManage getInstance() {
         if(me == null)
-            me = new CloudMapManage(App.d());
+            me = new CloudMapManage(App.getInstance());
         return me;
     }
 

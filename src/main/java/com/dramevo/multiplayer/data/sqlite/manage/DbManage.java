@@ -21,7 +21,7 @@ public abstract class DbManage {
      * propagates out of the subclass constructor.
      */
     DbManage(@NonNull String dbName) {
-        this.mContext = App.d();
+        this.mContext = App.getInstance();
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(mContext, dbName, null);
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);

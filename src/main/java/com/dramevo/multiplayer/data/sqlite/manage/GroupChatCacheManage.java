@@ -29,7 +29,7 @@ public class GroupChatCacheManage {
 
     public static synchronized GroupChatCacheManage newInstance(){
         if (mMe == null) {
-            mMe = new GroupChatCacheManage(App.d());
+            mMe = new GroupChatCacheManage(App.getInstance());
         }
         return mMe;
     }

@@ -34,7 +34,7 @@ public class BlacklistManageTest {
 
     @Test
     public void blacklistedUsersAreListedByPageWithoutVisitorsAndRemovedById() {
-        BlacklistManage manage = new BlacklistManage(App.d());
+        BlacklistManage manage = new BlacklistManage(App.getInstance());
         manage.addBlackItem(black(5, "0"));
         manage.addBlackItem(black(7, "0"));
         manage.addBlackItem(black(9, "1"));

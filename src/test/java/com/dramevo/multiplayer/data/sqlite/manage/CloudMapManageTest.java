@@ -16,7 +16,7 @@ public class CloudMapManageTest {
 
     @Test
     public void mapCountsAsUploadedByItsNameUntilDeleted() {
-        CloudMapManage manage = new CloudMapManage(App.d());
+        CloudMapManage manage = new CloudMapManage(App.getInstance());
         CloudMap map = new CloudMap();
         map.setId(12L);
         map.setMapName("Castle");

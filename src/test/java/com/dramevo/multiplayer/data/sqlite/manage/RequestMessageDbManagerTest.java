@@ -37,7 +37,7 @@ public class RequestMessageDbManagerTest {
     }
 
     private static List<RequestMessage> stored() {
-        return new DaoMaster(new DaoMaster.DevOpenHelper(App.d(), "mc-friend-msg-db", null).getWritableDatabase())
+        return new DaoMaster(new DaoMaster.DevOpenHelper(App.getInstance(), "mc-friend-msg-db", null).getWritableDatabase())
                 .newSession().getRequestMessageDao().queryBuilder().orderAsc(RequestMessageDao.Properties.Sender).list();
     }
 
