@@ -129,9 +129,4 @@ public class App extends Application
     {
         return imageOptions;
     }
-
-    public static DisplayImageOptions c()
-    {
-        return imageOptions;
-    }
 }

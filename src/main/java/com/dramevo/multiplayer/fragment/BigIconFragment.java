@@ -43,7 +43,7 @@ public class BigIconFragment extends BaseDialogFragment {
         setContentView(R.layout.fragment_big_icon);
         ImageView imageView = (ImageView) getViewById(R.id.ivBigIcon);
         if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString(ARGS_URL))) {
-            ImageLoader.getInstance().displayImage(getArguments().getString(ARGS_URL), imageView, App.c(),
+            ImageLoader.getInstance().displayImage(getArguments().getString(ARGS_URL), imageView, App.getImageOptions(),
                     new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String s, View view) {
