@@ -13,7 +13,7 @@ public final class SharedPrefsHelper {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public static String getString3(Context context, String key) {
+    public static String getString(Context context, String key) {
         return getPrefs(context, "").getString(key, null);
     }
 
