@@ -41,20 +41,20 @@ public class PrefUtils2
         return getPrefs().getString(key1 + SEPARATOR + key2, null);
     }
 
-    public static String getString2(String key)
+    public static String getString(String key)
     {
     	return getPrefs().getString(key, null);
     }
 
     public static void putStringByKeys(String key1, String key2, String val)
     {
-    	putString2(key1 + SEPARATOR + key2, val);
+    	putString(key1 + SEPARATOR + key2, val);
     }
 
     /**
      * commit() writes synchronously, so callers block on disk I/O.
      */
-    public static void putString2(String key, String val)
+    public static void putString(String key, String val)
     {
         SharedPreferences.Editor editor = getPrefs().edit();
         editor.putString(key, val);
@@ -109,7 +109,7 @@ public class PrefUtils2
     public static void setFloatIconPosition(float x, float y)
     {
         Position position = new Position(x, y);
-        putString2("FLOAT_ICON_POSITION", position.toString());
+        putString("FLOAT_ICON_POSITION", position.toString());
     }
 
     /**
@@ -135,7 +135,7 @@ public class PrefUtils2
     public static void setPmFloatIconPosition(float x, float y)
     {
         Position position = new Position(x, y);
-        putString2("PM_FLOAT_ICON_POSITION", position.toString());
+        putString("PM_FLOAT_ICON_POSITION", position.toString());
     }
 
     public static boolean isScriptUnziped()
@@ -194,7 +194,7 @@ public class PrefUtils2
         return editor.commit();
     }
 
-    public static boolean getBoolean2(String key)
+    public static boolean getBoolean(String key)
     {
     	return getPrefs().getBoolean(key, false);
     }
