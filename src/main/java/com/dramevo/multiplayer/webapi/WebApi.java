@@ -1940,7 +1940,7 @@ public class WebApi {
         return null;
     }
 
-    public static List<Region> getRegionList2() {
+    public static List<Region> getRegionList() {
         try {
             Response<HttpResponse<RegionList>> response = userApi.getServerList(AccountCenter.NewInstance().getUserId()).execute();
             if (response.isSuccessful() && response.code() == 200

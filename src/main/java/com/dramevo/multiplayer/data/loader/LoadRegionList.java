@@ -27,7 +27,7 @@ public class LoadRegionList extends AsyncTask<Void, Void, List<Region>> {
     @Override
     protected List<Region> doInBackground(Void... params) {
         // Fetches the region list, saves it, and makes its first entry the current region.
-        List<Region> list = WebApi.getRegionList2();
+        List<Region> list = WebApi.getRegionList();
 
         //for 渠道mappack
         if (mContext.getString(R.string.channel_id).equals("ninestore")) {
