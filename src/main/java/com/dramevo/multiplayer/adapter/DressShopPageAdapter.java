@@ -39,7 +39,7 @@ public class DressShopPageAdapter extends FragmentPagerAdapter {
     }
   }
 
-  public void removeDecoration2(ShopDecorationInfo shopDecorationInfo) {
+  public void removeDecoration(ShopDecorationInfo shopDecorationInfo) {
     // Removal only affects page 1.
     pageFragments.get(1).removeDecoration(shopDecorationInfo);
   }
