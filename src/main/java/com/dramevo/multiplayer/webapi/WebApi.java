@@ -2037,7 +2037,7 @@ public class WebApi {
         });
     }
 
-    public static void unbindTribeAccount(Context context, ApiCallback<HttpResult> callback) {
+    public static void getTribeDetailSimple(Context context, ApiCallback<HttpResult> callback) {
         new ApiExecutor<HttpResult>(context).enqueue(tribeApi.getTribeDetailSimple(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
