@@ -2813,9 +2813,9 @@ public class WebApi {
         }
     }
 
-    public static void updateUserSource(Context context, String targetId, ApiCallback<HttpResponse> callback) {
+    public static void updateEngineVersion(Context context, String engineVersion, ApiCallback<HttpResponse> callback) {
         try {
-            new ApiExecutor<HttpResponse>(context).enqueue(gameApi.updateEngineVersion(targetId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
+            new ApiExecutor<HttpResponse>(context).enqueue(gameApi.updateEngineVersion(engineVersion, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
