@@ -507,7 +507,7 @@ public class WebApi {
             localUserId = localUser.getUserId();
         }
 
-        Response<HttpResult> response = new ApiExecutor<HttpResult>(context).execute(userApi.removeFollower(localUserId, userId, token));
+        Response<HttpResult> response = new ApiExecutor<HttpResult>(context).execute(userApi.unfollow(localUserId, userId, token));
         if (response != null && response.code() == 200) {
             return "OK";
         }

@@ -575,7 +575,7 @@ public interface MultiplayerApi {
     ApiCalls.ApiCall<HttpResult> follow(@Path("userId") Long userId, @Path("followId") Long followId, @Header("Access-Token") String accessToken);
 
     @DELETE(value = "/api/v2/user/{userId}/followers/{followId}")
-    ApiCalls.ApiCall<HttpResult> removeFollower(@Path("userId") Long userId, @Path("followId") Long followId, @Header("Access-Token") String accessToken);
+    ApiCalls.ApiCall<HttpResult> unfollow(@Path("userId") Long userId, @Path("followId") Long followId, @Header("Access-Token") String accessToken);
 
     /**
      * These two share one endpoint. The shorter form leaves out gameId, which is different from
