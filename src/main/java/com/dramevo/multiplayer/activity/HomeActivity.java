@@ -34,6 +34,7 @@ import com.dramevo.multiplayer.adapter.TribeMapAdapter;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.BroadCastType;
 import com.dramevo.multiplayer.data.account.TribeCenter;
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.data.entity.Cloud;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.data.entity.HttpResult;
@@ -477,7 +478,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 			if (!AccountCenter.isLogin()) {
 				startActivityForResult(new Intent(appContext, AccountActivity.class)
 						.putExtra("isRegister", false)
-						.putExtra("logout", true), 10000);
+						.putExtra("logout", true), IntConstant.GOTO_ACCOUNT_CODE);
 				finish();
 			} else {
 				if (!isFinishing()) {

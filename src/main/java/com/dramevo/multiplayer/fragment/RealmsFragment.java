@@ -18,6 +18,7 @@ import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.activity.AccountActivity;
 import com.dramevo.multiplayer.activity.RealmsDetailActivity;
 import com.dramevo.multiplayer.adapter.RealmsAdapter;
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.data.entity.NetType;
 import com.dramevo.multiplayer.data.entity.Realms;
 import com.dramevo.multiplayer.data.loader.LoadRealmsTask;
@@ -168,7 +169,7 @@ public class RealmsFragment extends BaseFragment implements DataCallback<List<Re
             Intent intent = new Intent(mContext, AccountActivity.class);
             intent.putExtra("isRegister", false);
             intent.putExtra("logout", true);
-            ((Activity) mContext).startActivityForResult(intent, 10000);
+            ((Activity) mContext).startActivityForResult(intent, IntConstant.GOTO_ACCOUNT_CODE);
             ((Activity) mContext).finish();
         }
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.data.entity.Notice;
 import com.dramevo.multiplayer.util.PreferenceHelper;
 
@@ -234,7 +235,7 @@ public class CustomDialog {
                         .putExtra("isRegister", false)
                         .putExtra("logout", true);
                 if (context instanceof Activity) {
-                    ((Activity) context).startActivityForResult(intent, 10000);
+                    ((Activity) context).startActivityForResult(intent, IntConstant.GOTO_ACCOUNT_CODE);
                     ((Activity) context).finish();
                 } else {
                     context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
