@@ -445,7 +445,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 	private void startMcActivity(Intent intent) {
 		intent.setComponent(new ComponentName(appContext, MainActivity.class));
-		startActivityForResult(intent, 115);
+		startActivityForResult(intent, IntConstant.FINISH_MAIN_ACTIVITY_ACTIVITY);
 	}
 
 	@Override
@@ -461,10 +461,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 		if (resultCode == 6000) {
 			pagerAdapter.getRealmsPage().getRealmsFragment().onActivityResult(requestCode, resultCode, data);
 		}
-		if (requestCode == 117 || requestCode == 14027) {
+		if (requestCode == IntConstant.FINISH_MAIN_ACTIVITY_FOR_TERRITORY || requestCode == 14027) {
 			pagerAdapter.getTribePage().onActivityResult(requestCode, resultCode, data);
 		}
-		if (requestCode == 115) {
+		if (requestCode == IntConstant.FINISH_MAIN_ACTIVITY_ACTIVITY) {
 			if (PreferenceHelper.getInstance().getBoolean("openDiamondBox", false)) {
 				if (data != null) {
 					int lastGameTime = data.getIntExtra("lastGame_time", 0);

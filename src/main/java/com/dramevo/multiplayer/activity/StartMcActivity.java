@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.cd.minecraft.mclauncher.R;
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.data.constant.StringConstant;
 import com.dramevo.multiplayer.data.entity.EnterRealmsResult;
 import com.dramevo.multiplayer.data.entity.EnterTerritoryResult;
@@ -73,7 +74,7 @@ public class StartMcActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 115) {
+        if (requestCode == IntConstant.FINISH_MAIN_ACTIVITY_ACTIVITY) {
             // The controller may have written KickOut into this activity's intent while in game.
             Intent result = getIntent();
             if (data != null) {

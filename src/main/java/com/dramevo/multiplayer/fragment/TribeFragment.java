@@ -18,6 +18,7 @@ import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.adapter.TicketPriceAdapter;
 import com.dramevo.multiplayer.adapter.TribeMapAdapter;
 import com.dramevo.multiplayer.data.account.TribeCenter;
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.data.entity.BuyTicketResult;
 import com.dramevo.multiplayer.data.entity.EnterTerritoryResult;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
@@ -232,7 +233,7 @@ public class TribeFragment extends Fragment implements DataChangeListener<Tribe>
         if (requestCode == 14027 && ticketDialog != null) {
             ticketDialog.onActivityResult(requestCode, resultCode, data);
         }
-        if (requestCode == 117) {
+        if (requestCode == IntConstant.FINISH_MAIN_ACTIVITY_FOR_TERRITORY) {
             StartMc.newInstance(getActivity()).leaveGame();
         }
         initTribe();

@@ -24,6 +24,7 @@ import com.dramevo.minecraft.territory.views.TerritoryWindow;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.data.entity.EnterRealmsResult;
 import com.dramevo.multiplayer.data.entity.EnterTerritoryResult;
 import com.dramevo.multiplayer.data.entity.Tribe;
@@ -419,7 +420,7 @@ public abstract class Controller extends RouterClientHandler implements McPatch.
                         // the game activity.
                         activity.getIntent().setComponent(new ComponentName(mContext, MainActivity.class));
 
-                        activity.startActivityForResult(activity.getIntent(), 115);
+                        activity.startActivityForResult(activity.getIntent(), IntConstant.FINISH_MAIN_ACTIVITY_ACTIVITY);
                     }
                 }else{
                     ((Activity)mContext).finish();
@@ -432,7 +433,7 @@ public abstract class Controller extends RouterClientHandler implements McPatch.
                     StartMcActivity activity = (StartMcActivity) mContext;
                     activity.getIntent().setComponent(new ComponentName(mContext, EchoesActivity.class));
 
-                    activity.startActivityForResult(activity.getIntent(), 115);
+                    activity.startActivityForResult(activity.getIntent(), IntConstant.FINISH_MAIN_ACTIVITY_ACTIVITY);
                 }else{
                     ((Activity)mContext).finish();
                 }

@@ -12,6 +12,7 @@ import com.cd.minecraft.mclauncher.utils.ServerManager;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.data.entity.EnterRealmsResult;
 import com.dramevo.multiplayer.data.entity.EnterTerritoryResult;
 import com.dramevo.multiplayer.data.entity.HttpResult;
@@ -436,7 +437,7 @@ public class StartMc {
             android.os.Process.killProcess(pid);
         }
         intent.setComponent(new ComponentName(context, StartMcActivity.class));
-        ((Activity) context).startActivityForResult(intent, 115);
+        ((Activity) context).startActivityForResult(intent, IntConstant.FINISH_MAIN_ACTIVITY_ACTIVITY);
     }
 
     public static void startMcForRealms(Intent intent,final Context context) {
@@ -445,7 +446,7 @@ public class StartMc {
             android.os.Process.killProcess(pid);
         }
         intent.setComponent(new ComponentName(context, StartMcActivity.class));
-        ((Activity) context).startActivityForResult(intent, 115);
+        ((Activity) context).startActivityForResult(intent, IntConstant.FINISH_MAIN_ACTIVITY_ACTIVITY);
     }
 
     public static void startMcForTribe(Intent intent,final Context context) {
@@ -454,7 +455,7 @@ public class StartMc {
             android.os.Process.killProcess(pid);
         }
         intent.setComponent(new ComponentName(context, StartMcActivity.class));
-        ((Activity) context).startActivityForResult(intent, 117);
+        ((Activity) context).startActivityForResult(intent, IntConstant.FINISH_MAIN_ACTIVITY_FOR_TERRITORY);
     }
 
     /**
