@@ -141,7 +141,7 @@ public class RealmsFragment extends BaseFragment implements DataCallback<List<Re
             @Override
             public void onMultiTypeClickListener(ViewHolder holder, int position, Realms item) {
                 ((Activity)mContext).startActivityForResult(new Intent(mContext, RealmsDetailActivity.class)
-                        .putExtra(REALMS_OBJ,item), 11234);
+                        .putExtra(REALMS_OBJ,item), IntConstant.INTENT_START_REALMS);
             }
         });
     }
@@ -165,7 +165,7 @@ public class RealmsFragment extends BaseFragment implements DataCallback<List<Re
 
         // 6000 from the detail screen opens the account screen in logout mode and finishes the
         // host activity.
-        if (requestCode == 11234 && resultCode == 6000) {
+        if (requestCode == IntConstant.INTENT_START_REALMS && resultCode == 6000) {
             Intent intent = new Intent(mContext, AccountActivity.class);
             intent.putExtra("isRegister", false);
             intent.putExtra("logout", true);
