@@ -451,7 +451,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 520) {
+		if (resultCode == IntConstant.SWITCH_LOCAL_RESULT) {
 			gameTab.setChecked(true);
 			switchToGameTab();
 			ShareServer.newInstance().setContext(this);

@@ -159,7 +159,7 @@ public class RealmsFragment extends BaseFragment implements DataCallback<List<Re
         super.onActivityResult(requestCode, resultCode, data);
         // 520 triggers a reload whatever the request code, so any child activity can ask for a
         // refresh.
-        if (resultCode == 520) {
+        if (resultCode == IntConstant.SWITCH_LOCAL_RESULT) {
             onRefresh();
         }
 
