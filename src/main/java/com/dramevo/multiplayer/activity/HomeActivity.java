@@ -1413,7 +1413,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 			case R.id.btnSearch:
 				if (pager.getCurrentItem() == 0) {
 					startActivityForResult(new Intent(appContext, SearchActivity.class),
-							112);
+							IntConstant.START_SEARCH_ACTIVITY);
 					MobclickAgent.onEvent(appContext, "HomeActivity", "searchGame");
 				} else {
 					if (TribeCenter.shareInstance().getTribe() == null) {
