@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -1148,7 +1149,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("com.cd.minecraft.mclauncher.oversea_BD_Start_MC");
 			intentFilter.addAction(BroadCastType.emStart_MC_For_Tribe);
-			registerReceiver(overseaReceiver, intentFilter);
+			// from Android 13 on, a receiver of the app's own broadcasts says they come from no other app
+			if (Build.VERSION.SDK_INT >= 33) {
+				registerReceiver(overseaReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(overseaReceiver, intentFilter);
+			}
 		}
 
 		if (messageReceiver == null) {

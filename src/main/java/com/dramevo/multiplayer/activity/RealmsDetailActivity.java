@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
@@ -108,7 +109,12 @@ public class RealmsDetailActivity extends BaseActivity implements View.OnClickLi
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.cd.minecraft.mclauncher.oversea_BD_Start_MC_For_Realms");
             intentFilter.addAction(RealmsDetailActivity.UPDATE_TALENT);
-            registerReceiver(receiver, intentFilter);
+            // from Android 13 on, a receiver of the app's own broadcasts says they come from no other app
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, intentFilter);
+            }
         }
 
         imageSwitcher = (LoopRotarySwitchView) getViewById(R.id.lrvRealmsDetailImages);
