@@ -19,8 +19,7 @@ public class StudioInfoDao extends SQLiteOpenHelper{
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // The table is created as STUDIO_NAME, not the TABLENAME constant.
-        String CREATE_STUDIO_INFO = "CREATE TABLE " + "STUDIO_NAME" + "("
+        String CREATE_STUDIO_INFO = "CREATE TABLE " + TABLENAME + "("
                 + "'_id'" + " INTEGER PRIMARY KEY,"
                 + "'STUDIO_NAME'" + " TEXT NOT NULL,"
                 + "'STUDIO_PROFILE'" + " TEXT DEFAULT null,"
