@@ -889,7 +889,7 @@ public class WebApi {
     public static List<MailMessage> getMailMessages() {
         List<MailMessage> mail = new ArrayList<>();
         try {
-            Response<HttpResponse<List<MailMessage>>> response = mailApi.getMails(AccountCenter.NewInstance().getUserId(), PreferenceHelper.getInstance().getLong(StringConstant.MAIL_MESSAGE_ID, 0L), AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<List<MailMessage>>> response = mailApi.getMails(AccountCenter.NewInstance().getUserId(), PreferenceHelper.getInstance().getLong(StringConstant.MAIL_MESSAGE_ID + AccountCenter.NewInstance().getUserId(), 0L), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
                     mail = response.body().getData();

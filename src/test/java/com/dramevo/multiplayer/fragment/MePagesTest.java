@@ -67,14 +67,14 @@ public class MePagesTest {
         StubServer.start(PORT);
         userApi = ServiceGenerator.createService(MultiplayerApi.class);
         userApi.register(new RegisterForm(1, "ann", null, null, null, "Ann", "pw")).execute();
-        JsonObject user = login();
+        JsonObject user = login("ann");
         ann = new String[]{user.get("userId").getAsString(), user.get("token").getAsString()};
         AccountCenter.setObject(new Gson().fromJson(new Gson().toJson(user), AccountCenter.class), App.getInstance());
     }
 
-    private static JsonObject login() throws Exception {
+    private static JsonObject login(String uid) throws Exception {
         okhttp3.Request raw = new okhttp3.Request.Builder().url(ServerHost.url("http://x/api/v1/login"))
-                .post(new okhttp3.FormBody.Builder().add("uid", "ann").add("password", "pw").build()).build();
+                .post(new okhttp3.FormBody.Builder().add("uid", uid).add("password", "pw").build()).build();
         return new JsonParser().parse(new okhttp3.OkHttpClient().newCall(raw).execute().body().string()).getAsJsonObject();
     }
 
@@ -159,6 +159,22 @@ public class MePagesTest {
     }
 
     @Test
+    public void theNextAccountSignedInGetsItsOwnMail() throws Exception {
+        userApi.register(new RegisterForm(1, "cat", null, null, null, "Cat", "pw")).execute();
+        AccountCenter.setObject(new Gson().fromJson(new Gson().toJson(login("cat")), AccountCenter.class), App.getInstance());
+        final SpringboardActivity page = open(SpringboardType.MY_MESSAGE);
+        final ListView list = (ListView) page.findViewById(R.id.lvMail);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+
+        AccountCenter.logout(page);
+        userApi.register(new RegisterForm(1, "bob", null, null, null, "Bob", "pw")).execute();
+        AccountCenter.setObject(new Gson().fromJson(new Gson().toJson(login("bob")), AccountCenter.class), App.getInstance());
+        final SpringboardActivity next = open(SpringboardType.MY_MESSAGE);
+        final ListView mail = (ListView) next.findViewById(R.id.lvMail);
+        waitFor(() -> mail.getAdapter().getCount() == 2);
+    }
+
+    @Test
     public void aBoundPhoneIsKeptByTheServerAndShownOnTheAccountSettingsPage() throws Exception {
         Bundle args = new Bundle();
         args.putInt("show.type", 1);
@@ -174,7 +190,7 @@ public class MePagesTest {
 
         settings.pause().resume();
         assertEquals("13800001234", text(settings.get(), R.id.tvPhoneNumber));
-        assertEquals("13800001234", login().get("phone").getAsString());
+        assertEquals("13800001234", login("ann").get("phone").getAsString());
     }
 
     @Test

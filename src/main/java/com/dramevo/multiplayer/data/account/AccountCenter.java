@@ -136,7 +136,7 @@ public class AccountCenter {
         CloudMapManage.getInstance().clearDB();
         TribeMemberManage.newInstance().clearDB();
         GroupChatCacheManage.newInstance().clearDB();
-        MailManage.newInstance().clearDB();
+        MailManage.newInstance().removeAllMail();
         HonorManage.newInstance().clearDB();
     }
 

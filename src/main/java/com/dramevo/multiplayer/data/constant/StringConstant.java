@@ -1,7 +1,5 @@
 package com.dramevo.multiplayer.data.constant;
 
-import com.dramevo.multiplayer.data.account.AccountCenter;
-
 /**
  * Holds string keys and literals shared across the app, including preference keys, intent extras,
  * broadcast actions, cache paths and server message texts. Plain literal fields are inlined into
@@ -270,18 +268,11 @@ public class StringConstant {
     public static final String LAST_TIME_GAME_RECORD_ID = "lastTimeGameRecordId";
     public static final String ANTI_CHEATING_LIMIT_TIME = "antiCheatingLimitTime";
     /**
-     * Unlike the other keys, this is not a compile-time constant. It is built once, when this
-     * class is first initialized, from the user id AccountCenter reports at that moment, for
-     * example "MailMessage:" followed by that id. A later login or account switch does not change
-     * it, so every user in the same process shares the key of whoever was current at class load.
+     * Per-user keys: the current user's id follows the prefix where a key is used, for example
+     * "MailMessageId:" followed by that id, so each account keeps its own mail marker.
      */
-    public static final String ALL_MAIL_MESSAGE = "MailMessage:" + AccountCenter.NewInstance().getUserId();
-    /**
-     * Built once at class initialization in the same way as ALL_MAIL_MESSAGE, so it also keeps the
-     * user id that was current then. Loading this class also runs AccountCenter.NewInstance(), so
-     * touching any field here can trigger that call as a side effect.
-     */
-    public static final String MAIL_MESSAGE_ID = "MailMessageId:" + AccountCenter.NewInstance().getUserId();
+    public static final String ALL_MAIL_MESSAGE = "MailMessage:";
+    public static final String MAIL_MESSAGE_ID = "MailMessageId:";
     public static final String IS_JOIN_ACTIVITY = "isActivity";
     public static final String CHANGE_MAIL_MESSAGE_STATUS = "change.mail.message.status";
     public static final String START_MC_INFO = "startMcInfo";

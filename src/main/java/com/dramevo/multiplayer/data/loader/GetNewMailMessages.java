@@ -2,6 +2,7 @@ package com.dramevo.multiplayer.data.loader;
 
 import android.os.AsyncTask;
 
+import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.constant.StringConstant;
 import com.dramevo.multiplayer.data.sqlite.MailMessage;
 import com.dramevo.multiplayer.data.sqlite.manage.MailManage;
@@ -27,7 +28,7 @@ public class GetNewMailMessages extends AsyncTask<Void, Void, List<MailMessage>>
 			if (i==0){
 				// Only the first fetched message's id is saved as the latest mail marker, so this
 				// relies on the server listing the newest message first.
-				PreferenceHelper.getInstance().put(StringConstant.MAIL_MESSAGE_ID,mailMessageList.get(0).getId());
+				PreferenceHelper.getInstance().put(StringConstant.MAIL_MESSAGE_ID + AccountCenter.NewInstance().getUserId(), mailMessageList.get(0).getId());
 			}
 			MailManage.newInstance().insertOrReplace(mailMessageList.get(i));
 		}
