@@ -29,8 +29,6 @@ public class GetTribeContributionRankTask extends AsyncTask<Void, Void, List<Tri
 
     @Override
     protected List<TribeMember> doInBackground(Void... voids) {
-        // The name says contribution rank, but this calls getTribeApplicants, so the callback
-        // receives that list.
         return WebApi.getContributionRank(id);
     }
 }
