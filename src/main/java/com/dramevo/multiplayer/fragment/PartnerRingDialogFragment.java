@@ -37,6 +37,9 @@ public class PartnerRingDialogFragment extends BaseDialogFragment implements Vie
     private List<PropsItem> ringItems;
     private Map<String, Integer> ownedRings;
 
+    public PartnerRingDialogFragment() {
+    }
+
     private PartnerRingDialogFragment(OnRingChangeListener listener, String partnerRingId) {
         this.listener = listener;
         this.selectedRing = ToastUtils2.findPropsItem(partnerRingId);
@@ -62,6 +65,16 @@ public class PartnerRingDialogFragment extends BaseDialogFragment implements Vie
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        // recreated by the system, the dialog has lost its listener and ring: it closes
+        if (listener == null) {
+            mContentView.post(new Runnable() {
+                @Override
+                public void run() {
+                    dismissAllowingStateLoss();
+                }
+            });
+            return;
+        }
         ringItems = new ArrayList<>();
         ringAdapter = new PropsRingAdapter(mContext, ringItems, R.layout.list_item_partner_rings);
         ringGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -138,6 +151,8 @@ public class PartnerRingDialogFragment extends BaseDialogFragment implements Vie
                     } else {
                         loadingView.failed();
                     }
+                } else {
+                    loadingView.failed();
                 }
             }
 
@@ -155,7 +170,9 @@ public class PartnerRingDialogFragment extends BaseDialogFragment implements Vie
                 dismiss();
                 break;
             case R.id.btnSure:
-                applyRing(selectedRing.getPropsId());
+                if (selectedRing != null) {
+                    applyRing(selectedRing.getPropsId());
+                }
                 break;
         }
     }
@@ -194,7 +211,7 @@ public class PartnerRingDialogFragment extends BaseDialogFragment implements Vie
 
     public void notifyGiftChange() {
         if (ringAdapter != null) {
-            ringAdapter.setSelectedPropsId(selectedRing.getPropsId());
+            ringAdapter.setSelectedPropsId(selectedRing == null ? null : selectedRing.getPropsId());
             ringAdapter.notifyDataSetChanged();
         }
     }
