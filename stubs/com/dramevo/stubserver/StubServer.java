@@ -1723,15 +1723,15 @@ public class StubServer {
         on("POST", "/api/v1/pm/maps/upload/callback", new Handler() {
             public Object handle(Req req) {
                 long me = me(req);
-                byte[] file = state.files.get(req.param("phone"));
+                byte[] file = state.files.get(req.param("fileName"));
                 if (file == null) {
                     throw new HttpError(404, "no such file");
                 }
                 Map<String, Object> map = new LinkedHashMap<>();
                 long id = state.newId();
                 map.put("id", id);
-                map.put("mapName", req.param("phone").replaceAll("\\.zip$", ""));
-                map.put("fileName", req.param("phone"));
+                map.put("mapName", req.param("fileName").replaceAll("\\.zip$", ""));
+                map.put("fileName", req.param("fileName"));
                 map.put("size", file.length);
                 map.put("_owner", me);
                 state.cloudMaps.put(String.valueOf(id), map);

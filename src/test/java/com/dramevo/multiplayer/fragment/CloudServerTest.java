@@ -141,7 +141,7 @@ public class CloudServerTest {
         String token = json(get("/api/v1/pm/maps/write-token?userId=" + user[0], user[1])).get("token").getAsString();
         post("/", new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("token", token).addFormDataPart("key", "castle.zip")
                 .addFormDataPart("file", "castle.zip", okhttp3.RequestBody.create(null, new byte[]{1})).build(), null);
-        post("/api/v1/pm/maps/upload/callback", new okhttp3.FormBody.Builder().add("phone", "castle.zip").build(), user[1]);
+        post("/api/v1/pm/maps/upload/callback", new okhttp3.FormBody.Builder().add("fileName", "castle.zip").build(), user[1]);
         return new JsonParser().parse(get("/api/v1/pm/maps?userId=" + user[0], user[1])).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong();
     }
 

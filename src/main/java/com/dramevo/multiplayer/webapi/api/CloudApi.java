@@ -29,7 +29,7 @@ public interface CloudApi {
     @POST("/api/v1/pm/maps/upload/callback")
     @FormUrlEncoded
     ApiCalls.ApiCall<HttpResult> uploadMapCallback(
-            @Field("phone") String fileName,
+            @Field("fileName") String fileName,
             @Field("phoneCode") String phone,
             @Field("validateCode") String code,
             @Header("Access-Token") String token);
