@@ -28,7 +28,7 @@ public class GenUtils{
     public int octave = 4;
 
     /**
-     * Indexed [x][y][z][slot]; slot 0 holds the material id, and the last dimension is sized 1.
+     * Indexed [x][y][z][slot]; slot 0 holds the material id, slot 1 its type.
      */
     public int[][][][] map;
     Noise noiseGen;
@@ -37,7 +37,7 @@ public class GenUtils{
      * x, y and z become the grid extents; every cell starts at 0, which is AIR.
      */
     public GenUtils(long seed, int x, int y, int z){
-        int[] dims = { x, y, z, 1};
+        int[] dims = { x, y, z, 2};
         // Array.newInstance with the dims array builds the full four-level int array in one call,
         // every element zeroed.
         this.map = (int[][][][]) Array.newInstance(Integer.TYPE, dims);
@@ -47,9 +47,6 @@ public class GenUtils{
     public void put(int x, int y, int z, int material){
         map[x][y][z][0] = material;
     }
-    /**
-     * The last dimension has length 1, so writing slot 1 throws ArrayIndexOutOfBoundsException.
-     */
     public void put(int x, int y, int z, int material, int type){
         map[x][y][z][0] = material;
         map[x][y][z][1] = type;
