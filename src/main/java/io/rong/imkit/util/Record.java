@@ -27,6 +27,9 @@ public class Record {
         if(record==null){
             record=new Record(mContext,chatRoomId,sendUserId,nickName);
         }
+        record.chatRoomId=chatRoomId;
+        record.sendUserId=sendUserId;
+        record.nickName=nickName;
         return record;
     }
 

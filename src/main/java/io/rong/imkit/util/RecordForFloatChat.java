@@ -27,6 +27,9 @@ public class RecordForFloatChat {
         if(record==null){
             record=new RecordForFloatChat(mContext,targetId,sendUserId,nickName);
         }
+        record.targetId=targetId;
+        record.sendUserId=sendUserId;
+        record.nickName=nickName;
         return record;
     }
 

@@ -23,8 +23,8 @@ import io.rong.imkit.voicefloat.utils.PrefUtils;
  */
 public class VoiceFloatIcon {
 	/**
-	 * Only the first call to newInstance creates the instance. Later calls return it unchanged and
-	 * ignore their chat room, user and nickname.
+	 * Only the first call to newInstance creates the instance. Later calls return it with their
+	 * chat room, user and nickname, so recordings go to the room last opened.
 	 */
 	private static VoiceFloatIcon mMe;
 	private View mVoiceIcon;
@@ -66,6 +66,9 @@ public class VoiceFloatIcon {
 	public static VoiceFloatIcon newInstance(Context context,String chatRoomId,String sendUserId,String nickName) {
 		if (mMe == null)
 			mMe = new VoiceFloatIcon(context,chatRoomId,sendUserId,nickName);
+		mMe.mChatRoomId = chatRoomId;
+		mMe.mSendUserId = sendUserId;
+		mMe.mNickName = nickName;
 		return mMe;
 	}
 
