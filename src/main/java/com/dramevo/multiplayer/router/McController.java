@@ -359,6 +359,8 @@ public class McController extends Controller implements McEventListener {
     @Override
     public void stopClient() {
         object = null;
+        FloatViewManager.release();
+        RealmsWindow.release();
     }
 
     @Override

@@ -110,8 +110,9 @@ public class TerritoryController extends Controller {
 
     @Override
     protected void stopClient() {
-        // Only drops the singleton; any 10086 message already queued on this handler still fires
-        // once more and re-posts itself.
+        // the countdown tick stops with the session, so a new session runs a single timer
+        removeMessages(10086);
+        TerritoryWindow.release();
         mMe = null;
     }
 

@@ -1,7 +1,9 @@
 package com.dramevo.minecraft.mcfloat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +19,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
+import com.dramevo.minecraft.mcfloat.views.FloatViewManager;
 import com.dramevo.minecraft.realmsfloat.views.RealmsWindow;
+import com.dramevo.minecraft.territory.views.TerritoryWindow;
 import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.BroadCastType;
@@ -27,6 +31,7 @@ import com.dramevo.multiplayer.receiver.CreateOrEnterGameReceiver;
 import com.dramevo.multiplayer.router.ControllerType;
 import com.dramevo.multiplayer.router.McController;
 import com.dramevo.multiplayer.router.StartMc;
+import com.dramevo.multiplayer.router.TerritoryController;
 import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.dramevo.multiplayer.webapi.ServerHost;
 import com.dramevo.multiplayer.webapi.ServiceGenerator;
@@ -104,15 +109,20 @@ public class InGameWindowTest {
     /** The player leaves the game: the loading screen hears the game's result and stops the room. */
     @After
     public void tearDown() {
-        if (game != null) {
-            game.finish();
-            shadowOf(loadingScreen).receiveResult(gameIntent, Activity.RESULT_OK, null);
-        }
+        leaveGame();
         StubServer.stop();
         if (otherServer == null) {
             System.clearProperty(ServerHost.PROPERTY);
         } else {
             System.setProperty(ServerHost.PROPERTY, otherServer);
+        }
+    }
+
+    private void leaveGame() {
+        if (game != null) {
+            game.finish();
+            shadowOf(loadingScreen).receiveResult(gameIntent, Activity.RESULT_OK, null);
+            game = null;
         }
     }
 
@@ -216,6 +226,8 @@ public class InGameWindowTest {
     public void enteringARoomOpensTheGameWithTheFloatIconOverIt() throws Exception {
         enterRoom();
         assertNotNull(window(R.id.ivFloatLogo));
+        leaveGame();
+        assertNull(FloatViewManager.getInstance());
     }
 
     @Test
@@ -324,6 +336,10 @@ public class InGameWindowTest {
         assertEquals("member", ((UserData) members.getAdapter().getItem(0)).getNickName());
         String left = ((TextView) window(R.id.tvTime)).getText().toString();
         assertTrue(left, left.matches("00:5[0-9]:[0-5][0-9]"));
+        TerritoryController manor = TerritoryController.getMe();
+        leaveGame();
+        assertFalse(manor.hasMessages(10086));
+        assertNull(TerritoryWindow.getMe());
     }
 
     @Test

@@ -41,6 +41,11 @@ public class FloatViewManager extends BaseWindow {
         return mInstance;
     }
 
+    /** The window went with its game screen: no window is shown any more. */
+    public static void release() {
+        mInstance = null;
+    }
+
     /**
      * Shows a room notice over the game; an important one stays longer.
      */

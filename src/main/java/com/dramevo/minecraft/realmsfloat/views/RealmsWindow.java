@@ -19,4 +19,9 @@ public class RealmsWindow extends BaseWindow {
     public static RealmsWindow getExistingInstance() {
         return mInstance;
     }
+
+    /** The window went with its game screen: no window is shown any more. */
+    public static void release() {
+        mInstance = null;
+    }
 }

@@ -37,6 +37,11 @@ public class TerritoryWindow extends BaseWindow {
         return mMe;
     }
 
+    /** The window went with its game screen: no window is shown any more. */
+    public static void release() {
+        mMe = null;
+    }
+
     public void updateTerritoryRemainTime(String times) {
         tvRemainTime.setText(times);
     }
