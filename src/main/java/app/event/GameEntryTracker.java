@@ -3,10 +3,19 @@ package app.event;
 import com.dramevo.multiplayer.util.EventLogger;
 import com.dramevo.multiplayer.util.PreferenceHelper;
 
+import java.util.Calendar;
 import java.util.Date;
 
 // Track the first and the following day on which a user enters specific game modes.
 public class GameEntryTracker {
+
+    // Compared with the stored day of month, so a first day of 31 and a next day of 1 count as
+    // the next day.
+    private static Calendar yesterday() {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        return yesterday;
+    }
 
     private static Boolean isFirstMiniGameEntry(String id) {
         // 0 means never recorded; the stored value is the day of the month, so it is never 0 once
@@ -16,7 +25,7 @@ public class GameEntryTracker {
 
     private static Boolean isSecondMiniGameEntry(String id) {
         return PreferenceHelper.getInstance().getInt("secondDayEnterMiniGame" + id) == 0
-                && new Date().getDate() - PreferenceHelper.getInstance().getInt("firstDayEnterMiniGame" + id) == 1;
+                && yesterday().get(Calendar.DAY_OF_MONTH) == PreferenceHelper.getInstance().getInt("firstDayEnterMiniGame" + id);
     }
 
     private static Boolean isFirstClanWarEntry() {
@@ -25,7 +34,7 @@ public class GameEntryTracker {
 
     private static Boolean isSecondClanWarEntry() {
         return PreferenceHelper.getInstance().getInt("secondDayEnterClanWar") == 0
-                && new Date().getDate() - PreferenceHelper.getInstance().getInt("firstDayEnterClanWar") == 1;
+                && yesterday().get(Calendar.DAY_OF_MONTH) == PreferenceHelper.getInstance().getInt("firstDayEnterClanWar");
     }
 
     private static Boolean isFirstBedWarEntry() {
@@ -34,7 +43,7 @@ public class GameEntryTracker {
 
     private static Boolean isSecondBedWarEntry() {
         return PreferenceHelper.getInstance().getInt("secondDayEnterBedWar") == 0
-                && new Date().getDate() - PreferenceHelper.getInstance().getInt("firstDayEnterBedWar") == 1;
+                && yesterday().get(Calendar.DAY_OF_MONTH) == PreferenceHelper.getInstance().getInt("firstDayEnterBedWar");
     }
 
     private static void recordMiniGameEntry(String id) {
