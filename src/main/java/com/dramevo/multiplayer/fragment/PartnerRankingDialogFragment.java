@@ -48,6 +48,10 @@ public class PartnerRankingDialogFragment extends BaseDialogFragment implements 
 
     public PartnerRankingDialogFragment(long partnerId) {
         this.partnerId = partnerId;
+        // kept in the arguments too, which the system hands back when it recreates the dialog
+        Bundle args = new Bundle();
+        args.putLong("partnerId", partnerId);
+        setArguments(args);
     }
 
     public static PartnerRankingDialogFragment newInstance(long partnerId) {
@@ -75,6 +79,9 @@ public class PartnerRankingDialogFragment extends BaseDialogFragment implements 
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            partnerId = getArguments().getLong("partnerId");
+        }
         loadPartnerInfo();
     }
 
