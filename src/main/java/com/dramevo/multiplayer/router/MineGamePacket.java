@@ -93,6 +93,8 @@ abstract public class MineGamePacket {
 
     protected void writeLong(long val) {
         byte[] re = new byte[]{
+                (byte) (val >>> 56), (byte) (val >>> 48), (byte) (val >>> 40), (byte) (val >>> 32),
+                (byte) (val >>> 24), (byte) (val >>> 16), (byte) (val >>> 8), (byte) val
         };
         put(re);
     }
@@ -106,6 +108,7 @@ abstract public class MineGamePacket {
 
     protected void writeInt(int val) {
         byte[] re = new byte[]{
+                (byte) (val >>> 24), (byte) (val >>> 16), (byte) (val >>> 8), (byte) val
         };
         put(re);
     }
@@ -125,6 +128,7 @@ abstract public class MineGamePacket {
 
     protected void writeShort(short val) {
         byte[] re = new byte[]{
+                (byte) (val >>> 8), (byte) val
         };
         put(re);
     }
@@ -132,11 +136,11 @@ abstract public class MineGamePacket {
     protected String readString() {
         String re;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            re = new String(get(readByte()),StandardCharsets.UTF_8);
+            re = new String(get(readByte() & 0xFF),StandardCharsets.UTF_8);
         } else {
             re = "0";
             try {
-                re = new String(get(readByte()), "UTF-8");
+                re = new String(get(readByte() & 0xFF), "UTF-8");
             } catch (Exception ex) {
             }
         }
@@ -155,6 +159,8 @@ abstract public class MineGamePacket {
                 }
             }
             if (bytes != null) {
+                // the length is one unsigned byte: a longer string is cut to 255 bytes
+                bytes = Arrays.copyOf(bytes, Math.min(bytes.length, 255));
                 writeByte((byte) bytes.length);
                 if (bytes.length != 0) {
                     put(bytes);
