@@ -582,7 +582,18 @@ public class StubServer {
             p.put("clanLv", clan(clanId).get("lv"));
         }
         p.putIfAbsent("honor", new ArrayList<>());
-        p.putIfAbsent("gifts", new ArrayList<>());
+        // the gifts received, one entry a gift with its count
+        Map<String, Map<String, Object>> held = new LinkedHashMap<>();
+        for (Map<String, Object> g : gifts(id)) {
+            Map<String, Object> h = held.get(g.get("giftId"));
+            if (h == null) {
+                h = new LinkedHashMap<>(g);
+                h.put("qty", 0);
+                held.put((String) g.get("giftId"), h);
+            }
+            h.put("qty", (Integer) h.get("qty") + (Integer) g.get("qty"));
+        }
+        p.put("gifts", new ArrayList<>(held.values()));
         List<Object> dress = new ArrayList<>();
         for (Long worn : state.set(usedDecorations, id)) {
             dress.add(dressItem(decoration(worn)));
@@ -1718,7 +1729,7 @@ public class StubServer {
                 return r;
             }
         });
-        // a cloud map: the upload store's callback names the uploaded file (in the field the client calls "phone"),
+        // a cloud map: the upload store's callback names the uploaded file (its "fileName"),
         // kept in the file store; the map is named by it without its ".zip"
         on("POST", "/api/v1/pm/maps/upload/callback", new Handler() {
             public Object handle(Req req) {

@@ -13,6 +13,7 @@ import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.entity.PropsItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +52,19 @@ public class GiftPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         GridView grid = (GridView) View.inflate(context, R.layout.content_gift_page, null);
-        List<PropsItem> page = gifts.subList(position * PAGE_SIZE, Math.min(gifts.size(), (position + 1) * PAGE_SIZE));
+        final int first = position * PAGE_SIZE;
+        // the page reads the gifts as they stand, so it follows a sort of the list
+        List<PropsItem> page = new AbstractList<PropsItem>() {
+            @Override
+            public PropsItem get(int index) {
+                return gifts.get(first + index);
+            }
+
+            @Override
+            public int size() {
+                return Math.max(0, Math.min(PAGE_SIZE, gifts.size() - first));
+            }
+        };
         BaseListAdapter<PropsItem> adapter = new BaseListAdapter<PropsItem>(context, page, R.layout.list_gift_item) {
             @Override
             public void convert(ViewHolder2 holder, PropsItem item) {

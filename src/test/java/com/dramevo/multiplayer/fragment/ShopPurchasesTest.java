@@ -165,6 +165,9 @@ public class ShopPurchasesTest {
             idle(1);
         }
 
+        // the friend's gifts are on show while gifts are given
+        profile.findViewById(R.id.rbHonorSelect).performClick();
+        idle(1);
         // 100 start diamonds, 30 the first gift (a speed potion): three are given, the fourth is refused
         String[] expected = {"Speed potion given", "Speed potion given", "Speed potion given", "diamonds not enough"};
         for (String said : expected) {
@@ -185,6 +188,9 @@ public class ShopPurchasesTest {
             assertEquals(said, nextToast());
         }
         assertEquals(10, serverAccount(AccountCenter.NewInstance()).get("diamonds").getAsLong());
+        GridView shown = (GridView) ((ViewPager) profile.findViewById(R.id.vpGift)).getChildAt(0);
+        TextView count = (TextView) shown.getAdapter().getView(0, null, shown).findViewById(R.id.tvGiftCount);
+        assertEquals("x3", count.getText().toString());
         JsonArray received = get("/cultivate/api/v1/gift/" + friend.getUserId() + "?page=1", friend.getToken()).getAsJsonArray("data");
         assertEquals(3, received.size());
         assertEquals("p1001", received.get(0).getAsJsonObject().get("giftId").getAsString());

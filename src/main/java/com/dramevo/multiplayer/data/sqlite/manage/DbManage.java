@@ -8,6 +8,8 @@ import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.sqlite.DaoMaster;
 import com.dramevo.multiplayer.data.sqlite.DaoSession;
 
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
 /**
  * Base for managers that open their own greenDAO database by name and hand the session to init.
  */
@@ -25,7 +27,8 @@ public abstract class DbManage {
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(mContext, dbName, null);
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
-        DaoSession daoSession = daoMaster.newSession();
+        // no identity scope: each load is its own object, so one screen's counts are not another's
+        DaoSession daoSession = daoMaster.newSession(IdentityScopeType.None);
 
         // init runs inside the super constructor, before subclass field initializers and
         // constructor body; subclass fields set here must not have initializers.
