@@ -12,6 +12,7 @@ public class User {
     private int sex;
     private String birthday;
     private String details;
+    private String phone;
     // "app" for an account signed in with its name and password (StringConstant.LOGIN_TYPE_APP).
     private String platform;
 

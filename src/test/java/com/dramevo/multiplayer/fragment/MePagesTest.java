@@ -15,10 +15,13 @@ import android.widget.TextView;
 
 import com.cd.minecraft.mclauncher.R;
 import com.dramevo.multiplayer.App;
+import com.dramevo.multiplayer.activity.AccountActivity;
 import com.dramevo.multiplayer.activity.SpringboardActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.SpringboardType;
 import com.dramevo.multiplayer.data.loader.LoadMeInfo;
+import com.dramevo.multiplayer.data.sqlite.Black;
+import com.dramevo.multiplayer.data.sqlite.manage.BlacklistManage;
 import com.dramevo.multiplayer.data.sqlite.manage.MailManage;
 import com.dramevo.multiplayer.models.form.RegisterForm;
 import com.dramevo.multiplayer.template.TemplateActivity;
@@ -165,8 +168,10 @@ public class MePagesTest {
         final SpringboardActivity page = open(SpringboardType.MY_MESSAGE);
         final ListView list = (ListView) page.findViewById(R.id.lvMail);
         waitFor(() -> list.getAdapter().getCount() == 2);
+        BlacklistManage.getInstance().addBlackItem(new Black(null, 7L, "0", 1, 1, "Eve", null, 1));
 
         AccountCenter.logout(page);
+        assertEquals(0, BlacklistManage.getInstance().getCount());
         userApi.register(new RegisterForm(1, "bob", null, null, null, "Bob", "pw")).execute();
         AccountCenter.setObject(new Gson().fromJson(new Gson().toJson(login("bob")), AccountCenter.class), App.getInstance());
         final SpringboardActivity next = open(SpringboardType.MY_MESSAGE);
@@ -191,6 +196,14 @@ public class MePagesTest {
         settings.pause().resume();
         assertEquals("13800001234", text(settings.get(), R.id.tvPhoneNumber));
         assertEquals("13800001234", login("ann").get("phone").getAsString());
+
+        // signing in again keeps the bound phone on the account
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).create().get();
+        ((EditText) account.findViewById(R.id.etUserName)).setText("ann");
+        ((EditText) account.findViewById(R.id.etPassword)).setText("pw");
+        account.findViewById(R.id.btnLogin).performClick();
+        waitFor(account::isFinishing);
+        assertEquals("13800001234", AccountCenter.NewInstance().getPhone());
     }
 
     @Test

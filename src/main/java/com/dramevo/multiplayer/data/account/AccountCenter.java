@@ -121,8 +121,9 @@ public class AccountCenter {
 
     /**
      * Forgets the signed-in user, saved copy included, the user's tribe and what is stored for
-     * the account (friends, blacklist, requests, cache, cloud maps, clan members, group chats,
-     * mail and honours), as closing the app does; the installed game versions stay.
+     * the account (friends, blacklist, requests, cloud maps, clan members, group chats and mail);
+     * the guest cache and honours are compacted as closing the app does, and the installed game
+     * versions stay.
      */
     public static void logout(Context context) {
         prefs(context).edit().remove(StringConstant.USER_INFO).commit();
@@ -130,12 +131,12 @@ public class AccountCenter {
         TribeCenter.shareInstance().setTribe(null);
         PreferenceHelper.getInstance().setMyTribe(null);
         FriendCache.getInstance().clear();
-        BlacklistManage.getInstance().clearDB();
-        RequestMessageDbManager.getInstance().clearDB();
+        BlacklistManage.getInstance().removeBlackAll();
+        RequestMessageDbManager.getInstance().removeMsgDb();
         CacheManage.getInstance().clearDB();
-        CloudMapManage.getInstance().clearDB();
-        TribeMemberManage.newInstance().clearDB();
-        GroupChatCacheManage.newInstance().clearDB();
+        CloudMapManage.getInstance().removeAllCloudMap();
+        TribeMemberManage.newInstance().removeTribeMember();
+        GroupChatCacheManage.newInstance().removeAll();
         MailManage.newInstance().removeAllMail();
         HonorManage.newInstance().clearDB();
     }
