@@ -51,8 +51,8 @@ public class CloudMapManage {
         // throwing.
         if(cloudMapDao != null) {
             CloudMap map = new CloudMap();
-            // A null id becomes 0, so all maps without an id share key 0 and replace each other.
-            map.setId(mCloudMap.getId() == null ? 0 : mCloudMap.getId());
+            // A null id gets a new row, so maps without an id do not replace each other.
+            map.setId(mCloudMap.getId());
             map.setSize(mCloudMap.getSize());
             // Progress and size counters start at 0 and the entry is marked as uploaded, whatever
             // the source object holds.

@@ -31,5 +31,14 @@ public class CloudMapManageTest {
 
         manage.deleteItem(stored);
         assertEquals(0, manage.getCount());
+
+        // maps just uploaded have no id yet, and each keeps its own row
+        for (String name : new String[]{"Farm", "Mine"}) {
+            CloudMap uploaded = new CloudMap();
+            uploaded.setMapName(name);
+            manage.addCloudMapItem(uploaded);
+        }
+        assertTrue(manage.isUpload("Farm"));
+        assertEquals(2, manage.getCount());
     }
 }
