@@ -458,12 +458,12 @@ public abstract class Controller extends RouterClientHandler implements McPatch.
     public void stop() {
         //通知离开聊天室
         if (mControllerType == ControllerType.ONLINE || mControllerType == ControllerType.CLOUD) {
-            App.getAppContext().sendBroadcast(new Intent("com.cd.minecraft.mclauncher.float.leave.chat.room").
+            App.getAppContext().sendBroadcast(new Intent("com.cd.minecraft.mclauncher.float.leave.chat.room").setPackage(App.getAppContext().getPackageName()).
                     putExtra("chatRoomId", mChatRoomId));
         }
 
         if (mControllerType == ControllerType.REALMS)
-            App.getAppContext().sendBroadcast(new Intent("com.cd.minecraft.mclauncher.float.leave.chat.room").
+            App.getAppContext().sendBroadcast(new Intent("com.cd.minecraft.mclauncher.float.leave.chat.room").setPackage(App.getAppContext().getPackageName()).
                     putExtra("chatRoomId", mEnterRealmsResult.getChatRoomId()));
 
         ServerManager.DeleteServer("127.0.0.1");

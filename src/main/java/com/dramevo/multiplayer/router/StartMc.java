@@ -414,9 +414,9 @@ public class StartMc {
         LoginStreak.cancelLoginTimer();
 
         if (mGameData != null)
-            mContext.sendBroadcast(new Intent("com.cd.minecraft.mclauncher.float.leave.chat.room").putExtra("chatRoomId", mGameData.getId()));
+            mContext.sendBroadcast(new Intent("com.cd.minecraft.mclauncher.float.leave.chat.room").setPackage(mContext.getPackageName()).putExtra("chatRoomId", mGameData.getId()));
         if (mEnterRealmsResult != null)
-            mContext.sendBroadcast(new Intent("com.cd.minecraft.mclauncher.float.leave.chat.room").putExtra("chatRoomId", mEnterRealmsResult.getChatRoomId()));
+            mContext.sendBroadcast(new Intent("com.cd.minecraft.mclauncher.float.leave.chat.room").setPackage(mContext.getPackageName()).putExtra("chatRoomId", mEnterRealmsResult.getChatRoomId()));
         isInGame = false;
         setInGame(false);
         mContext = null;

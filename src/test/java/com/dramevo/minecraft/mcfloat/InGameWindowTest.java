@@ -43,6 +43,10 @@ import com.google.gson.JsonParser;
 import com.lanlalin.game.entity.UserData;
 import com.mojang.minecraftpe.MainActivity;
 
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -293,6 +297,13 @@ public class InGameWindowTest {
         assertEquals("pal", ((TextView) row.findViewById(R.id.friend_name)).getText().toString());
         row.performClick();
         assertNotNull(window(R.id.float_chart_singlechart));
+        assertEquals(pal.get("userId").getAsString(), lastBroadcast("com.cd.minecraft.mclauncher.float.chat.msglist").getStringExtra("floatchattargetid"));
+
+        // a message from someone else leaves the open conversation where it is
+        Message other = Message.obtain("999", Conversation.ConversationType.PRIVATE, TextMessage.obtain("hey"));
+        other.setSenderUserId("999");
+        app.sendBroadcast(new Intent("com.cd.minecraft.mclauncher.float.chat.get.new.msg").setPackage(app.getPackageName()).putExtra("newMsg", other));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(pal.get("userId").getAsString(), lastBroadcast("com.cd.minecraft.mclauncher.float.chat.msglist").getStringExtra("floatchattargetid"));
     }
 

@@ -199,7 +199,7 @@ public class FloatChartView extends BaseView implements View.OnClickListener {
                         PreferenceHelper.getInstance().putBoolean("newFloatChatMSGFlag" + AccountCenter.NewInstance().getUserId(), true);
                         host.updateNewMessageFlag();
                     }
-                    if (currentTab == TAB_SINGLE) {
+                    if (currentTab == TAB_SINGLE && senderId.equals(conversationLayout.currentTargetId)) {
                         conversationLayout.getData(senderId);
                     } else {
                         chatListLayout.getData();
