@@ -518,7 +518,7 @@ public class WebApi {
     public static String sendFriendRequest(Context context, Long userId, String message) {
         long current = System.currentTimeMillis();
         Response<HttpResult> response = new ApiExecutor<HttpResult>(context).execute(userApi.sendFriendRequest(AccountCenter.NewInstance().getUserId(), userId, message, AccountCenter.NewInstance().getToken()));
-        if (response != null && response.code() == 200) {
+        if (response != null && response.code() == 200 && response.body() != null && response.body().getCode() == 1) {
             PlatformSdk.getInstance().trackTiming("Web Server", "sendFriendRequest", "success", current);
             return "OK";
         }
@@ -704,7 +704,8 @@ public class WebApi {
     }
 
     public static List<Black> getBlackList() {
-        List<Black> blockBlackList = new ArrayList<Black>();
+        // null when the list could not be fetched, so the stored list stays
+        List<Black> blockBlackList = null;
 
         try {
             Response<List<Black>> response = userApi.getBlackers(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
@@ -2053,6 +2054,7 @@ public class WebApi {
         new ApiExecutor<HttpResult>(context).enqueue(userApi.setGroupAlias(AccountCenter.NewInstance().getUserId(), roomId, alias, AccountCenter.NewInstance().getToken()), callback);
     }
 
+    /** The user's group chats, or null when they could not be fetched. */
     public static List<GroupChat> getGroupChats() {
         List<GroupChat> groupChats;
 
@@ -2066,13 +2068,13 @@ public class WebApi {
                         groupChats = new ArrayList<GroupChat>();
                     }
                 } else {
-                    groupChats = new ArrayList<GroupChat>();
+                    groupChats = null;
                 }
             } else {
-                groupChats = new ArrayList<GroupChat>();
+                groupChats = null;
             }
         } catch (Exception e) {
-            groupChats = new ArrayList<GroupChat>();
+            groupChats = null;
         }
 
         return groupChats;

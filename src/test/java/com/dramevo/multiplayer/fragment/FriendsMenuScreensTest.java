@@ -336,6 +336,14 @@ public class FriendsMenuScreensTest {
         assertEquals(99L, (long) first.get(0).getUserId());
         assertEquals(1, refreshed.size());
         assertEquals(id(b), (long) refreshed.get(0).getUserId());
+
+        // a refresh that cannot reach the server keeps the stored list
+        StubServer.stop();
+        try {
+            assertEquals(id(b), (long) new LoadBlacklist(App.getInstance(), true, 1).loadInBackground().get(0).getUserId());
+        } finally {
+            startServer();
+        }
     }
 
     @Test

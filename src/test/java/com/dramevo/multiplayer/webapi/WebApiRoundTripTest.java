@@ -120,6 +120,13 @@ public class WebApiRoundTripTest {
         WebApi.acceptFriendRequest(activity, a.getUserId(), requests.get(0).getTime(), accepted);
         assertEquals(1, accepted.get().getCode());
         assertEquals(a.getUserId(), WebApi.getFriendList(activity, 1, 20, true).getResponseList().get(0).getUserId());
+
+        // a request to someone who blocked the sender is refused, and not reported as sent
+        Result<HttpResult> blocked = new Result<>();
+        WebApi.blockUser(activity, a.getUserId(), blocked);
+        blocked.get();
+        AccountCenter.setObject(a);
+        assertEquals("FAIL", WebApi.sendFriendRequest(activity, b.getUserId(), "hi again"));
     }
 
     @Test
