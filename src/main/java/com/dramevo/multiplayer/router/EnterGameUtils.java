@@ -167,8 +167,7 @@ public class EnterGameUtils {
                         if (versionFile.exists()) {
                             PreferenceHelper.getInstance().setSelectedMcVersionId(Integer.parseInt("" + mcVersion.getId()));
                             PreferenceHelper.getInstance().putString("versionPath", versionFile.getPath());
-                            // Re-runs the whole check with the newly selected version. If the
-                            // installed version still differs, the switch dialog appears again.
+                            // Re-runs the whole check with the newly selected version.
                             chinaCheckMcVer();
                         } else {
                             DownLoadMcTask downLoadMcTask = new DownLoadMcTask(mContext, mcVersion);

@@ -45,9 +45,9 @@ public class AppInfoUtil {
         return getMcFullVersion(context);
     }
 
-    /** The installed game's version in the form a room carries (see {@link #getMcVersion}). */
+    /** The version the game starts with, switched to or installed, in the form a room carries (see {@link #getMcVersion}). */
     public static String getInstalledVersion(Context context) {
-        return getMcVersion(context);
+        return normalizeVersion(getSelectedVersion(context));
     }
 
     public static String getLocalMcVersion(Context context) {
@@ -108,9 +108,9 @@ public class AppInfoUtil {
         return getAllVersions().contains(version);
     }
 
-    /** True when the installed game's version is one the server supports. */
+    /** True when the version the game starts with is one the server supports. */
     public static boolean isRealmsMcMatch() {
-        return isVersionSupported(getMcVersion(App.getContext()));
+        return isVersionSupported(getInstalledVersion(App.getContext()));
     }
 
     public static void setNewEnterGameVersionMatch(List<Map<String, Boolean>> matches) {

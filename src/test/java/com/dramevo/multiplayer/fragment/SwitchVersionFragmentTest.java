@@ -1,6 +1,7 @@
 package com.dramevo.multiplayer.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.dramevo.minecraft.launcher.McVersion;
 import com.dramevo.multiplayer.activity.SpringboardActivity;
 import com.dramevo.multiplayer.data.entity.SpringboardType;
 import com.dramevo.multiplayer.data.sqlite.manage.McVerManage;
+import com.dramevo.multiplayer.router.EnterGameUtils;
 import com.dramevo.multiplayer.util.PreferenceHelper;
 import com.dramevo.multiplayer.webapi.ServerHost;
 import com.dramevo.stubserver.StubServer;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -97,6 +100,11 @@ public class SwitchVersionFragmentTest {
         assertEquals("1.2.20", text(page, R.id.tvMyVersion));
         assertEquals(page.getString(R.string.useEd), rowButton(list).getText().toString());
         assertEquals(page.getString(R.string.switchNow), text(page, R.id.tvLocalVersionState));
+
+        // a room of the version switched to is entered without offering the switch again
+        new EnterGameUtils(page).enterGame(0, "1.2.20", "1", 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+        assertNotEquals(page.getString(R.string.mcVersionUnMatch), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg)).getText().toString());
 
         // shown again when the page is opened again; "use installed" goes back to the installed game
         page = open();
