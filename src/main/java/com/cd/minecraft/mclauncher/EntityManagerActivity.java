@@ -74,6 +74,8 @@ public class EntityManagerActivity extends ActionBarActivity implements AdapterV
     private Activity mContext;
     // 存储从adddentity返回的intent
     protected Intent slotActivityResultIntent = null;
+    // true once the world's entities are read; until then nothing is spawned or saved
+    private boolean entitiesLoaded;
     /**
      * Scratch list of type ids checked for deletion; removeEntity clears it before and after use.
      */
@@ -230,9 +232,9 @@ public class EntityManagerActivity extends ActionBarActivity implements AdapterV
                 e.printStackTrace();
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        // On a read failure the listener still gets data, with empty lists, so it
-                        // shows the empty state instead of waiting.
-                        listener.onEntitiesLoaded(new EntityDataConverter.EntityData(new ArrayList<Entity>(), new ArrayList<TileEntity>()));
+                        // On a read failure the listener gets null, so it shows the empty state
+                        // instead of waiting, and saves nothing over the unread entities.
+                        listener.onEntitiesLoaded(null);
                     }
                 });
 
@@ -316,6 +318,7 @@ public class EntityManagerActivity extends ActionBarActivity implements AdapterV
             // From here on, entityList is the loaded list; removeEntity and removeEntities edit
             // it.
             entityList = data.entities;
+            entitiesLoaded = true;
             countEntities();
             favor_progressbar_layout.setVisibility(View.GONE);
             inventoryListAdapter.setShowCheckBox(false);
@@ -326,6 +329,12 @@ public class EntityManagerActivity extends ActionBarActivity implements AdapterV
                 favorite_empty_layout.setVisibility(View.GONE);
             } else {
                 favorite_empty_layout.setVisibility(View.VISIBLE);
+            }
+            // mobs chosen while the entities were loading are added now
+            if (slotActivityResultIntent != null) {
+                Intent chosen = slotActivityResultIntent;
+                slotActivityResultIntent = null;
+                onActivityResult(ADD_SLOT_REQUEST, RESULT_OK, chosen);
             }
         } else {
             // A null result shows the empty state and hides the list.
@@ -450,9 +459,9 @@ public class EntityManagerActivity extends ActionBarActivity implements AdapterV
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == ADD_SLOT_REQUEST && resultCode == RESULT_OK) {
-            // If the level or the list is not ready yet, the result is kept in
-            // slotActivityResultIntent and nothing is spawned.
-            if (HomeActivity.level == null || animalEntityItemList == null) {
+            // If the level or its entities are not loaded yet, the result is kept in
+            // slotActivityResultIntent and nothing is spawned until they are.
+            if (HomeActivity.level == null || animalEntityItemList == null || !entitiesLoaded) {
                 slotActivityResultIntent = data;
                 return;
             }

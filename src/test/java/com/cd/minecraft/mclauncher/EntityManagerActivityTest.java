@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -103,6 +105,25 @@ public class EntityManagerActivityTest {
             assertTrue(entity instanceof Sheep);
             assertEquals(EntityType.SHEEP, entity.getEntityType());
         }
+    }
+
+    @Test
+    public void mobsChosenWhileTheAnimalsLoadAreAddedToThemOnceLoaded() throws Exception {
+        File world = makeWorld(3, 2);
+        HomeActivity.level = LevelDataConverter.read(new File(world, "level.dat"));
+        HomeActivity.level.setWorldMapFolder(world.getPath());
+
+        EntityManagerActivity activity = Robolectric.buildActivity(EntityManagerActivity.class).create().get();
+        ArrayList<String> chosen = new ArrayList<String>();
+        chosen.add(String.valueOf(EntityType.COW.getId()));
+        activity.onActivityResult(EntityManagerActivity.ADD_SLOT_REQUEST, Activity.RESULT_OK, new Intent().putExtra("newItem", chosen));
+        long end = System.currentTimeMillis() + 5000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(activity.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(15, LevelDBConverter.readAllEntities(new File(world, "db")).entities.size());
     }
 
     @Test
