@@ -54,9 +54,12 @@ public class GiftGivingDialogFragment extends BaseDialogFragment implements Data
     /** A gift given in a conversation: to its user when private, else to its group. */
     public static GiftGivingDialogFragment newInstance(boolean isFriend, String targetId, Conversation.ConversationType type) {
         GiftGivingDialogFragment fragment = new GiftGivingDialogFragment();
-        fragment.isFriend = isFriend;
-        fragment.targetId = targetId;
-        fragment.conversationType = type;
+        // kept in the arguments, so a dialog that is recreated gives to the same user
+        Bundle args = new Bundle();
+        args.putBoolean("isFriend", isFriend);
+        args.putString("targetId", targetId);
+        args.putSerializable("conversationType", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,6 +73,9 @@ public class GiftGivingDialogFragment extends BaseDialogFragment implements Data
 
     @Override
     protected void createView(Bundle savedInstanceState) {
+        isFriend = getArguments().getBoolean("isFriend");
+        targetId = getArguments().getString("targetId");
+        conversationType = (Conversation.ConversationType) getArguments().getSerializable("conversationType");
         setContentView(R.layout.dialog_gift_giving);
         giftGrid = getViewById(R.id.gvGifts);
         getViewById(R.id.btnCancel).setOnClickListener(this);
