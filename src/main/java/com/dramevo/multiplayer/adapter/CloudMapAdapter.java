@@ -64,14 +64,16 @@ public class CloudMapAdapter extends BaseAdapter<CloudMap> {
               button.setEnabled(true);
             }
 
-            // The result code is not checked, so any successful response removes the map locally
-            // from the database and then from the list.
+            // Only a delete the server accepted (code 1) removes the map locally, from the
+            // database and then from the list.
             void handleDeleteResult(HttpResult result) {
               button.setEnabled(true);
-              //delete from database
-              CloudMapManage.getInstance().deleteItem(cloudMap);
-              //remove from list
-              CloudMapAdapter.this.removeData(cloudMap);
+              if (result != null && result.getCode() == 1) {
+                //delete from database
+                CloudMapManage.getInstance().deleteItem(cloudMap);
+                //remove from list
+                CloudMapAdapter.this.removeData(cloudMap);
+              }
             }
           });
         }

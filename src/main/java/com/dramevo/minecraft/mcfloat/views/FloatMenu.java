@@ -83,9 +83,12 @@ public class FloatMenu implements View.OnClickListener {
         if (panels.get(panel) == null) {
             panels.put(panel, createPanel(panel));
         }
-        // backup slots are bound once the panel is made (its listeners exist), and again each time it shows
+        // backup slots are bound once the panel is made (its listeners exist), and again each time it shows;
+        // the bag shows the items taken since it last showed
         if (panels.get(panel) instanceof BackupMapView) {
             ((BackupMapView) panels.get(panel)).refreshSlots();
+        } else if (panels.get(panel) instanceof FloatMyBagView) {
+            ((FloatMyBagView) panels.get(panel)).clearSelectedItems();
         }
     }
 
