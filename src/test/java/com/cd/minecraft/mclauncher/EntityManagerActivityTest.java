@@ -68,11 +68,27 @@ public class EntityManagerActivityTest {
         return world;
     }
 
-    @Test
-    public void listsTheWorldsAnimalsAndARemovedTypeIsGoneFromItsFiles() throws Exception {
-        File world = makeWorld(3, 2);
+    /** Makes a world and opens it as the world being edited. */
+    private File openWorld(int cows, int sheep) throws Exception {
+        File world = makeWorld(cows, sheep);
         HomeActivity.level = LevelDataConverter.read(new File(world, "level.dat"));
         HomeActivity.level.setWorldMapFolder(world.getPath());
+        return world;
+    }
+
+    /** Waits for the screen's save to finish and says it saved. */
+    private static void assertSaved(EntityManagerActivity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(activity.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void listsTheWorldsAnimalsAndARemovedTypeIsGoneFromItsFiles() throws Exception {
+        File world = openWorld(3, 2);
 
         EntityManagerActivity activity = Robolectric.buildActivity(EntityManagerActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.item_list);
@@ -91,12 +107,7 @@ public class EntityManagerActivityTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         list.performItemClick(null, 0, 0);
         activity.findViewById(R.id.favorite_delete_btn).performClick();
-        end = System.currentTimeMillis() + 5000;
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(activity.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
+        assertSaved(activity);
         assertEquals(1, list.getCount());
 
         EntityDataConverter.EntityData saved = LevelDBConverter.readAllEntities(new File(world, "db"));
@@ -109,20 +120,13 @@ public class EntityManagerActivityTest {
 
     @Test
     public void mobsChosenWhileTheAnimalsLoadAreAddedToThemOnceLoaded() throws Exception {
-        File world = makeWorld(3, 2);
-        HomeActivity.level = LevelDataConverter.read(new File(world, "level.dat"));
-        HomeActivity.level.setWorldMapFolder(world.getPath());
+        File world = openWorld(3, 2);
 
         EntityManagerActivity activity = Robolectric.buildActivity(EntityManagerActivity.class).create().get();
         ArrayList<String> chosen = new ArrayList<String>();
         chosen.add(String.valueOf(EntityType.COW.getId()));
         activity.onActivityResult(EntityManagerActivity.ADD_SLOT_REQUEST, Activity.RESULT_OK, new Intent().putExtra("newItem", chosen));
-        long end = System.currentTimeMillis() + 5000;
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(activity.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
+        assertSaved(activity);
         assertEquals(15, LevelDBConverter.readAllEntities(new File(world, "db")).entities.size());
     }
 
